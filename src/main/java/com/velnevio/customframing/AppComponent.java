@@ -1,0 +1,40 @@
+package com.velnevio.customframing;
+
+import dagger.hilt.android.a.b.a;
+
+/**
+ * The private constructor means only createBuilder().build() creates instances. inject does
+ * nothing.
+ */
+public final class AppComponent extends BaseApplicationInjector {
+    public static final class AppComponentBuilder {
+        private AppComponentBuilder() {
+        }
+
+        @Deprecated
+        public AppComponentBuilder addModule(a activityComponentModule) {
+            e.b.a.a(activityComponentModule);
+            return this;
+        }
+
+        /**
+         * Returns a new component on every call. The module passed to addModule is not stored by
+         * this builder.
+         */
+        public BaseApplicationInjector build() {
+            return new AppComponent();
+        }
+    }
+
+    public static AppComponentBuilder createBuilder() {
+        return new AppComponentBuilder();
+    }
+
+    private AppComponent() {
+    }
+
+    @Override
+    public void inject(MyApplication application) {
+    }
+
+}

@@ -1,0 +1,362 @@
+package com.velnevio.customframing.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.customframing.Activity_HomePage;
+import com.velnevio.customframing.Fragments.MatSelectionFragment;
+import com.velnevio.customframing.Hepler.AppConstants;
+import com.velnevio.customframing.MyApplication;
+import com.velnevio.customframing.NavigationFragment;
+import com.velnevio.customframing.R;
+import com.velnevio.customframing.model.OrderDetails;
+
+import d.d.c.JsonArray;
+import d.d.c.JsonObject;
+import d.d.c.JsonParser;
+
+import java.util.ArrayList;
+
+/**
+ * Binds mat color swatches in a RecyclerView and, on a tap, writes the chosen color and mat ids
+ * into the saved configuration JSON for whichever mat side is active.
+ */
+public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatColorViewHolder> {
+
+    /**
+     * Static, so the chosen colors outlive this adapter and are shared by every instance. The
+     * default matches the fallback used for "lastMatCheckedPosition".
+     */
+    public static String selectedBottomMatColor="89";
+    public static String selectedTopMatColor="89";
+
+    Context context;
+    NavigationFragment navigationFragment;
+    ArrayList<OrderDetails> matList;
+
+    /**
+     * Static and reassigned on every tap, so any other holder of these references sees the most
+     * recent parse.
+     */
+    public static JsonObject rootJson, configJson;
+    public static String matImageUrl;
+
+    JsonArray cutsArray;
+    JsonObject cutJson,dataJson,glassJson;
+
+    private String action,cutW,cutH,cutImage, glassID,bottomMatID,lineThick;
+    String jsonString,frameWidthText,savedTopMatName,savedBottomMatName;
+    double frameWidth;
+    ToggleButton bottomMatToggle;
+
+
+    SharedPreferences matStatusPrefs,matFlagPrefs,matTypePrefs;
+    SharedPreferences matColorPrefs,matUrlPrefs;
+    public String lastMatChecked="";
+    private int topMatColorNum,bottomMatColorNum;
+    String topMatColorName,bottomMatColorName;
+    private String frameCode,frameID,frameName;
+    /**
+     * restoreSavedState() runs before the preference fields below are assigned. It reads only
+     * Activity_HomePage.homePrefs, so this order works.
+     */
+    public MatColorAdapter(Context context, ArrayList<OrderDetails> matList, ToggleButton coverToggle, ToggleButton singleMatToggle, ToggleButton doubleMatToggle) {
+        this.matList = matList;
+        this.context = context;
+        bottomMatToggle=doubleMatToggle;
+        restoreSavedState();
+        matFlagPrefs= context.getSharedPreferences("MAT_FLAG_STATUS", context.MODE_PRIVATE);
+        SharedPreferences.Editor editor1 = matFlagPrefs.edit();
+        matStatusPrefs = context.getSharedPreferences("MAT_STATUS", context.MODE_PRIVATE);
+        matTypePrefs = context.getSharedPreferences("mat_type_selection", context.MODE_PRIVATE);
+        matColorPrefs = context.getSharedPreferences("mat_color_selection_pos", context.MODE_PRIVATE);
+        matUrlPrefs = context.getSharedPreferences("MAT_URL", context.MODE_PRIVATE);
+
+        // Read only when the key exists, so lastMatChecked stays empty until the first tap has
+        // been saved.
+        if (matStatusPrefs.contains("lastMatCheckedPosition"))
+        {
+            lastMatChecked= matStatusPrefs.getString("lastMatCheckedPosition", "89");
+        }
+    }
+
+    // Reads the saved configuration JSON, fills the frame, cut and mat fields from it and stores it back
+    private void restoreSavedState()
+    {
+        jsonString = Activity_HomePage.homePrefs.getString("jsonObjString","");
+
+        // Parsing and the "data" lookup sit outside the try, so a failure here leaves the
+        // constructor uncaught.
+        rootJson = new JsonParser().a(jsonString).g();
+        String.valueOf(rootJson.a("status"));
+        String.valueOf(rootJson.a("message"));
+        dataJson = rootJson.c("data");
+        try
+        {
+            String.valueOf(dataJson.a("SSID"));
+            String.valueOf(dataJson.a("USERID"));
+            configJson = dataJson.c("config");
+
+            cutsArray = configJson.b("cuts");
+            cutJson = (JsonObject) cutsArray.get(0);
+            glassJson = configJson.c("glass");
+
+            glassJson.a("insidewidth").j();
+            glassJson.a("insideheight").j();
+
+            // On the call from the constructor, cutW, cutH, frameName, frameCode and frameID are
+            // all still null. Each branch therefore copies the JSON values into the fields rather
+            // than writing fields into the JSON.
+            if (cutW != null && cutH != null)
+            {
+                cutJson.a("w", cutW);
+                cutJson.a("h", cutH);
+                jsonString = rootJson.toString();
+            }
+            else
+            {
+                cutW = cutJson.a("w").j();
+                cutH = cutJson.a("h").j();
+            }
+
+            cutJson.a("x").j();
+            cutJson.a("y").j();
+
+            if ((cutImage == null || !cutImage.equalsIgnoreCase("")) && !cutJson.a("image").o())
+            {
+                cutImage = cutJson.a("image").j();
+            }
+
+            Integer.parseInt(String.valueOf(configJson.a("ppi")));
+            lineThick = String.valueOf(configJson.a("linethick").c());
+            frameWidth = configJson.a("frameWidth").c();
+            if (frameName != null)
+                configJson.a("frame_name", frameName);
+            else
+                frameName = configJson.a("frame_name").j();
+            frameWidthText = String.valueOf(frameWidth);
+            // frameWidthText comes from String.valueOf and is never null here, so only frameCode
+            // and frameID decide the branch.
+            if (frameCode != null && frameWidthText != null && frameID != null)
+            {
+                configJson.a("frame_code", frameCode);
+                configJson.a("frameWidth", frameWidthText);
+                configJson.a("frame_id", frameID);
+            }
+            else
+            {
+                frameWidthText = configJson.a("frameWidth").j();
+                frameCode = configJson.a("frame_code").j();
+                frameID = configJson.a("frame_id").j();
+            }
+
+            configJson.a("mat_width").c();
+            configJson.a("linethick").c();
+            MatSelectionFragment.color1ID = configJson.a("color1_id").j();
+            MatSelectionFragment.color2ID = configJson.a("color2_id").j();
+            MatSelectionFragment.mat1ID = configJson.a("mat1_id").j();
+            MatSelectionFragment.mat2ID = configJson.a("mat2_id").j();
+            glassID = configJson.a("glass_id").j();
+            jsonString = rootJson.toString();
+
+            // The JSON is written back only if every read above succeeded. A failure skips this
+            // save and leaves the stored string unchanged.
+            SharedPreferences.Editor editor = Activity_HomePage.homePrefs.edit();
+            editor.putString("jsonObjString", jsonString);
+            editor.apply();
+        }
+        catch (d.d.c.k_2 exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public MatColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    {
+        final String matType = matTypePrefs.getString("mat_type", "");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.color_row, viewGroup, false);
+        return new MatColorViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(  MatColorViewHolder holder, int position)
+    {
+        OrderDetails matListInfo = matList.get(position);
+        // Looks up a drawable by name, e.g. color id "89" gives "image_89". Returns 0 when no
+        // drawable has that name.
+        final int imageId = context.getResources().getIdentifier("image_" + matListInfo.getColorId(), "drawable", context.getPackageName());
+        holder.colorImage.setImageResource(imageId);
+
+        holder.colorNameText.setText(matListInfo.getColorName());
+
+
+        // Rows are recycled, so every branch sets both icons; otherwise a reused row could keep a
+        // stale marker. This also rewrites matColorPrefs on every bind.
+        if (MatSelectionFragment.matSelection == 1 && selectedTopMatColor.equals(matList.get(position).getColorId()))
+        {
+            holder.topSelectIcon.setVisibility(View.VISIBLE);
+            holder.bottomSelectIcon.setVisibility(View.INVISIBLE);
+
+            SharedPreferences.Editor editor = matColorPrefs.edit();
+            editor.putString("topMatColorPos", selectedTopMatColor);
+            editor.apply();
+        }
+        else if (MatSelectionFragment.matSelection == 2 && selectedBottomMatColor.equals(matList.get(position).getColorId()))
+        {
+            holder.topSelectIcon.setVisibility(View.INVISIBLE);
+            holder.bottomSelectIcon.setVisibility(View.VISIBLE);
+            holder.topSelectIcon.setVisibility(View.VISIBLE);
+            holder.bottomSelectIcon.setVisibility(View.INVISIBLE);
+
+            SharedPreferences.Editor editor = matColorPrefs.edit();
+            editor.putString("bottomMatColorPos", selectedBottomMatColor);
+            editor.apply();
+        }
+        else
+        {
+            holder.topSelectIcon.setVisibility(View.INVISIBLE);
+            holder.bottomSelectIcon.setVisibility(View.INVISIBLE);
+
+            SharedPreferences.Editor editor = matColorPrefs.edit();
+            editor.putInt("topMatColorPos", 0);
+            editor.putInt("bottomMatColorPos", 0);
+            editor.apply();
+        }
+
+
+        holder.colorImage.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // Re-reads the JSON from preferences so the edit applies to the latest saved
+                // configuration, not the copy parsed at construction.
+                jsonString = Activity_HomePage.homePrefs.getString("jsonObjString","");
+                rootJson = new JsonParser().a(jsonString).g();
+                dataJson = rootJson.c("data");
+                configJson = dataJson.c("config");
+
+                if (position != RecyclerView.NO_POSITION)
+                {
+                    lastMatChecked= matList.get(position).getColorId().toString();
+                    SharedPreferences.Editor editor= matStatusPrefs.edit();
+                    editor.putString("lastMatCheckedPosition",lastMatChecked);
+                    editor.apply();
+
+                    // The side is matched case-insensitively. Any other value still saves
+                    // lastMatChecked but changes no mat.
+                    if (MatSelectionFragment.currentMatSide.equalsIgnoreCase("topMat"))
+                    {
+                        selectedTopMatColor = lastMatChecked;
+                        d();
+                        action ="MAT_CHANGE";
+                        MatSelectionFragment.color1ID = selectedTopMatColor;
+                        MatSelectionFragment.mat1ID = matList.get(position).getMatId();
+                        topMatColorName =matList.get(position).getColorName();
+
+                        configJson.a("color1_id", MatSelectionFragment.color1ID);
+                        configJson.a("mat1_id", MatSelectionFragment.mat1ID);
+                        jsonString = rootJson.toString();
+                        savedTopMatName=topMatColorName;
+                        SharedPreferences.Editor editor1 = Activity_HomePage.homePrefs.edit();
+                        editor1.putString("jsonObjString", jsonString);
+                        editor1.apply();
+                        editor1.commit();
+
+                        // The preview is refreshed only after the updated JSON has been saved,
+                        // using the frame and cut fields loaded by restoreSavedState().
+                        navigationFragment = new NavigationFragment();
+                        navigationFragment.applyPreviewSettings(frameName, frameCode, frameWidthText, frameID, lineThick,
+                                cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1ID, MatSelectionFragment.color2ID,
+                                glassID, MatSelectionFragment.mat1ID, MatSelectionFragment.mat2ID, action);
+                        SharedPreferences.Editor matEditor1 = MyApplication.getPreferences().edit();
+                        matEditor1.putInt("top_mat_num_color", topMatColorNum);
+                        matEditor1.putString("top_mat_color_name", savedTopMatName);
+                        matEditor1.apply();
+
+                        // The image name is the color id followed by ".jpg".
+                        matImageUrl = "https://cdn1.shop.example/products/mats/images/200/" + matList.get(position).getColorId() + ".jpg";
+
+                        SharedPreferences.Editor editor4 = matUrlPrefs.edit();
+                        // Cleared first so this file only ever holds the latest mat image URL.
+                        editor4.clear();
+                        editor4.putString("selected_mat_image", matImageUrl);
+                        editor4.apply();
+                    }
+                    else if (MatSelectionFragment.currentMatSide.equalsIgnoreCase("bottomMat"))
+                    {
+                        action ="MAT_CHANGE";
+                        selectedBottomMatColor = lastMatChecked;
+                        bottomMatID =matList.get(position).getMatCode();
+                        topMatColorName =matList.get(position).getColorName();
+
+                        // Set before the preview call so the double-mat state matches the toggle
+                        // at the moment of the tap.
+                        if (bottomMatToggle.isChecked())
+                            NavigationFragment.doubleMatFlag =1;
+                        else
+                            NavigationFragment.doubleMatFlag =0;
+
+                        d();
+
+                        MatSelectionFragment.color2ID = matList.get(position).getColorId();
+                        MatSelectionFragment.mat2ID = matList.get(position).getMatId();
+                        configJson.a("color2_id", MatSelectionFragment.color2ID);
+                        configJson.a("mat2_id", MatSelectionFragment.mat2ID);
+                        jsonString = rootJson.toString();
+                        SharedPreferences.Editor editor1 = Activity_HomePage.homePrefs.edit();
+                        editor1.putString("jsonObjString", jsonString);
+                        editor1.apply();
+                        editor1.commit();
+
+                        navigationFragment = new NavigationFragment();
+                        navigationFragment.applyPreviewSettings(frameName, frameCode, frameWidthText, frameID, lineThick,
+                                cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1ID, MatSelectionFragment.color2ID,
+                                glassID, MatSelectionFragment.mat1ID, MatSelectionFragment.mat2ID, action);
+
+                        bottomMatColorName =matList.get(position).getColorName();
+                        savedBottomMatName=bottomMatColorName;
+
+                        SharedPreferences.Editor matEditor2 = MyApplication.getPreferences().edit();
+                        matEditor2.putInt("bottom_mat_num_color", bottomMatColorNum);
+                        matEditor2.putString("bottom_mat_color_name", savedBottomMatName);
+                        matEditor2.apply();
+
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return matList.size();
+    }
+
+    public class MatColorViewHolder extends RecyclerView.ViewHolder
+    {
+        ImageView colorImage,topSelectIcon,bottomSelectIcon;
+        TextView colorNameText;
+
+        public MatColorViewHolder(View itemView)
+        {
+            super(itemView);
+
+            colorImage =  itemView.findViewById(R.id.tvColor);
+            topSelectIcon =  itemView.findViewById(R.id.ivSelectTopMat);
+            bottomSelectIcon = itemView.findViewById(R.id.ivSelectBottomMat);
+            colorNameText =  itemView.findViewById(R.id.tvColorName);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.velnevio.customframing.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.customframing.R;
+
+public class ProductBinding extends ProductBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    private long mDirtyFlags;
+
+    static {
+        sIncludes = null;
+        // close_product fills slot 1 and becomes titleText; recyclerView fills slot 2. With root
+        // 0, that makes 3 slots.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.close_product, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+    }
+
+    public ProductBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ProductBinding(DataBindingComponent component, View root, Object[] bindings) {
+        // 0 local fields; the cast order must match the base constructor's parameters.
+        super(component, root, 0
+                , (LinearLayout) bindings[0]
+                , (TextView) bindings[1]
+                , (RecyclerView) bindings[2]);
+
+        this.mDirtyFlags = -1L;
+        // rootLayout is the root view, so this clears the root's layout tag.
+        this.rootLayout.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Every variable id is reported as handled and its value is ignored.
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 1 is this binding's invalidate-all flag.
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}
