@@ -34,7 +34,7 @@ public final class TotalCalculator {
                     deiscount = subtotal * v / (double)100;
                     Log.d("TotalCalculationLocalDB", "Discount in percentage " + deiscount);
                 } else {
-                    deiscount = subtotal - v;
+                    deiscount = v;
                     Log.d("TotalCalculationLocalDB", "Discount in money " + deiscount);
                 }
 
