@@ -35,7 +35,11 @@ for d in $A/*/; do
   fi
 done
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | grep -vx com.velnevio.customframing | paste -sd: -)
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# The app's assets plus the local database, built from its schema.
+rm -rf $T/assets; mkdir -p $T/assets/databases
+[ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
+sqlite3 $T/assets/databases/ArtToFrame_DB_new.db < src/main/schema/ArtToFrame_DB_new.sql
+assets=(-A $T/assets)
 rm -rf $GEN; mkdir -p $GEN
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" \

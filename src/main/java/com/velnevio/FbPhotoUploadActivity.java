@@ -180,7 +180,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
         });
 
         albumPhotoRequest.setParameters(parameters);
-        albumPhotoRequest.b();
+        albumPhotoRequest.executeAsync();
 
     }
 

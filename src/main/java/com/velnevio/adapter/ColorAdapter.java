@@ -89,11 +89,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         holder.colorView.setOnClickListener(view -> {
             ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(context);
             builder.initialColor(Color.RED);
-            builder.b(true);
-            builder.a(true);
-            builder.b("Select");
-            builder.a("Cancel");
-            builder.c(true);
+            builder.enableBrightness(true);
+            builder.enableAlpha(true);
+            builder.okTitle("Select");
+            builder.cancelTitle("Cancel");
+            builder.showIndicator(true);
             builder.build().show(view, new ColorSelectListener(ColorAdapter.this, view));
         });
 

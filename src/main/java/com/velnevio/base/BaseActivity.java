@@ -30,7 +30,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, VM extends BaseVi
         // Needed so LiveData read by the layout updates the views while this activity is active.
         binding.setLifecycleOwner(this);
         binding.setVariable(getBindingVariableId(), viewModel);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     protected abstract int getBindingVariableId();

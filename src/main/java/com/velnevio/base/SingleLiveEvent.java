@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <p>
  * Note that only one observer is going to be notified of changes.
  */
-public class SingleLiveEvent<T> extends u<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     /**
      * Set for every new value and cleared by the first delivery, so each value reaches an observer
@@ -22,8 +22,8 @@ public class SingleLiveEvent<T> extends u<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void b(T value) {
-        pending.set(true); super.b(value);
+    public void setValue(T value) {
+        pending.set(true); super.setValue(value);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class SingleLiveEvent<T> extends u<T> {
 
         // With several observers, the first one run takes the value and clears the flag, and the
         // rest skip it.
-        if (b()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 

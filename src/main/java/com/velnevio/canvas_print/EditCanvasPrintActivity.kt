@@ -105,7 +105,7 @@ class EditCanvasPrintActivity :
         val uCrop = UCrop.of(uri, Uri.fromFile(File(cacheDir, destinationFileName)))
         //Configure crop options
         val options = UCrop.Options()
-        options.a(true)
+        options.setFreeStyleCropEnabled(true)
         // Limits the cropped output to at most 4000x4000 pixels.
         uCrop.withMaxResultSize(4000, 4000)
         uCrop.withOptions(options)

@@ -46,7 +46,7 @@ public class ActivityOrderConfirmationPage extends Activity {
     String requestParams,zipCode;
     private SharedPreferences userPrefs,cartPrefs;
     String cachedJsonString;
-    private d.d.c.m cachedJsonObject,dataObject;
+    private com.google.gson.JsonObject cachedJsonObject,dataObject;
 
     @Override
     public void onBackPressed() {
@@ -426,7 +426,7 @@ public class ActivityOrderConfirmationPage extends Activity {
                         // Any other stored value replaces the wrap, total, subtotal and shipping
                         // texts, while tax and discount keep the server values.
                         if (!cachedJsonString.equalsIgnoreCase("null")) {
-                            d.d.c.o parser = new d.d.c.o();
+                            com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                             cachedJsonObject = parser.a(cachedJsonString).g();
                             dataObject = cachedJsonObject.c("data");
                             System.out.println("r_data= "+String.valueOf(dataObject));
@@ -484,7 +484,7 @@ public class ActivityOrderConfirmationPage extends Activity {
      */
     public void logApiCall(String dtype, String user_id, String api_name, String request_json, String response_json) {
         System.out.println("data 1= " + dtype + " / " + user_id + "/ " + api_name + " / " + request_json + "/ " + response_json);
-        String url = "https://www.shop.example/cfqaapi/v4/create_api_logs.php";
+        String url = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php");
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

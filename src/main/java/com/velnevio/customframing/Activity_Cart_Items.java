@@ -632,7 +632,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                 // already sees the new string.
                 editor.apply();
                 jsonObjString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
-            } catch (d.d.c.k_2 e) {
+            } catch (com.google.gson.JsonParseException e) {
                 e.printStackTrace();
             }
         }
@@ -808,7 +808,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             });
 
             headerProfileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            RequestCreator requestCreator = Picasso.get().load("https://www.shop.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic");
+            RequestCreator requestCreator = Picasso.get().load(ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic"));
             requestCreator.resize(100, 100);
             requestCreator.into(headerProfileImage);
 
@@ -829,7 +829,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             headerUserName.setText(userNamePref + " " + userLastNamePref);
             headerUserEmail.setText(userEmailPref);
 
-            String url = "https://www.shop.example/cfqaapi/v4/index.php?user_id=" + userId + "&size=profile&action=profilepic";
+            String url = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?user_id=") + userId + "&size=profile&action=profilepic";
             headerProfileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             RequestCreator requestCreator = Picasso.get().load(url);
             requestCreator.resize(100, 100);
@@ -969,7 +969,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         System.out.println("call add cart item");
         loadingDialog.setMessage("Loading..");
         loadingDialog.show();
-        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.shop.example/cfqaapi/v4/index_demo_2.php", updateLiveCartJsonObject(), new Response.Listener<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), updateLiveCartJsonObject(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1052,7 +1052,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     String selName = shippingList.get(selectedShippingIndex).getName();
                     shippingModeText.setText(selName + "");
 
-                    MyApplication.getLogger().logApiCall("Android", userIdPref, "addItemsToLiveCart",
+                    MyApplication.getDataManager().sendLog("Android", userIdPref, "addItemsToLiveCart",
                             updateLiveCartJsonRequest, response.toString());
 
                     updateTotals();
@@ -1211,7 +1211,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         super.onBackPressed();
         NavigationFragment.frameCode = null;
         AppConfig.promoCode = null;
-        NavigationFragment.finishedSize = null;
+        NavigationFragment.finishSize = null;
         NavigationFragment.topMatColorName = null;
         NavigationFragment.bottomMatColorName = null;
         AppConfig.customText = "";
@@ -1241,7 +1241,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                 }
                 break;
             case R.id.txtAboutUs:
-                Intent About = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/about_us"));
+                Intent About = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/about_us")));
                 startActivity(About);
                 break;
 
@@ -1271,31 +1271,31 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                 break;
 
             case R.id.txtHelpCenter:
-                Intent Help = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/faq"));
+                Intent Help = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/faq")));
                 startActivity(Help);
 
                 break;
 
             case R.id.txtTermOfUse:
-                Intent T = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/terms_of_use"));
+                Intent T = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/terms_of_use")));
                 startActivity(T);
 
                 break;
 
             case R.id.txtRetrnPolicy:
-                Intent Retrnpolicy = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/return"));
+                Intent Retrnpolicy = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/return")));
                 startActivity(Retrnpolicy);
 
                 break;
 
             case R.id.txtContactUs:
-                Intent Contact = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/contact_us"));
+                Intent Contact = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/contact_us")));
                 startActivity(Contact);
 
                 break;
 
             case R.id.txtMobNo:
-                Intent Mob = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/blog/"));
+                Intent Mob = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/blog/")));
                 startActivity(Mob);
 
                 break;
@@ -1394,7 +1394,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://www.shop.example/cfqaapi/v4/index.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1536,7 +1536,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
 
                     updateTotals();
 
-                    MyApplication.getLogger().logApiCall("Android", userIdPref, "getCartDetails",
+                    MyApplication.getDataManager().sendLog("Android", userIdPref, "getCartDetails",
                             requestParams, response);
 
                 } catch (JSONException e) {
@@ -1575,7 +1575,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading..");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.shop.example/getStateAndCity_api.php?",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/getStateAndCity_api.php?"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1602,7 +1602,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                             } else {
                                 Toast.makeText(Activity_Cart_Items.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            MyApplication.getLogger().logApiCall("Android", userIdPref, "https://www.shop.example/getStateAndCity_api.php?",
+                            MyApplication.getDataManager().sendLog("Android", userIdPref, ApiConfig.shop("https://www.shop.example/getStateAndCity_api.php?"),
                                     requestParams, response);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1639,7 +1639,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
     public void updateShippingAndGift(final String couponApplied)
     {
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
-                "https://www.shop.example/cfqaapi/v4/index_demo_2.php",
+                ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1782,16 +1782,16 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                              // under the name that matches requestType.
                              if (requestType.equalsIgnoreCase("zipcode"))
                             {
-                                MyApplication.getLogger().logApiCall("Android", userIdPref, "updateShippingAndGiftPrice",
+                                MyApplication.getDataManager().sendLog("Android", userIdPref, "updateShippingAndGiftPrice",
                                         requestParams, response);
                             }
                             else if (requestType.equalsIgnoreCase("shipping_type"))
                             {
-                                MyApplication.getLogger().logApiCall("Android", userIdPref, "shipping_type",
+                                MyApplication.getDataManager().sendLog("Android", userIdPref, "shipping_type",
                                         requestParams, response);
                             }
                             else {
-                                MyApplication.getLogger().logApiCall("Android", userIdPref, "updateShippingAndGiftPrice",
+                                MyApplication.getDataManager().sendLog("Android", userIdPref, "updateShippingAndGiftPrice",
                                         requestParams, response);
                             }
                         } catch (JSONException e) {
@@ -1875,7 +1875,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         progressDialog.show();
 
         Request<String> OrderQuantityRequest = new StringRequest(Request.Method.POST,
-                "https://www.shop.example/cfqaapi/v4/index_demo_2.php", new Response.Listener<String>() {
+                ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("AddQuantity response: " + response);
@@ -1915,7 +1915,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     {
                         progressDialog.dismiss();
                     }
-                    MyApplication.getLogger().logApiCall("Android", userIdPref, "removeCartItem",
+                    MyApplication.getDataManager().sendLog("Android", userIdPref, "removeCartItem",
                             requestParams, response);
                 } catch (JSONException e)
                 {
@@ -1965,7 +1965,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
 
 
         Request<String> OrderQuantityRequest = new StringRequest(Request.Method.POST,
-                "https://www.shop.example/cfqaapi/v4/index.php", new Response.Listener<String>() {
+                ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("updateQtyPos AddQuantity response: " + response);
@@ -2052,7 +2052,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                 Toast.makeText(this, "Notifications List is empty!", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.nav_History) {
-            Intent History = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/help"));
+            Intent History = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/help")));
             startActivity(History);
 
         } else if (id == R.id.nav_notification) {
@@ -2082,7 +2082,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         System.out.println("CART ID 123: " + cartId);
         System.out.println("LINE ID 123: " + lineId);
         Request<String> removeRequest = new StringRequest(Request.Method.POST,
-                "https://www.shop.example/cfqaapi/v4/index_demo_2.php", new Response.Listener<String>() {
+                ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("RemoveFromCart", " " + response);
@@ -2122,7 +2122,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                         }
                     }, 100L);
                     refreshGiftWrap();
-                    MyApplication.getLogger().logApiCall("Android", userIdPref, "removeCartItem",
+                    MyApplication.getDataManager().sendLog("Android", userIdPref, "removeCartItem",
                             removeRequestParams, response);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2182,8 +2182,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
     }
 
     @Override
-    protected int getBindingVariable() {
-        return 1;
+    protected int getBindingVariableId() {
+        return 2;
     }
 
     @Override
@@ -2462,7 +2462,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                             }
                             String srcFil = screenshotImg.getAbsolutePath();
 
-                            SharedPreferences.Editor imgPref = MyApplication.getPreferences().edit();
+                            SharedPreferences.Editor imgPref = MyApplication.getDataPrefs().edit();
                             imgPref.putString("imageposition", srcFil);
                             imgPref.putString("zoom_prices", holder.price.getText().toString());
                             imgPref.apply();

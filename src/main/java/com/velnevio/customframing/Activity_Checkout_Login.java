@@ -23,7 +23,7 @@ public class Activity_Checkout_Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout_login);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         backButtonImage = findViewById(R.id.ivBackButton);
         backButtonImage.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.i.y;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.velnevio.customframing.Fragments.BillingAddressFragment;
-import com.velnevio.customframing.Fragments.CheckoutDetailsFragment;
+import com.velnevio.customframing.Fragments.ShippingAddressListFragment;
 import com.velnevio.customframing.Hepler.AppConstants;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartData;
@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 public  class Activity_Checkout_Page extends FragmentActivity implements NavigationView.OnNavigationItemSelectedListener
 {
@@ -71,7 +72,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 		drawerLayout = findViewById(R.id.drawer_layout);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawerLayout.setDrawerListener(drawerToggle);
-		drawerToggle.b();
+		drawerToggle.syncState();
 
 		navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -80,9 +81,9 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 		logoutItem = menu.findItem(R.id.nav_log_out);
 
 		View navigationChild = navigationView.getChildAt(0);
-		y.d(navigationChild, false);
+		ViewCompat.setNestedScrollingEnabled(navigationChild, false);
 
-		headerView = navigationView.a(0);
+		headerView = navigationView.getHeaderView(0);
 		itemsText = headerView.findViewById(R.id.Items);
 		userNameText = headerView.findViewById(R.id.tvUserName);
 		userEmailText = headerView.findViewById(R.id.tvUserEmail);
@@ -118,8 +119,8 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 
 			profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			// Guests ask the server for the picture of user_id=0.
-			RequestCreator creator = Picasso.get().load("https://www.shop.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic");
-			creator.a(100, 100);
+			RequestCreator creator = Picasso.get().load(ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic"));
+			creator.resize(100, 100);
 			creator.into((profileImage));
 
 			logoutItem.setTitle("SIGN IN");
@@ -138,10 +139,10 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 			userNameText.setText(firstName + " " + lastName);
 			userEmailText.setText(userNameOrEmail);
 
-			String profilePicUrl = "https://www.shop.example/cfqaapi/v4/index.php?user_id=" + userId + "&size=profile&action=profilepic";
+			String profilePicUrl = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?user_id=") + userId + "&size=profile&action=profilepic";
 			profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			RequestCreator creator = Picasso.get().load(profilePicUrl);
-			creator.a(100, 100);
+			creator.resize(100, 100);
 			creator.into((profileImage));
 
 			logoutItem.setTitle("SIGN OUT");
@@ -178,21 +179,21 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 		if (loadFragmentVal != null) {
 			Bundle arg = new Bundle();
 			arg.putString("load_fragment_val", loadFragmentVal);
-			Fragment fragment = new CheckoutDetailsFragment();
+			Fragment fragment = new ShippingAddressListFragment();
 			fragment.setArguments(arg);
 			fragmentManager = getSupportFragmentManager();
-			fragmentTransaction = fragmentManager.b();
-			fragmentTransaction.a(R.id.fm_checkout_container, fragment);
-			fragmentTransaction.a();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.fm_checkout_container, fragment);
+			fragmentTransaction.commit();
 		} else {
 			Bundle arg = new Bundle();
 			arg.putString("load_fragment_val", loadFragmentVal);
 			Fragment fragment = new BillingAddressFragment();
 			fragment.setArguments(arg);
 			fragmentManager = getSupportFragmentManager();
-			fragmentTransaction = fragmentManager.b();
-			fragmentTransaction.a(R.id.fm_checkout_container, fragment);
-			fragmentTransaction.a();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.fm_checkout_container, fragment);
+			fragmentTransaction.commit();
 		}
 
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +207,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 		cancelImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				drawerLayout.a(Gravity.LEFT);
+				drawerLayout.closeDrawer(Gravity.LEFT);
 			}
 		});
 
@@ -248,11 +249,11 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 					startActivity(new Intent(Activity_Checkout_Page.this, Activity_Login.class));
 				}
 			});
-			String imageUri = "https://www.shop.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic";
+			String imageUri = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic");
 
 			profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			RequestCreator creator = Picasso.get().load(imageUri);
-			creator.a(100, 100);
+			creator.resize(100, 100);
 			creator.into((profileImage));
 			logoutItem.setTitle("SIGN IN");
 			logoutItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -269,11 +270,11 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 			String userNameOrEmail = myPrefs.getString("userNameOrEmail", "");
 			userNameText.setText(firstname + " " + lastname);
 			userEmailText.setText(userNameOrEmail);
-			String imageUri = "https://www.shop.example/cfqaapi/v4/index.php?user_id=" + userId + "&size=profile&action=profilepic";
+			String imageUri = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?user_id=") + userId + "&size=profile&action=profilepic";
 
 			profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			RequestCreator creator = Picasso.get().load(imageUri);
-			creator.a(100, 100);
+			creator.resize(100, 100);
 			creator.into((profileImage));
 			logoutItem.setTitle("SIGN OUT");
 			// This sign-out listener replaces the earlier one, so signing out here also empties
@@ -281,7 +282,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 			logoutItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 				@Override
 				public boolean onMenuItemClick(MenuItem item) {
-					com.facebook.login.m.b().a();
+					com.facebook.login.LoginManager.getInstance().logOut();
 					SharedPreferences cartPrefs = getSharedPreferences("cartpref", Context.MODE_PRIVATE);
 
 					// The cart rows and cart preferences are cleared before the user preferences.
@@ -305,7 +306,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 			@Override
 			public void onClick(View view) {
 
-				drawerLayout.a(Gravity.LEFT);
+				drawerLayout.closeDrawer(Gravity.LEFT);
 
 			}
 		});
@@ -408,7 +409,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 				Toast.makeText(Activity_Checkout_Page.this, "Notifications List is empty!", Toast.LENGTH_SHORT).show();
 			}
 		} else if (id == R.id.nav_History) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/help"));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/help")));
 			startActivity(intent);
 
 		} else if (id == R.id.nav_notification) {
@@ -425,7 +426,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 			startActivity(Intent.createChooser(sendIntent, "Share via"));
 		}
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		drawer.a(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 		return true;
 	}
 

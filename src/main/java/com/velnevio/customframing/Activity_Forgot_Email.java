@@ -123,7 +123,7 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_password);
-		getSupportActionBar().i();
+		getSupportActionBar().hide();
 		emailField = findViewById(R.id.EtForgotEmail);
 		submitButton = findViewById(R.id.btnSubmit);
 		emailLayout = findViewById(R.id.layEmail);

@@ -32,7 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import d.d.c.k_2;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,44 +80,44 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
     private void loadFrameInfo() {
         jsonObjString =  Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
         System.out.println("ColorlistAdapter jsonObjString: " + jsonObjString);
-        rootJson = new JsonParser().a(jsonObjString).g();
+        rootJson = new JsonParser().parse(jsonObjString).getAsJsonObject();
         System.out.println("jsonObjectFromString: " + rootJson);
-        status = String.valueOf(rootJson.a("status"));
+        status = String.valueOf(rootJson.get("status"));
         System.out.println("status: " + status);
-        message = String.valueOf(rootJson.a("message"));
+        message = String.valueOf(rootJson.get("message"));
         System.out.println("message: " + message);
-        dataJson  =rootJson.c("data");
+        dataJson  =rootJson.getAsJsonObject("data");
         try{
-            ssid = String.valueOf(dataJson.a("SSID"));
+            ssid = String.valueOf(dataJson.get("SSID"));
             System.out.println("SSID: " + ssid);
-            userId = String.valueOf(dataJson.a("USERID"));
+            userId = String.valueOf(dataJson.get("USERID"));
             System.out.println("USERID: " + userId);
-            configJson  = dataJson.c("config");
-            cutsArray = configJson.b("cuts");
+            configJson  = dataJson.getAsJsonObject("config");
+            cutsArray = configJson.getAsJsonArray("cuts");
             // Only the first cut is used. On an empty cuts array, get(0) throws
             // IndexOutOfBoundsException, which the catch below does not handle.
             cutJson = (JsonObject) cutsArray.get(0);
-            glassJson = configJson.c("glass");
-            insideWidth = glassJson.a("insidewidth").j();
+            glassJson = configJson.getAsJsonObject("glass");
+            insideWidth = glassJson.get("insidewidth").getAsString();
             System.out.println("insidewidth: " + insideWidth);
-            insideHeight = glassJson.a("insideheight").j();
+            insideHeight = glassJson.get("insideheight").getAsString();
             System.out.println("insideheight: " + insideHeight);
             // Width and height are pushed only as a pair. If either one is null, both are read
             // back from the JSON so the two stay consistent.
             if (cutWidth != null && cutHeight !=null) {
-                cutJson.a("w", cutWidth);
-                cutJson.a("h", cutHeight);
+                cutJson.addProperty("w", cutWidth);
+                cutJson.addProperty("h", cutHeight);
                 jsonObjString = rootJson.toString();
             }
             else {
-                cutWidth=cutJson.a("w").j();
+                cutWidth=cutJson.get("w").getAsString();
                 System.out.println("NAVI width from config Array2 :" + cutWidth);
-                cutHeight=cutJson.a("h").j();
+                cutHeight=cutJson.get("h").getAsString();
                 System.out.println("NAVI height from config Array2:" + cutHeight);
             }
-            cutX = cutJson.a("x").j();
+            cutX = cutJson.get("x").getAsString();
             System.out.println("x values: " + cutX);
-            cutY = cutJson.a("y").j();
+            cutY = cutJson.get("y").getAsString();
             System.out.println("y values: " + cutY);
             // The path is kept only when it is non-null and empty. In every other case it is taken
             // from the cut's "image" entry after the check on that entry.
@@ -126,45 +126,45 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
                 System.out.println("Get Image From Intent!");
             }
             else {
-                if (!cutJson.a("image").o()) {
-                    capturedImgPath = cutJson.a("image").j();
+                if (!cutJson.get("image").isJsonNull()) {
+                    capturedImgPath = cutJson.get("image").getAsString();
                     System.out.println("latest capturedImgPath: " + capturedImgPath);
                 }
             }
             // parseInt needs whole-number text. A decimal such as "72.5" throws
             // NumberFormatException, which the catch below does not handle.
-            ppi=Integer.parseInt(String.valueOf(configJson.a("ppi")));
+            ppi=Integer.parseInt(String.valueOf(configJson.get("ppi")));
             System.out.println("ppi:"+ppi);
-            lineThickText=configJson.a("linethick").j();
+            lineThickText=configJson.get("linethick").getAsString();
             System.out.println("linethick:"+lineThickText);
-            frameWidth=configJson.a("frameWidth").c();
+            frameWidth=configJson.get("frameWidth").getAsDouble();
             System.out.println("ColorListAdapter frameWidth:"+frameWidth);
             // This is built from a double, so it is never null at the check below, and 2 becomes
             // "2.0". Only frameCode and frameId decide which branch runs.
             frameWidthText=String.valueOf(frameWidth);
             if(frameName!=null){
-                configJson.a("frame_name",frameName);
+                configJson.addProperty("frame_name",frameName);
             }
             else {
-                frameName=configJson.a("frame_name").j();
+                frameName=configJson.get("frame_name").getAsString();
             }
             // The three frame values are written together or read back together. In the read
             // branch, frameWidthText is replaced by the stored text.
             if (frameCode!=null&&frameWidthText!=null&&frameId!=null) {
-                configJson.a("frame_code",frameCode);
-                configJson.a("frameWidth", frameWidthText);
-                configJson.a("frame_id", frameId);
+                configJson.addProperty("frame_code",frameCode);
+                configJson.addProperty("frameWidth", frameWidthText);
+                configJson.addProperty("frame_id", frameId);
                 jsonObjString = rootJson.toString();
             }
             else{
-                frameWidthText=configJson.a("frameWidth").j();
+                frameWidthText=configJson.get("frameWidth").getAsString();
                 System.out.println("str_framewidth: "+frameWidthText);
-                frameCode = configJson.a("frame_code").j();
+                frameCode = configJson.get("frame_code").getAsString();
                 System.out.println("Navigation frame_code:"+frameCode);
-                frameId=configJson.a("frame_id").j();
+                frameId=configJson.get("frame_id").getAsString();
                 System.out.println("frame_id navigation:"+frameId);
             }
-            matWidth = configJson.a("mat_width").c();
+            matWidth = configJson.get("mat_width").getAsDouble();
             System.out.println("mat_width:"+matWidth);
             // outer size: cut plus frame and mat on both sides
             double w = Integer.parseInt(cutWidth) + (frameWidth*2) + (matWidth*2);
@@ -175,13 +175,13 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             int frame_height = (int)h;
             System.out.println("frame_width CustomFrame: " + frame_width);
             System.out.println("frame_height CustomFrame: " + frame_height);
-            glassId = configJson.a("glass_id").j();
+            glassId = configJson.get("glass_id").getAsString();
             System.out.println("GlassItemRecyclerView glass_id: " + glassId);
-            lineThickness = configJson.a("linethick").c();
+            lineThickness = configJson.get("linethick").getAsDouble();
             System.out.println("linethick:"+lineThickness);
-            color1Id=configJson.a("color1_id").j();
+            color1Id=configJson.get("color1_id").getAsString();
             System.out.println("Navigation color1_code: "+color1Id);
-            color2Id=configJson.a("color2_id").j();
+            color2Id=configJson.get("color2_id").getAsString();
             System.out.println("Navigation color2_code: "+color2Id);
             // This serializes the whole tree again so the overrides written above are kept.
             // apply() saves in the background.
@@ -190,7 +190,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
             editor.putString("jsonObjString", jsonObjString);
             editor.apply();
-        } catch (k_2 e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -205,7 +205,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://www.exampleshop.example/cfqaapi/v4/index.php",
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -235,7 +235,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "newsLetterSuscription");
                 params.put("username", email);
@@ -245,7 +245,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
         };
         // Each attempt may wait up to 30000 ms before Volley's default retry count and backoff
         // apply. A retried POST can reach the server more than once.
-        stringRequest.a(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -260,7 +260,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
     public boolean validateEmail() {
         boolean isValid = false;
         email = newsEmailField.getText().toString();
-        boolean isBlock = ApiConfig.getInstance().isBlocked(email);
+        boolean isBlock = ApiConfig.getInstance().isBlockedEmail(email);
         if (!isBlock && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             isValid = true;
         } else {
@@ -280,27 +280,27 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
         switch (id)
         {
             case R.id.txtAboutUs:
-                Intent openGmailIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/about_us"));
+                Intent openGmailIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/about_us")));
                 startActivity(openGmailIntent);
                 break;
             case R.id.txtHelpCenter:
-                Intent googleIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/help"));
+                Intent googleIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/help")));
                 startActivity(googleIntent);
                 break;
             case R.id.txtTermOfUse:
-                Intent termIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/terms_of_use"));
+                Intent termIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/terms_of_use")));
                 startActivity(termIntent);
                 break;
             case R.id.txtContactUs:
-                Intent contactIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/contact_us"));
+                Intent contactIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/contact_us")));
                 startActivity(contactIntent);
                 break;
             case R.id.txtRetrnPolicy:
-                Intent shippingIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/return"));
+                Intent shippingIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/return")));
                 startActivity(shippingIntent);
                 break;
             case R.id.txtMobNo:
-                Intent blogIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/blog/"));
+                Intent blogIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/blog/")));
                 startActivity(blogIntent);
                 break;
             case R.id.ivFacebookFooter:
@@ -332,7 +332,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_info);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         selectionButton=(Button)findViewById(R.id.btnSelection);
         frameSizeText=(TextView)findViewById(R.id.txtFramesize);
         viewAllField=(EditText)findViewById(R.id.etViewAll);
@@ -371,12 +371,12 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 // preset 8x10 cut with frame D5042 before opening the gallery
-                cutJson.a("w", "8");
-                cutJson.a("h", "10");
-                configJson.a("frame_code", "D5042");
-                configJson.a("frameWidth", "1.5");
-                configJson.a("frame_id", "2035");
-                configJson.a("linethick","0.25");
+                cutJson.addProperty("w", "8");
+                cutJson.addProperty("h", "10");
+                configJson.addProperty("frame_code", "D5042");
+                configJson.addProperty("frameWidth", "1.5");
+                configJson.addProperty("frame_id", "2035");
+                configJson.addProperty("linethick","0.25");
                 jsonObjString = rootJson.toString();
                 SharedPreferences.Editor editor= Activity_HomePage.sharedPreferences.edit();
                 editor.putString("jsonObjString",jsonObjString);
@@ -416,10 +416,10 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
                 // An empty cart shows a dialog instead of opening the cart screen.
                 if(db.loadCartItems().isEmpty()){
                     AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Frame_Info.this);
-                    builder.b("Empty cart!");
-                    builder.a("There is no item in cart.");
-                    builder.b("OK", null);
-                    builder.c();
+                    builder.setTitle("Empty cart!");
+                    builder.setMessage("There is no item in cart.");
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                 }
                 else {
                     startActivity(new Intent(Activity_Frame_Info.this, Activity_Cart_Items.class));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.i.y;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Frames landing screen with the navigation drawer, profile header, social links and a coupon
@@ -61,17 +62,17 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         // NavigationView setup
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationMenu = navigationView.getMenu();
         logoutMenuItem = navigationMenu.findItem(R.id.nav_log_out);
-        y.d(navigationView.getChildAt(0), false);
+        ViewCompat.setNestedScrollingEnabled(navigationView.getChildAt(0), false);
 
         // Navigation view header items
-        View headerView = navigationView.a(0);
+        View headerView = navigationView.getHeaderView(0);
         // A missing "userId" key reads as "", which every guest check below tests for.
         preferences = getSharedPreferences("mypref", MODE_PRIVATE);
         userId = preferences.getString("userId", "");
@@ -102,11 +103,11 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
                 }
             });
             // Guests request the profile picture with user_id=0 instead of a stored id.
-            String userURL = "https://www.storefront.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic";
+            String userURL = ApiConfig.shop("https://www.storefront.example/cfqaapi/v4/index.php?user_id=0&size=profile&action=profilepic");
             System.out.println("PROFILE IMAGE URL: " + userURL);
             profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            RequestCreator request = Picasso.b().a(userURL);
-            request.a(100, 100);
+            RequestCreator request = Picasso.get().load(userURL);
+            request.resize(100, 100);
             request.into(profileImage);
 
             // The same menu item serves as Sign In or Sign Out depending on userId.
@@ -130,11 +131,11 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
             userNameText.setText(userFirstName + " " + userLastName);
             userEmailText.setText(userEmail);
             // The stored userId is inserted into the query string as stored.
-            String userURL = "https://www.storefront.example/cfqaapi/v4/index.php?user_id=" + userId + "&size=profile&action=profilepic";
+            String userURL = ApiConfig.shop("https://www.storefront.example/cfqaapi/v4/index.php?user_id=") + userId + "&size=profile&action=profilepic";
             System.out.println("PROFILE IMAGE URL: " + userURL);
             profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            RequestCreator request = Picasso.b().a(userURL);
-            request.a(100, 100);
+            RequestCreator request = Picasso.get().load(userURL);
+            request.resize(100, 100);
             request.into(profileImage);
             logoutMenuItem.setTitle("Sign Out");
 
@@ -178,11 +179,11 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
             String userEmail = preferences.getString("userNameOrEmail", "");
             userNameText.setText(userFirstName + " " + userLastName);
             userEmailText.setText(userEmail);
-            String userURL = "https://www.storefront.example/cfqaapi/v4/index.php?user_id=" + userId + "&size=profile&action=profilepic";
+            String userURL = ApiConfig.shop("https://www.storefront.example/cfqaapi/v4/index.php?user_id=") + userId + "&size=profile&action=profilepic";
             System.out.println("PROFILE IMAGE URL: " + userURL);
             profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            RequestCreator request = Picasso.b().a(userURL);
-            request.a(100, 100);
+            RequestCreator request = Picasso.get().load(userURL);
+            request.resize(100, 100);
             request.into(profileImage);
 
 
@@ -193,7 +194,7 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
         drawerOpenImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawer2.a(Gravity.LEFT);
+                drawer2.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -290,7 +291,7 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
 
         // The drawer is looked up again by id because onCreate kept it only as a local.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         // Returning true shows the item as selected in the NavigationView.
         return true;

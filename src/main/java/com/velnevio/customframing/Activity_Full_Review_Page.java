@@ -25,7 +25,7 @@ public class Activity_Full_Review_Page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_review_page);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
 
         longCommentText = (TextView) findViewById(R.id.txtLongcom);

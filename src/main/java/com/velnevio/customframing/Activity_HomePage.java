@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.i.y;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -198,7 +198,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadBackings() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getBacking";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getBacking");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -259,7 +259,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadFrameColors() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getFrameColors";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getFrameColors");
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -340,14 +340,14 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadFrames() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getAllFrames";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getAllFrames");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 loadingDialog.dismiss();
 
-                for (int i = 0; i < 260; i++) {
+                for (int i = 0; i < response.length(); i++) {
                     MouldingDetails modal = new MouldingDetails();
                     try {
                         JSONObject obj = response.getJSONObject(i);
@@ -446,7 +446,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadGlasses() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getGlassDetails";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getGlassDetails");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -542,7 +542,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadMatDetails() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getMatDetails";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getMatDetails");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -670,7 +670,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadHardware() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getHardware";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getHardware");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -732,7 +732,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadPrintingPapers() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getPrintingPaper";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getPrintingPaper");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -790,7 +790,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     private void loadGlazeCurves() {
 
-        String url = "https://www.exampleshop.example/cfqaapi/v4/index.php?action=getGlazeCurve";
+        String url = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?action=getGlazeCurve");
 
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -1176,7 +1176,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dia, viewGroup, false);
         shimmerLayout = (ShimmerFrameLayout) dialogView.findViewById(R.id.shimmer_layout);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
         loadingDialogBuilder.setView(dialogView);
         loadingDialogBuilder.setCancelable(true);
         loadingDialog = loadingDialogBuilder.create();
@@ -1430,7 +1430,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
 
         FirebaseApp.initializeApp(Activity_HomePage.this.getApplicationContext());
-        FirebaseInstanceId.k().f();
+        FirebaseInstanceId.getInstance().getToken();
 
         Activity_Login mAccountFragment = new Activity_Login();
         matStatusPrefs = getSharedPreferences("MAT_STATUS", MODE_PRIVATE);
@@ -1455,8 +1455,8 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             lastClickedPrefs.edit().clear().apply();
         }
 
-        // Clears every key in the preferences returned by MyApplication.getPrefs().
-        MyApplication.getPrefs().edit().clear().apply();
+        // Clears every key in the preferences returned by MyApplication.getDataPrefs().
+        MyApplication.getDataPrefs().edit().clear().apply();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -1472,9 +1472,9 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         nav_Menu = navigationView.getMenu();
         nav_Log = nav_Menu.findItem(R.id.nav_log_out);
 
-        y.d(navigationView.getChildAt(0), false);
+        ViewCompat.setNestedScrollingEnabled(navigationView.getChildAt(0), false);
 
-        final View headerView = navigationView.a(0);
+        final View headerView = navigationView.getHeaderView(0);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -1690,7 +1690,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             // Guests get the profile picture for user_id 0. resize(100, 100) makes Picasso decode
             // at that size, and CENTER_INSIDE keeps the whole image visible.
             RequestCreator load = Picasso.get()
-                    .load("https://www.exampleshop.example/cfqaapi/v4/index.php?user_id=" + 0 + "&size=profile&action=profilepic");
+                    .load(ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?user_id=") + 0 + "&size=profile&action=profilepic");
             load.resize(100,100);
             load.into(profileImage);
             nav_Log.setTitle("SIGN IN");
@@ -1714,7 +1714,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             userNameText.setText(firstName + " " + lastName);
             userEmailText.setText(email);
 
-            String profilePicUrl = "https://www.exampleshop.example/cfqaapi/v4/index.php?user_id=" + userId + "&size=profile&action=profilepic";
+            String profilePicUrl = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php?user_id=") + userId + "&size=profile&action=profilepic";
 
             profileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             RequestCreator load = Picasso.get().load(profilePicUrl);
@@ -1985,14 +1985,14 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      * no attempt limit.
      */
     private void fetchConfig() {
-        ApiClient.getClient().a(ApiService.class).fetchInitialData().a(new l.f_2<d.d.c.j_2>() {
+        ApiClient.getClient().create(ApiService.class).fetchInitialData().enqueue(new retrofit2.Callback<com.google.gson.JsonElement>() {
             @Override
-            public void a(l.d_2<d.d.c.j_2> call, l.t<d.d.c.j_2> response) {
-                if (response.c()) {
+            public void onResponse(retrofit2.Call<com.google.gson.JsonElement> call, retrofit2.Response<com.google.gson.JsonElement> response) {
+                if (response.isSuccessful()) {
                     try {
                         // Only text that parses as a JSON object is stored. On JSONException
                         // nothing is saved, and the loading dialog is left as it is.
-                        JSONObject jsonObject = new JSONObject(response.a().toString());
+                        JSONObject jsonObject = new JSONObject(response.body().toString());
                         loadingDialog.dismiss();
                         configLoaded = true;
                         configJson = jsonObject.toString();
@@ -2022,7 +2022,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             }
 
             @Override
-            public void a(l.d_2<d.d.c.j_2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.google.gson.JsonElement> call, Throwable t) {
                 configLoaded = false;
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -2124,32 +2124,32 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 break;
             case
                     R.id.txtAboutUs:
-                Intent aboutUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/about_us"));
+                Intent aboutUs = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/about_us")));
                 startActivity(aboutUs);
                 break;
             case
                     R.id.txtHelpCenter:
-                Intent helpCenter = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/faq"));
+                Intent helpCenter = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/faq")));
                 startActivity(helpCenter);
                 break;
             case
                     R.id.txtTermOfUse:
-                Intent termsofUse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/terms_of_use"));
+                Intent termsofUse = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/terms_of_use")));
                 startActivity(termsofUse);
                 break;
             case
                     R.id.txtContactUs:
-                Intent contactUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/contact_us"));
+                Intent contactUs = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/contact_us")));
                 startActivity(contactUs);
                 break;
             case
                     R.id.txtRetrnPolicy:
-                Intent returnPolicy = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/return"));
+                Intent returnPolicy = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/return")));
                 startActivity(returnPolicy);
                 break;
             case
                     R.id.txtMobNo:
-                Intent mobNo = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/blog/"));
+                Intent mobNo = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/blog/")));
                 startActivity(mobNo);
                 break;
             default:
@@ -2171,7 +2171,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
-                "https://www.exampleshop.example/cfqaapi/v4/index.php", new com.android.volley.Response.Listener<String>() {
+                ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php"), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -2239,7 +2239,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 Toast.makeText(Activity_HomePage.this, "Notifications List is empty!", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.nav_History) {
-            Intent toFAQ = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.exampleshop.example/help"));
+            Intent toFAQ = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.exampleshop.example/help")));
             startActivity(toFAQ);
         } else if (id == R.id.nav_notification) {
             Intent toNotification = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID_2"));
@@ -2284,7 +2284,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      */
     public void logApiCall(final String deviceType, final String userId, final String apiName, final String requestJson, final String responseJson) {
         System.out.println("data 1= " + deviceType + " / " + userId + "/ " + apiName + " / " + requestJson + "/ " + responseJson);
-        String urlLog = "https://www.exampleshop.example/cfqaapi/v4/create_api_logs.php";
+        String urlLog = ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/create_api_logs.php");
         StringRequest request = new StringRequest(Request.Method.POST, urlLog, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -2328,7 +2328,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
      * logApiCall. An error only shows a toast and is not retried.
      */
     public void loadShippingDays() {
-        StringRequest request = new StringRequest(Request.Method.POST, " https://www.exampleshop.example/cfqaapi/v4/index.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.exampleshop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // shippingRequest was set in getParams, which Volley calls while building the

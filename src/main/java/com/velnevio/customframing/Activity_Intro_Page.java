@@ -26,7 +26,7 @@ public class Activity_Intro_Page extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_page);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         appFont = Typeface.createFromAsset(getAssets(), "fonts/productsansbold.ttf");
         preferences = getSharedPreferences("mypref", MODE_PRIVATE);

@@ -205,7 +205,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                                 editor.putString("lastname", last_Name);
                                 editor.commit();
 
-                                AppData.defaultQty = "1";
+                                AppConfig.defaultQty = "1";
                                 Intent in = new Intent(Activity_Login.this, Activity_Checkout_Page.class);
                                 startActivity(in);
                                 finish();
@@ -293,7 +293,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                                 editor.putString("lastname", last_Name);
                                 editor.commit();
 
-                                AppData.defaultQty = "1";
+                                AppConfig.defaultQty = "1";
                                 Intent in = new Intent(Activity_Login.this, Activity_HomePage.class);
                                 startActivity(in);
                                 finish();
@@ -392,7 +392,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                                 editor.putString("lastname", last_Name);
                                 editor.commit();
 
-                                AppData.defaultQty = "1";
+                                AppConfig.defaultQty = "1";
                                 Intent in = new Intent(Activity_Login.this, Activity_HomePage.class);
                                 startActivity(in);
                                 finish();
@@ -634,8 +634,8 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
         facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AppData.facebookAccessToken = loginResult.getAccessToken();
-                AppData.frameType = String.valueOf(loginResult.getAccessToken().getToken());
+                AppConfig.facebookAccessToken = loginResult.getAccessToken();
+                AppConfig.frameType = String.valueOf(loginResult.getAccessToken().getToken());
 
                 String id = loginResult.getAccessToken().getUserId();
                 System.out.println("id is : " + id);
@@ -898,7 +898,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                                     editor.putString("lastname", last_Name);
                                     editor.commit();
 
-                                    AppData.defaultQty = "1";
+                                    AppConfig.defaultQty = "1";
                                     Intent in = new Intent(Activity_Login.this, Activity_HomePage.class);
                                     startActivity(in);
                                     finish();

@@ -21,7 +21,7 @@ public class Activity_Logout extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logout);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         backLayout = (RelativeLayout) findViewById(R.id.rlBackButton);
         backLayout.setOnClickListener(this);

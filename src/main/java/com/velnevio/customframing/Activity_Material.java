@@ -45,7 +45,7 @@ public class Activity_Material extends AppCompatActivity {
                 System.out.println("check box 1");
                 // apply() writes asynchronously; readers in the same process see the value at
                 // once.
-                SharedPreferences.Editor editor = MyApplication.getPreferences().edit();
+                SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                 editor.putString("finishWood", "true");
                 editor.apply();
 
@@ -57,7 +57,7 @@ public class Activity_Material extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 System.out.println("check box 2");
-                SharedPreferences.Editor editor = MyApplication.getPreferences().edit();
+                SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                 editor.putString("finishComposite", "true");
                 editor.apply();
             }

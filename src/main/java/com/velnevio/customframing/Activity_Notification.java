@@ -72,7 +72,7 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
         setContentView(R.layout.activity_notification);
         String text = getIntent().getStringExtra("message");
         System.out.println("Notification Message: "+text);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         prefs = getSharedPreferences("mypref", MODE_PRIVATE);
         // With no saved user id this is the empty string, which is passed to loadNotifications as

@@ -51,7 +51,7 @@ public class Activity_Order_Details extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         // createFromAsset throws if either font file is missing from assets. Both fonts must be
         // loaded before any setTypeface call below.
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/productsansregular.ttf");

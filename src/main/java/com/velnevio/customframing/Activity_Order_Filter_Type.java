@@ -42,7 +42,7 @@ public class Activity_Order_Filter_Type extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orders_type_page);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         backButton = findViewById(R.id.ivBackButton);
         radioGroup = findViewById(R.id.rdOrderType);

@@ -448,7 +448,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorders_page);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/productsansregular.ttf");
         // Missing userId or udid read as "" and are sent as empty request fields.
@@ -622,7 +622,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
      */
     public void sendApiLog(final String deviceType, final String userId, final String apiName, final String requestJson, final String responseJson) {
         System.out.println("data 1= " + deviceType + " / " + userId + "/ " + apiName + " / " + requestJson + "/ " + responseJson);
-        final String url = "https://www.shop.example/cfqaapi/v4/create_api_logs.php";
+        final String url = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php");
 
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -20,7 +20,7 @@ public class Activity_Payment_Success extends AppCompatActivity
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final String stringExtra = this.getIntent().getStringExtra("status");
-        this.getSupportActionBar().i();
+        this.getSupportActionBar().hide();
         // Any status other than "success", case-insensitive, shows the denied page. The "status"
         // extra must be present or equalsIgnoreCase is called on null.
         if (stringExtra.equalsIgnoreCase("success")) {

@@ -94,7 +94,7 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.navigation_preview_page);
-        this.getSupportActionBar().i();
+        this.getSupportActionBar().hide();
         final Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         final DrawerLayout drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         final ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

@@ -105,7 +105,7 @@ public class Activity_Registration extends AppCompatActivity implements
 
     private void storeFcmToken() {
         fcmToken = firebasePrefs.getString("regId", null);
-        SharedPreferences.Editor editor = MyApplication.getPrefs().edit();
+        SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
         editor.putString("Token", fcmToken);
         editor.apply();
         System.out.println("Firebase reg id:" + fcmToken);
@@ -145,7 +145,7 @@ public class Activity_Registration extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_registration);
-        androidx.appcompat.app.g_2.a(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Configure Google sign-in options.
         GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.u);
         gsoBuilder.b();
@@ -156,7 +156,7 @@ public class Activity_Registration extends AppCompatActivity implements
         googleBuilder.enableAutoManage(Activity_Registration.this, Activity_Registration.this);
         googleBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
         googleApiClient = googleBuilder.build();
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         mainPrefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         firebasePrefs = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
@@ -169,7 +169,7 @@ public class Activity_Registration extends AppCompatActivity implements
         newsletterEmail = getIntent().getStringExtra("newsletterSub_email");
         System.out.println("newsletterSub_email value is: " + newsletterEmail);
 
-        FirebaseMessaging.b().a("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
         storeFcmToken();
 
         appHelper = FramingDatabase.getInstance(this);
@@ -222,9 +222,9 @@ public class Activity_Registration extends AppCompatActivity implements
             @Override
             public void onSuccess(LoginResult loginResult) {
                 AppConfig.facebookAccessToken = loginResult.getAccessToken();
-                AppConfig.frameType = String.valueOf(loginResult.getAccessToken().j());
+                AppConfig.frameType = String.valueOf(loginResult.getAccessToken().getToken());
                 System.out.println("fb_accesstoken received");
-                String id = loginResult.getAccessToken().k();
+                String id = loginResult.getAccessToken().getUserId();
                 System.out.println("id is : " + id);
                 facebookButton.setBackgroundResource(R.drawable.fbsignout_image);
                 facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -286,7 +286,7 @@ public class Activity_Registration extends AppCompatActivity implements
                 Bundle permission_param = new Bundle();
                 permission_param.putString("fields", "id, first_name, last_name, email,gender, birthday, location");
                 graphRequest.setParameters(permission_param);
-                graphRequest.b();
+                graphRequest.executeAsync();
             }
 
             @Override
@@ -311,7 +311,7 @@ public class Activity_Registration extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                if (MyApplication.hasPermissions(Activity_Registration.this, requiredPermissions)) {
+                if (MyApplication.isNetworkConnected(Activity_Registration.this, requiredPermissions)) {
 
 
                     if (validateForm()) {
@@ -397,7 +397,7 @@ public class Activity_Registration extends AppCompatActivity implements
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.shop.example/cfqaapi/v4/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://api.shop.example/cfqaapi/v4/index.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -439,7 +439,7 @@ public class Activity_Registration extends AppCompatActivity implements
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-        MyApplication.getRequestQueue().addToRequestQueue(stringRequest, "get_search_array");
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "get_search_array");
     }
 
     private void startGoogleSignIn() {
@@ -610,7 +610,7 @@ public class Activity_Registration extends AppCompatActivity implements
                 params.put("last_name", googleLastName);
                 params.put("email", googleEmail);
                 params.put("type", "google");
-                params.put("token", MyApplication.getPrefs()
+                params.put("token", MyApplication.getDataPrefs()
                         .getString("Token", ""));
                 System.out.println("Login google param are : " + params);
 
@@ -690,7 +690,7 @@ public class Activity_Registration extends AppCompatActivity implements
                     params.put("last_name", facebookLastName);
                     params.put("email", facebookEmailValue);
                     params.put("type", "facebook");
-                    params.put("token", MyApplication.getPrefs()
+                    params.put("token", MyApplication.getDataPrefs()
                             .getString("Token", ""));
                     System.out.println("Login facebook param are : " + params);
 
@@ -784,7 +784,7 @@ public class Activity_Registration extends AppCompatActivity implements
                 params.put("udid", udid);
                 params.put("cpassword", confirmPassword);
                 params.put("isAndroid", "1");
-                params.put("token", MyApplication.getPrefs()
+                params.put("token", MyApplication.getDataPrefs()
                         .getString("Token", ""));
                 System.out.println("Registration param are : " + params.keySet());
                 return params;

@@ -132,7 +132,7 @@ public class Activity_Save_Card extends AppCompatActivity
         progressDialog.show();
 
         Request<String> stringRequest = new StringRequest(1,
-                "https://www.shop.example/cfqaapi/v4/index_demo_2.php", new Response.Listener<String>() {
+                ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("webserviceForPayment response: " + response);
@@ -261,7 +261,7 @@ public class Activity_Save_Card extends AppCompatActivity
         progressDialog.setMessage("Loading..");
         progressDialog.show();
 
-        Request<String> stringRequest = new StringRequest(1, "https://www.shop.example/cfqaapi/v4/index_demo_2.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("webserviceForPayment response: " + response);
@@ -367,7 +367,7 @@ public class Activity_Save_Card extends AppCompatActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_save_card);
-        this.getSupportActionBar().i();
+        this.getSupportActionBar().hide();
 
         userPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
         // A stored userId that is absent is sent as an empty string.
@@ -489,7 +489,7 @@ public class Activity_Save_Card extends AppCompatActivity
      */
     public void logApiCall(String device_type, String user_id, String api_name, String request_json, String response_json) {
         System.out.println("data 1= "+ device_type + " / "+ user_id +"/ "+api_name+" / "+request_json+"/ "+response_json);
-        StringRequest stringRequest = new StringRequest(1, "https://www.shop.example/cfqaapi/v4/create_api_logs.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("log response "+response);

@@ -92,7 +92,7 @@ public class Activity_SearchBySize extends AppCompatActivity {
                 selection.frameWidth=sizes.get(position).getFirst();
                 selection.frameHeight=sizes.get(position).getSecond();
 
-                SharedPreferences.Editor editor = MyApplication.getPrefs().edit();
+                SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                 // These keys match the typed-size path below, so whatever reads them sees a preset
                 // pick and a typed size the same way.
                 editor.putString("frameWidth", sizes.get(position).getFirst());
@@ -112,7 +112,7 @@ public class Activity_SearchBySize extends AppCompatActivity {
                 widthText=widthInput.getText().toString();
                 heightText=heightInput.getText().toString();
 
-                SharedPreferences.Editor editor = MyApplication.getPrefs().edit();
+                SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                 editor.putString("frameWidth", widthText);
                 editor.putString("frameHeight", heightText);
                 editor.putString("FlagSize", "1");

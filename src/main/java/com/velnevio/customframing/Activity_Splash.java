@@ -46,8 +46,8 @@ public class Activity_Splash extends BaseActivity<BaseBinding, ViewModelHolder> 
         SharedPreferences loginPrefs = getSharedPreferences("Logintype", MODE_PRIVATE);
         // The default is "", so the equals check below never sees null.
         loginType = loginPrefs.getString("type", "");
-        getSupportActionBar().i();
-        MyApplication.getPrefs();
+        getSupportActionBar().hide();
+        MyApplication.getDataPrefs();
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -39,6 +39,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Shows shipping details for one order passed as the parcelable extra "orderhistoryobject", then
@@ -58,7 +59,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracking_details);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         regularFont=Typeface.createFromAsset(getAssets(),"fonts/productsansregular.ttf");
         boldFont=Typeface.createFromAsset(getAssets(),"fonts/productsansbold.ttf");
@@ -175,7 +176,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading..");
         progressDialog.show();
-        String url = "https://www.shop.example/cfqaapi/v4/index.php?";
+        String url = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?");
 
         System.out.println("url is:" + url);
         Request<String> strReq = new StringRequest(Request.Method.POST,

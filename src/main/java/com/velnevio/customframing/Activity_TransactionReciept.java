@@ -188,7 +188,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, "https://shop.example");
+                intent.putExtra(Intent.EXTRA_TEXT, ApiConfig.shop("https://shop.example"));
                 startActivity(Intent.createChooser(intent, "Share via"));
             }
         });
@@ -225,7 +225,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
         aedit.clear();
         aedit.commit();
 
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         // The typefaces must be loaded before bindViews, which applies them. A null typeface would
         // leave the default font.
@@ -502,7 +502,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
      */
     public void sendApiLog(final String deviceType, final String userId, final String apiName, final String requestJson, final String responseJson) {
         System.out.println("data 1= "+deviceType+" / "+userId+"/ "+apiName+" / "+requestJson+"/ "+responseJson);
-        StringRequest req = new StringRequest(Request.Method.POST, "https://www.shop.example/cfqaapi/v4/create_api_logs.php", new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("log response "+response);

@@ -25,6 +25,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Shows the shipping timeline for the single order passed in the "orderhistoryobject" extra.
@@ -61,7 +62,7 @@ public class Activity_Transit_Details extends AppCompatActivity{
         final ProgressDialog progressDialog = new ProgressDialog(Activity_Transit_Details.this);
         progressDialog.setMessage("Loading..");
         progressDialog.show();
-        StringRequest resObj = new StringRequest(com.android.volley.Request.Method.POST, "https://www.shop.example/cfqaapi/v4/index.php?",
+        StringRequest resObj = new StringRequest(com.android.volley.Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?"),
                 new Response.Listener<String>() {
 
                     @Override
@@ -136,7 +137,7 @@ public class Activity_Transit_Details extends AppCompatActivity{
         final ProgressDialog progressDialog = new ProgressDialog(Activity_Transit_Details.this);
         progressDialog.setMessage("Loading..");
         progressDialog.show();
-        StringRequest resObj = new StringRequest(com.android.volley.Request.Method.POST, "https://www.shop.example/cfqaapi/v4/index.php?",
+        StringRequest resObj = new StringRequest(com.android.volley.Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php?"),
                 new Response.Listener<String>() {
 
                     @Override
@@ -209,7 +210,7 @@ public class Activity_Transit_Details extends AppCompatActivity{
         orderHistory = getIntent().getExtras().getParcelable("orderhistoryobject");
 
         System.out.println("orderhistoryobject: "+orderHistory.getTaxAmount());
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         regularFont = Typeface.createFromAsset(getAssets(),"fonts/productsansregular.ttf");
         boldFont = Typeface.createFromAsset(getAssets(),"fonts/productsansbold.ttf");
 

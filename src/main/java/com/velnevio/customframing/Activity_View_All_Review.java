@@ -32,7 +32,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
-import d.c.a.a.e.c_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +41,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Review screen with a rating chart and footer links. The activity handles the footer clicks
@@ -172,7 +173,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_all_review);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         reviewList = (RecyclerView) findViewById(R.id.recReviewList);
         backButton = (ImageView) findViewById(R.id.ivBackButton);
         tvReviewCount=(TextView)findViewById(R.id.tvReviews);
@@ -298,10 +299,10 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
         ArrayList dataSets = new ArrayList();
         dataSets.add(set);
         BarData data = new BarData(dataSets);
-        data.a(0.5f);
+        data.setBarWidth(0.5f);
 
-        chart.getAxisRight().d(false);
-        chart.getAxisLeft().d(false);
+        chart.getAxisRight().setDrawLabels(false);
+        chart.getAxisLeft().setDrawLabels(false);
 
         // Final so the formatter below can capture it. The order runs from 1 star to 5 star.
         final ArrayList<String> labels = new ArrayList<String>();
@@ -311,17 +312,17 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
         labels.add("4 star");
         labels.add("5 star");
         XAxis xAxis = chart.getXAxis();
-        xAxis.setValueFormatter(new c_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
-                    public String a(float value, AxisBase axis) {
+                    public String getFormattedValue(float value, AxisBase axis) {
                         return labels.get((int) value);
                     }
                 }
         );
-        chart.getXAxis().b(5);
-        xAxis.e(true);
-        xAxis.a(0.2f);
-        xAxis.c(-45f);
+        chart.getXAxis().setLabelCount(5);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(0.2f);
+        xAxis.setLabelRotationAngle(-45f);
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.setDrawBarShadow(true);
 
@@ -329,14 +330,14 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
         Description description = new Description();
         description.setText("");
         chart.setDescription(description);
-        chart.getLegend().a(false);
-        chart.getAxisLeft().c(false);
-        chart.getAxisLeft().b(false);
-        chart.getXAxis().c(false);
-        chart.getAxisRight().c(false);
-        chart.getAxisLeft().c(false);
-        chart.getXAxis().c(false);
-        chart.a(100);
+        chart.getLegend().setEnabled(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getAxisLeft().setDrawAxisLine(false);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getAxisRight().setDrawGridLines(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.animateY(100);
         chart.invalidate();
     }
     /**
@@ -347,28 +348,28 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtAboutUs:
-                Intent aboutUsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/about_us"));
+                Intent aboutUsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/about_us")));
                 startActivity(aboutUsIntent);
                 break;
             case R.id.txtTermOfUse:
-                Intent termsOfUseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/terms_of_use"));
+                Intent termsOfUseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/terms_of_use")));
                 startActivity(termsOfUseIntent);
                 break;
             case R.id.txtRetrnPolicy:
-                Intent returnPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/return"));
+                Intent returnPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/return")));
                 startActivity(returnPolicyIntent);
                 break;
             case R.id.txtContactUs:
-                Intent contactUsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/contact_us"));
+                Intent contactUsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/contact_us")));
                 startActivity(contactUsIntent);
                 break;
             case R.id.txtHelpCenter:
-                Intent helpCenterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/help"));
+                Intent helpCenterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/help")));
                 startActivity(helpCenterIntent);
                 break;
             // txtMobNo opens the blog page.
             case R.id.txtMobNo:
-                Intent blogIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/blog/"));
+                Intent blogIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/blog/")));
                 startActivity(blogIntent);
                 break;
             case R.id.ivFacebookFooter:

@@ -28,13 +28,13 @@ public class Activity_Zoom_Picture extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom_picture);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         myZoomageView = (ZoomageView) findViewById(R.id.demoView);
         tvPrice= (TextView) findViewById(R.id.tvCustomFramePrice);
         rlContainer= (RelativeLayout) findViewById(R.id.rlBackBtnContainer);
         // The path is stored under "imageposition". When no file exists there, nothing is shown
         // and the back container gets no listener, so tapping it does nothing.
-        File image=new File(MyApplication.getPreferences().getString("imageposition", ""));
+        File image=new File(MyApplication.getDataPrefs().getString("imageposition", ""));
         if(image.exists()) {
 
             // decodeFile returns null for an unreadable or non-image file, and getHeight would
@@ -45,7 +45,7 @@ public class Activity_Zoom_Picture extends AppCompatActivity {
             System.out.println("hei and wid are : "+height+" "+width);
             BitmapDrawable background = new BitmapDrawable(getResources(), myBitmap);
             myZoomageView.setImageDrawable(background);
-            String price=MyApplication.getPreferences().getString("zoom_prices","");
+            String price=MyApplication.getDataPrefs().getString("zoom_prices","");
             System.out.println("Zoom Preview Price: "+price);
             // The price string is shown exactly as stored, with no formatting.
             tvPrice.setText(price);

@@ -1,6 +1,6 @@
 package com.velnevio.customframing;
 
-import dagger.hilt.android.a.b.a;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * The private constructor means only createBuilder().build() creates instances. inject does
@@ -12,8 +12,8 @@ public final class AppComponent extends BaseApplicationInjector {
         }
 
         @Deprecated
-        public AppComponentBuilder addModule(a activityComponentModule) {
-            e.b.a.a(activityComponentModule);
+        public AppComponentBuilder addModule(ApplicationContextModule activityComponentModule) {
+            dagger.internal.Preconditions.checkNotNull(activityComponentModule);
             return this;
         }
 

@@ -1,6 +1,6 @@
 package com.velnevio.customframing;
 
-import com.facebook.a;
+import com.facebook.AccessToken;
 
 /**
  * Global mutable settings shared through static fields. Values set at runtime are lost when the
@@ -20,7 +20,7 @@ public class AppConfig {
     public static String borderWidth = "20";
     public static String textSize = "14";
 
-    public static a facebookAccessToken;
+    public static AccessToken facebookAccessToken;
 
     public static String defaultQty = "0";
 
@@ -55,4 +55,6 @@ public class AppConfig {
     public static String selectedSize;
 
     public static String selectedColor;
+
+    public static String finishedWidth, finishedHeight;
 }

@@ -95,7 +95,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_address_page);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         Intent intent = getIntent();
         addressId = intent.getStringExtra("addressId");
         updateFlag = intent.getStringExtra("UpdateFlag");
@@ -257,7 +257,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
     public void logApiCall(final String deviceType, final String userId, final String apiName,final String requestJson, final String responseJson) {
         System.out.println("data 1= "+deviceType +" / "+userId+"/ "+apiName+" / "+requestJson+"/ "+responseJson);
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://www.shop.example/cfqaapi/v4/create_api_logs.php", new Response.Listener<String>() {
+                ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("log response " + response);
@@ -546,7 +546,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
         progressDialog.setMessage("Loading..");
         progressDialog.show();
 
-        String URL = "https://www.shop.example/getStateAndCity_api.php?";
+        String URL = ApiConfig.shop("https://www.shop.example/getStateAndCity_api.php?");
         System.out.println("ZIP PARAM: " + zip);
         StringRequest strReq = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override

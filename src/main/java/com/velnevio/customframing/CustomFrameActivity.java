@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -84,8 +84,8 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
     public static String imageUri,frameCode,flag,frameId,frameName;
     public double frameWidthValue,topMatWidth,bottomMatWidth;
     public static String cutX,cutY,cutWidth,cutHeight;
-    d.d.c.g_2 cuts;
-    d.d.c.m jsonObject,dataObject,config,cut,glass;
+    com.google.gson.JsonArray cuts;
+    com.google.gson.JsonObject jsonObject,dataObject,config,cut,glass;
     public String selectedLipWidth;
     private SharedPreferences cartPrefs;
 
@@ -109,9 +109,9 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_frame);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         requestStoragePermission();
-        FirebaseStorage.getInstance().e();
+        FirebaseStorage.getInstance().getReference();
         List<String> stringList = new ArrayList<String>();
         framePrices = new ArrayList<MouldingDetails>();
         SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
@@ -203,7 +203,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
         addToCartButton=findViewById(R.id.ivFrameAddToCart);
         String ratingValue=String.valueOf(ratingBar.getRating());
         // The adapter always reports 3 pages, so there are three dots, one per page.
-        dotCount=adapter.a();
+        dotCount=adapter.getCount();
         dots=new ImageView[dotCount];
 
         for(int i=0; i< dotCount; i++){
@@ -220,7 +220,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 for(int i=0;i<dotCount;i++){
                     dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green_dot));
 
@@ -235,7 +235,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -247,7 +247,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
      */
     public void restoreSavedState() {
 
-        final SharedPreferences pref = MyApplication.getPreferences();
+        final SharedPreferences pref = MyApplication.getDataPrefs();
         SharedPreferences.Editor editor = pref.edit();
         CustomFrameActivity.imageUri = (getIntent().getStringExtra("image_uri"));
         System.out.println("get from intent image_uri: " + CustomFrameActivity.imageUri);
@@ -285,36 +285,36 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         }
 
-        this.jsonObjString= MyApplication.getPreferences().getString("jsonObjString", "");
+        this.jsonObjString= MyApplication.getDataPrefs().getString("jsonObjString", "");
         System.out.println(" CustomFrameActivity jsonObjString: " + this.jsonObjString);
-        jsonObject= new d.d.c.o().a(this.jsonObjString).g();
+        jsonObject= new com.google.gson.JsonParser().parse(this.jsonObjString).getAsJsonObject();
         System.out.println("stored jsonObjectFromString: " + jsonObject);
-        this.status = String.valueOf(jsonObject.a("status"));
+        this.status = String.valueOf(jsonObject.get("status"));
         System.out.println("status: " + this.status);
-        this.message= String.valueOf(jsonObject.a("message"));
+        this.message= String.valueOf(jsonObject.get("message"));
         System.out.println("message: " + this.message);
         // Only the first entry of data.config.cuts is used.
-        this.dataObject= jsonObject.c("data");
+        this.dataObject= jsonObject.getAsJsonObject("data");
         try {
-            this.SSID=String.valueOf(dataObject.a("SSID"));
+            this.SSID=String.valueOf(dataObject.get("SSID"));
             System.out.println("SSID: " +this.SSID);
-            this.USERID=String.valueOf(dataObject.a("USERID"));
+            this.USERID=String.valueOf(dataObject.get("USERID"));
             System.out.println("USERID: " +this.USERID);
-            this.config= dataObject.c("config");
-            this.cuts=config.b("cuts");
-            this.cut= (d.d.c.m) cuts.get(0);
-            this.glass= config.c("glass");
+            this.config= dataObject.getAsJsonObject("config");
+            this.cuts=config.getAsJsonArray("cuts");
+            this.cut= (com.google.gson.JsonObject) cuts.get(0);
+            this.glass= config.getAsJsonObject("glass");
             // When insideWidth and insideHeight are already set, they overwrite the glass values.
             // These glass edits reach preferences only through one of the later saves of the whole
             // JSON.
             if(insideWidth!=null && insideHeight!=null){
-               glass.a("insidewidth", insideWidth);
-               glass.a("insideheight", insideHeight);
+               glass.addProperty("insidewidth", insideWidth);
+               glass.addProperty("insideheight", insideHeight);
             }
             else {
-                   this.insideWidth=this.glass.a("insidewidth").j();
+                   this.insideWidth=this.glass.get("insidewidth").getAsString();
                    System.out.println("insidewidth: " + this.insideWidth);
-                   this.insideHeight = this.glass.a("insideheight").j();
+                   this.insideHeight = this.glass.get("insideheight").getAsString();
                    System.out.println("insideheight: " + this.insideHeight);
             }
 
@@ -322,42 +322,42 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
             // process therefore win over the stored config, and the config is saved back with
             // them.
             if(cutWidth!=null && cutHeight!=null){
-                cut.a("w", cutWidth);
-                cut.a("h", cutHeight);
+                cut.addProperty("w", cutWidth);
+                cut.addProperty("h", cutHeight);
                 this.jsonObjString = jsonObject.toString();
                 editor.putString("jsonObjString", jsonObjString);
                 editor.apply();
             }
             else{
-                 this.cutWidth = this.cut.a("w").j();
+                 this.cutWidth = this.cut.get("w").getAsString();
                  System.out.println("width from config Array :" + cutWidth);
-                 this.cutHeight = this.cut.a("h").j();
+                 this.cutHeight = this.cut.get("h").getAsString();
                  System.out.println("height from config Array:" + cutHeight);
 
             }
 
-            this.cutX=this.cut.a("x").j();
+            this.cutX=this.cut.get("x").getAsString();
             System.out.println("x values: "+this.cutX);
-            this.cutY=this.cut.a("y").j();
+            this.cutY=this.cut.get("y").getAsString();
             System.out.println("y values: "+this.cutY);
 
             // When this check holds, capturedImagePath keeps whatever value it had before.
-            if(this.cut.a("image").o()){
+            if(this.cut.get("image").isJsonNull()){
 
                 System.out.println("No capturedImagePath!");
             }
             else{
-                this.capturedImagePath = this.cut.a("image").j();
+                this.capturedImagePath = this.cut.get("image").getAsString();
                 System.out.println("latest capturedImgPath: " + this.capturedImagePath);
 
                 }
 
             // The ppi value must print as a plain integer. Otherwise parseInt throws
             // NumberFormatException.
-            this.ppi= Integer.parseInt(String.valueOf(this.config.a("ppi")));
+            this.ppi= Integer.parseInt(String.valueOf(this.config.get("ppi")));
             System.out.println("ppi:" + this.ppi);
 
-            this.lipWidth=this.config.a("lipwidth").e();
+            this.lipWidth=this.config.get("lipwidth").getAsInt();
             System.out.println("lipwidth:" + this.lipWidth);
 
             System.out.println("Custom frame frameWidth:" + this.frameSizeValue);
@@ -366,9 +366,9 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
             // Otherwise all three are read back from the stored config.
             if(frameCode!=null && frameSizeValue!=null && frameId!=null){
 
-                this.config.a("frame_code",frameCode);
-                this.config.a("frameWidth",frameSizeValue);
-                this.config.a("frame_id",frameId);
+                this.config.addProperty("frame_code",frameCode);
+                this.config.addProperty("frameWidth",frameSizeValue);
+                this.config.addProperty("frame_id",frameId);
 
                 this.jsonObjString = jsonObject.toString();
                 System.out.println("CustomFrame jsonObjString: " + this.jsonObjString);
@@ -376,26 +376,26 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
                 editor.apply();
             }
             else {
-                this.frameSizeValue = this.config.a("frameWidth").j();
+                this.frameSizeValue = this.config.get("frameWidth").getAsString();
                 System.out.println("str_framewidth: " + this.frameSizeValue);
 
-                CustomFrameActivity.frameCode = this.config.a("frame_code").j();
+                CustomFrameActivity.frameCode = this.config.get("frame_code").getAsString();
                 System.out.println("CustomFrame frame_code:" + CustomFrameActivity.frameCode);
 
-                CustomFrameActivity.frameId =this.config.a("frame_id").j();
+                CustomFrameActivity.frameId =this.config.get("frame_id").getAsString();
                 System.out.println("frame_id:" + CustomFrameActivity.frameId);
             }
 
             // "mat_width" feeds topMatWidth and "linethick" feeds bottomMatWidth. Both are sent as
             // form fields of the price request.
-            this.topMatWidth=this.config.a("mat_width").c();
+            this.topMatWidth=this.config.get("mat_width").getAsDouble();
             System.out.println("mat_width:" + this.topMatWidth);
-            this.bottomMatWidth=this.config.a("linethick").c();
+            this.bottomMatWidth=this.config.get("linethick").getAsDouble();
             System.out.println("linethick:" + this.bottomMatWidth);
 
             System.out.println(" CustomFrame Navigation Last jsonObjString: " + this.jsonObjString);
 
-           } catch (d.d.c.k_2 e) {
+           } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
             }
 
@@ -434,7 +434,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
                             System.out.println("PREVIEWIMAGEPATH: " + previewImagePath);
                             // This marks the config and captures it as a string. Nothing here
                             // writes it to preferences.
-                            CustomFrameActivity.this.config.a("order_type", "customFraming");
+                            CustomFrameActivity.this.config.addProperty("order_type", "customFraming");
                             CustomFrameActivity.this.configString = CustomFrameActivity.this.config.toString();
                             System.out.println(" tvAddToCart jsonObjectConfigString: " + CustomFrameActivity.this.configString);
                         }
@@ -457,20 +457,20 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
                         System.out.println("CONFIG TOTAL PRICE: " + CustomFrameActivity.this.totalPrice);
 
-                        d.d.c.m priceObject= new d.d.c.m();
+                        com.google.gson.JsonObject priceObject= new com.google.gson.JsonObject();
                         // The price text must be numeric, because the total is stored as a number
                         // under config.price.total.
-                        priceObject.a("total",Double.parseDouble(CustomFrameActivity.this.totalPrice));
-                        CustomFrameActivity.this.config.a("price",priceObject);
+                        priceObject.addProperty("total",Double.parseDouble(CustomFrameActivity.this.totalPrice));
+                        CustomFrameActivity.this.config.add("price",priceObject);
                         CustomFrameActivity.this.jsonObjString = CustomFrameActivity.this.jsonObject.toString();
                         System.out.println("CustomFrame jsonObjString: " + CustomFrameActivity.this.jsonObjString);
-                        SharedPreferences.Editor editor = MyApplication.getPreferences().edit();
+                        SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                         editor.putString("jsonObjString", CustomFrameActivity.this.jsonObjString);
                         editor.apply();
                     }
                     else {
                         System.out.println("CONFIG TOTAL PRICE EMPTY: " + CustomFrameActivity.this.totalPrice);
-                        CustomFrameActivity.this.totalPrice = CustomFrameActivity.this.config.a("total_price").j();
+                        CustomFrameActivity.this.totalPrice = CustomFrameActivity.this.config.get("total_price").getAsString();
                         System.out.println("total_price: " + CustomFrameActivity.this.totalPrice);
                     }
 
@@ -614,14 +614,14 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
     * Page 0 is the preview, page 1 the swatch and page 2 the corner shape. The count of 3 must
     * match these cases and the dot count.
     */
-   public class FramePagerAdapter extends q {
+   public class FramePagerAdapter extends FragmentPagerAdapter {
 
         public FramePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position==0){
                 System.out.println("NewInstance values: selected_frame_lipwidth: "+CustomFrameActivity.this.selectedLipWidth+" flag: "+flag
                         +" framecode: "+frameCode+" w: "+cutWidth+" h: "+ cutHeight+"frameWidth: "+CustomFrameActivity.this.frameSizeValue);
@@ -638,7 +638,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
                 return null;
         }
         @Override
-        public int a(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             System.out.println("Here Is Control");
             if (object instanceof FramePreviewFragment){
                 ((FramePreviewFragment) object).updatePreview(CustomFrameActivity.this.selectedLipWidth,flag,imageUri,frameCode,Double.parseDouble(CustomFrameActivity.this.frameSizeValue), cutWidth,cutHeight,ppi);
@@ -650,18 +650,18 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
                 ((CornerShapeFragment) object).loadCornerImage(frameCode);
             }
 
-            return super.a(object);
+            return super.getItemPosition(object);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_gallery);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         // The phone gallery is the fragment shown when the activity opens.
         Fragment fragment = new PhoneGalleryFragment();
@@ -172,7 +172,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
         }
 
         // Tab switches make no a((String) null) call, unlike the first transaction in onCreate.
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.b(R.id.fm_gallery_container, fragment);
         ft.a();
     }

@@ -80,64 +80,64 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
         System.out.println("FRAMETYPE TAB CONTAINER JSONOBJSTRING: " + jsonObjString);
         JsonParser parser = new JsonParser();
-        jsonObject = parser.a(jsonObjString).g();
+        jsonObject = parser.parse(jsonObjString).getAsJsonObject();
         System.out.println("jsonObjectFromString: " + jsonObject);
-        status=String.valueOf(jsonObject.a("status"));
+        status=String.valueOf(jsonObject.get("status"));
         System.out.println("status: " + status);
-        message=String.valueOf(jsonObject.a("message"));
+        message=String.valueOf(jsonObject.get("message"));
         System.out.println("message: " + message);
-        dataFrameObj = jsonObject.c("data");
+        dataFrameObj = jsonObject.getAsJsonObject("data");
 
         try {
-            ssid = String.valueOf(dataFrameObj.a("SSID"));
+            ssid = String.valueOf(dataFrameObj.get("SSID"));
             System.out.println("SSID: " + ssid);
-            userId = String.valueOf(dataFrameObj.a("USERID"));
+            userId = String.valueOf(dataFrameObj.get("USERID"));
             System.out.println("USERID: " + userId);
-            framesJsonObj = dataFrameObj.c("config");
-            cutsArray = framesJsonObj.b("cuts");
+            framesJsonObj = dataFrameObj.getAsJsonObject("config");
+            cutsArray = framesJsonObj.getAsJsonArray("cuts");
             // Only the first cut is read: an empty cuts array makes get(0) throw, and a first
             // element that is not a JSON object fails the cast.
             cutObj = (JsonObject) cutsArray.get(0);
-            glassObj = framesJsonObj.c("glass");
-            insideWidth = glassObj.a("insidewidth").j();
+            glassObj = framesJsonObj.getAsJsonObject("glass");
+            insideWidth = glassObj.get("insidewidth").getAsString();
             System.out.println("insidewidth: " + insideWidth);
-            insideHeight = glassObj.a("insideheight").j();
+            insideHeight = glassObj.get("insideheight").getAsString();
             System.out.println("insideheight: " + insideHeight);
 
             // While these fields are still unset, as on the call from onCreate, the size comes
             // from the first cut; once set, they are passed back into that cut so the stored JSON
             // keeps them.
             if(configWidth==null ||configHeight==null){
-                configWidth = cutObj.a("w").j();
+                configWidth = cutObj.get("w").getAsString();
                 System.out.println("width from config Array :" + configWidth);
-                configHeight= cutObj.a("h").j();
+                configHeight= cutObj.get("h").getAsString();
                 System.out.println("height from config Array:" + configHeight);
             }
             else{
-                cutObj.a("w", configWidth);
-                cutObj.a("h", configHeight);
+                cutObj.addProperty("w", configWidth);
+                cutObj.addProperty("h", configHeight);
                 jsonObjString=jsonObject.toString();
 
 
             }
 
-            cutX = cutObj.a("x").j();
+            cutX = cutObj.get("x").getAsString();
             System.out.println("x values: " + cutX);
-            cutY = cutObj.a("y").j();
+            cutY = cutObj.get("y").getAsString();
             System.out.println("y values: " + cutY);
 
-            if (!cutObj.a("image").o()) {
-                capturedImagePath = cutObj.a("image").j();
+            if (!cutObj.get("image").isJsonNull()) {
+                capturedImagePath = cutObj.get("image").getAsString();
                 System.out.println("latest capturedImgPath: " + capturedImagePath);
             }
-            ppi = String.valueOf(framesJsonObj.a("ppi"));
+            ppi = String.valueOf(framesJsonObj.get("ppi"));
             System.out.println("ppi:" + ppi);
 
-            frameWidth = framesJsonObj.a("frameWidth").j();
+            frameWidth = framesJsonObj.get("frameWidth").getAsString();
             System.out.println("frameWidth:" + frameWidth);
-            lineThick = framesJsonObj.a("linethick").j();
+            lineThick = framesJsonObj.get("linethick").getAsString();
             System.out.println("linethick:" + lineThick);
-            frameId = framesJsonObj.a("frame_id").e();
+            frameId = framesJsonObj.get("frame_id").getAsInt();
             System.out.println("frameId:" + frameId);
             // String.valueOf never returns null (a null frameWidth becomes the text "null"), so
             // frameWidthText is never null here and the test below turns on frameCode alone.
@@ -150,9 +150,9 @@ public class FrameWithColorActivity extends AppCompatActivity {
             // Same rule as the size: a name already held is passed back into the config, otherwise
             // it is taken from it.
             if(frameName!=null)
-                framesJsonObj.a("frame_name",frameName);
+                framesJsonObj.addProperty("frame_name",frameName);
             else {
-                frameName = framesJsonObj.a("frame_name").j();
+                frameName = framesJsonObj.get("frame_name").getAsString();
                 System.out.println("SizeItemRecyClerViewAdapter frameName: " + frameName);
             }
 
@@ -161,15 +161,15 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
 
             if(frameCode==null||frameWidthText==null) {
-                frameWidthText=framesJsonObj.a("frameWidth").j();
+                frameWidthText=framesJsonObj.get("frameWidth").getAsString();
                 System.out.println("str_framewidth: " + frameWidthText);
-                frameCode = framesJsonObj.a("frame_code").j();
+                frameCode = framesJsonObj.get("frame_code").getAsString();
                 System.out.println("frame_code:" + frameCode);
             }
 
             else {
-                framesJsonObj.a("frame_code",frameCode);
-                framesJsonObj.a("frameWidth",frameWidthText);
+                framesJsonObj.addProperty("frame_code",frameCode);
+                framesJsonObj.addProperty("frameWidth",frameWidthText);
 
             }
 
@@ -181,7 +181,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
             editor.putString("jsonObjString", jsonObjString);
             editor.apply();
 
-        } catch (d.d.c.k_2 e1) {
+        } catch (com.google.gson.JsonParseException e1) {
             e1.printStackTrace();
         }
     }
@@ -192,8 +192,8 @@ public class FrameWithColorActivity extends AppCompatActivity {
         // Must run before setContentView so the layout inflates with the fixed font scale.
         applyFontScale(getResources().getConfiguration());
         setContentView(R.layout.activity_frame_with_color);
-        androidx.appcompat.app.g_2.a(true);
-        getSupportActionBar().i();
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        getSupportActionBar().hide();
         AppConstants.selectionFlag = "0";
         frameColors = new ArrayList<>();
         frames = new ArrayList<>();
@@ -347,8 +347,8 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
         // begins a fragment transaction and commits it right away
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.commit();
 
         Typeface pricetagFont = Typeface.createFromAsset(FrameWithColorActivity.this.getAssets(), "fonts/productsansregular.ttf");
 
@@ -365,9 +365,9 @@ public class FrameWithColorActivity extends AppCompatActivity {
         frameAdapter = new FrameColorAdapter(FrameWithColorActivity.this, frames, AppConstants.imageUri, frameWidth, ppi, configWidth, configHeight);
 
         layoutManager = new LinearLayoutManager(FrameWithColorActivity.this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         framesRecycler.setLayoutManager(layoutManager);
-        framesRecycler.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        framesRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         framesRecycler.setLayoutManager(layoutManager);
         framesRecycler.setItemAnimator(new DefaultItemAnimator());
         framesRecycler.setAdapter(frameAdapter);
@@ -376,22 +376,22 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
         // position indexes the field frames, which each branch above hands to its new adapter, so
         // the tapped row and the list read here stay in step.
-        framesRecycler.a(new RecyclerItemClickListener(FrameWithColorActivity.this, framesRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        framesRecycler.addOnItemTouchListener(new RecyclerItemClickListener(FrameWithColorActivity.this, framesRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 Intent i = new Intent(FrameWithColorActivity.this, NavigationFragment.class);
                 i.putExtra("frame_name", frames.get(position).getFrameName());
                 System.out.println("the frame name is : " + frames.get(position).getFrameName());
-                SharedPreferences pref= MyApplication.getPrefs();
+                SharedPreferences pref= MyApplication.getDataPrefs();
                 SharedPreferences.Editor edt=pref.edit();
                 edt.putString("Frame_Name",frames.get(position).getFrameName());
                 edt.apply();
 
                 System.out.println("frame code is : " + frames.get(position).getFrameCode());
                 System.out.println("frame id is : " + frames.get(position).getFrameId());
-                framesJsonObj.a("frame_code", frames.get(position).getFrameCode());
-                framesJsonObj.a("frame_id",frames.get(position).getFrameId());
+                framesJsonObj.addProperty("frame_code", frames.get(position).getFrameCode());
+                framesJsonObj.addProperty("frame_id",frames.get(position).getFrameId());
                 // framesJsonObj was taken from jsonObject in loadFrameJson, so rebuilding
                 // jsonObjString from jsonObject carries the tapped frame's code and id just passed
                 // to it, and storing it lets the next screen read the same JSON.
@@ -435,16 +435,16 @@ public class FrameWithColorActivity extends AppCompatActivity {
                 if (db.getCartItems().isEmpty()) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FrameWithColorActivity.this);
                     // set title
-                    alertDialogBuilder.b("Empty cart!");
+                    alertDialogBuilder.setTitle("Empty cart!");
                     // set dialog message
                     alertDialogBuilder
-                            .a("There is no item in cart.");
+                            .setMessage("There is no item in cart.");
 
                     // set positive button
-                    alertDialogBuilder.b("OK", null);
+                    alertDialogBuilder.setPositiveButton("OK", null);
 
                     // create and show alert dialog
-                    alertDialogBuilder.c();
+                    alertDialogBuilder.show();
                 } else {
                     Intent intent = new Intent(FrameWithColorActivity.this, Activity_Cart_Items.class);
                     startActivity(intent);

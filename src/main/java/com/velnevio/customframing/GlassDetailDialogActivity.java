@@ -21,10 +21,10 @@ import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.filter.GlassCategories;
 import com.velnevio.customframing.model.GlassDetails;
 
-import d.d.c.g_2;
-import d.d.c.k_2;
-import d.d.c.m;
-import d.d.c.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +73,8 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
     GlassQualityAdapter adapter;
     FramingDatabase database;
     String configJson;
-    m jsonRoot;
-    m dataObject;
+    JsonObject jsonRoot;
+    JsonObject dataObject;
     String insideWidth;
     String insideHeight;
     public String cutX;
@@ -94,10 +94,10 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
 
     public String glassId;
 
-    m configObject;
-    g_2 cutsArray;
-    m firstCut;
-    m glassObject;
+    JsonObject configObject;
+    JsonArray cutsArray;
+    JsonObject firstCut;
+    JsonObject glassObject;
 
     private String ssid;
     private String userId;
@@ -120,51 +120,51 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
         configJson = Activity_HomePage.configPreferences.getString("jsonObjString","");
         System.out.println("GetConfig GlassDialog  jsonObjString: " + configJson );
 
-        jsonRoot = new o().a(configJson).g();
+        jsonRoot = new JsonParser().parse(configJson).getAsJsonObject();
         System.out.println("jsonObjectFromString: " + this.jsonRoot);
 
-        this.status = String.valueOf(jsonRoot.a("status"));
+        this.status = String.valueOf(jsonRoot.get("status"));
         System.out.println("status: " + status);
-        String.valueOf(this.jsonRoot.a("message"));
+        String.valueOf(this.jsonRoot.get("message"));
 
-        dataObject = this.jsonRoot.c("data");
+        dataObject = this.jsonRoot.getAsJsonObject("data");
 
         try{
-            this.ssid = String.valueOf(dataObject.a("SSID"));
+            this.ssid = String.valueOf(dataObject.get("SSID"));
             System.out.println("SSID: " + this.ssid);
-            this.userId = String.valueOf(dataObject.a("USERID"));
+            this.userId = String.valueOf(dataObject.get("USERID"));
             System.out.println("USERID: " + this.userId);
 
-            configObject = dataObject.c("config");
-            cutsArray = configObject.b("cuts");
+            configObject = dataObject.getAsJsonObject("config");
+            cutsArray = configObject.getAsJsonArray("cuts");
             // Get first object of the array!
-            firstCut = (m) cutsArray.get(0);
+            firstCut = (JsonObject) cutsArray.get(0);
 
 
             // Get inside width & height!
-            glassObject = configObject.c("glass");
-            insideWidth  = glassObject.a("insidewidth").j();
+            glassObject = configObject.getAsJsonObject("glass");
+            insideWidth  = glassObject.get("insidewidth").getAsString();
             System.out.println("insidewidth: "+insideWidth);
-            insideHeight = glassObject.a("insideheight").j();
+            insideHeight = glassObject.get("insideheight").getAsString();
             System.out.println("insideheight: "+insideHeight);
 
             // Width and height already held by this activity win and are written into the first
             // cut. Otherwise they are taken from it.
             if(this.width !=null && this.height!= null){
-                firstCut.a("w",this.width);
-                firstCut.a("h",this.height);
+                firstCut.addProperty("w",this.width);
+                firstCut.addProperty("h",this.height);
             }else{
-                this.width  = firstCut.a("w").j();
+                this.width  = firstCut.get("w").getAsString();
                 System.out.println("SizeFragment width from config Array2 :" +this.width);
-                this.height  = firstCut.a("h").j();
+                this.height  = firstCut.get("h").getAsString();
                 System.out.println("SizeFragment height from config Array2:" +this.height);
 
             }
 
             //  Get cutX & cutY!
-            this.cutX = firstCut.a("x").j();
+            this.cutX = firstCut.get("x").getAsString();
             System.out.println("x values: "+this.cutX);
-            this.cutY = firstCut.a("y").j();
+            this.cutY = firstCut.get("y").getAsString();
             System.out.println("y values: "+this.cutY);
 
 
@@ -173,64 +173,64 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
                 System.out.println("latest capturedImgPath: "+this.capturedImagePath);
                 System.out.println("Get Image From Intent!");
             } else {
-                if(!firstCut.a("image").o()) {
-                    this.capturedImagePath = firstCut.a("image").j();
+                if(!firstCut.get("image").isJsonNull()) {
+                    this.capturedImagePath = firstCut.get("image").getAsString();
                     System.out.println("latest capturedImgPath: "+this.capturedImagePath);
 
                 }
             }
 
             // Get PPi
-            this.ppi =  Integer.parseInt(String.valueOf(configObject.a("ppi")));
+            this.ppi =  Integer.parseInt(String.valueOf(configObject.get("ppi")));
             System.out.println("ppi:" +this.ppi);
 
             // Get linethick
-            this.lineThickness  = configObject.a("linethick").j();
+            this.lineThickness  = configObject.get("linethick").getAsString();
             System.out.println("linethick:" +this.lineThickness);
 
             // frameWidth
-            this.frameWidth  = configObject.a("frameWidth").c();
+            this.frameWidth  = configObject.get("frameWidth").getAsDouble();
             System.out.println("SizeFragment frameWidth:" +this.frameWidth);
             // This text form is replaced below when the frame fields are read from the config.
             this.frameWidthText = String.valueOf(this.frameWidth);
 
             if(this.frameName!=null) {
-                configObject.a("frame_name",this.frameName);
+                configObject.addProperty("frame_name",this.frameName);
             }else{
-                this.frameName  = configObject.a("frame_name").j();
+                this.frameName  = configObject.get("frame_name").getAsString();
                 System.out.println("SizeItemRecyClerViewAdapter frameName: " +this.frameName);
             }
             // Local values are pushed into the config only when all three are non-null. Otherwise
             // all three are read from the config together.
             if(this.frameCode !=null  && this.frameWidthText !=null && this.frameId !=null){
-                configObject.a("frame_code", frameCode);
-                configObject.a("frameWidth",this.frameWidthText);
-                configObject.a("frame_id", frameId);
+                configObject.addProperty("frame_code", frameCode);
+                configObject.addProperty("frameWidth",this.frameWidthText);
+                configObject.addProperty("frame_id", frameId);
             }else{
                 // This overwrites the frameWidthText set from frameWidth above with the raw
                 // "frameWidth" text from the config. It happens whenever any of frameCode,
                 // frameWidthText or frameId is null.
-                this.frameWidthText  = configObject.a("frameWidth").j();
+                this.frameWidthText  = configObject.get("frameWidth").getAsString();
                 System.out.println("SizeFragment str_framewidth: " +this.frameWidthText);
-                this.frameCode = configObject.a("frame_code").j();
+                this.frameCode = configObject.get("frame_code").getAsString();
                 System.out.println("SizeFragment frame_code:" +this.frameCode);
-                this.frameId = configObject.a("frame_id").j();
+                this.frameId = configObject.get("frame_id").getAsString();
                 System.out.println("SizeFragment frame_id: " +this.frameId);
             }
 
             // Get Mat Width
-            configObject.a("mat_width").j();
-            this.glassId  = configObject.a("glass_id").j();
+            configObject.get("mat_width").getAsString();
+            this.glassId  = configObject.get("glass_id").getAsString();
             System.out.println("GlassItemRecyclerView glass_id: " +this.glassId);
 
-            this.color1Id  = configObject.a("color1_id").j();
+            this.color1Id  = configObject.get("color1_id").getAsString();
             System.out.println("Navigation color1_code: " +this.color1Id);
-            this.color2Id  = configObject.a("color2_id").j();
+            this.color2Id  = configObject.get("color2_id").getAsString();
             System.out.println("Navigation color2_code: " +this.color2Id);
-            this.mat1Id  = configObject.a("mat1_id").j();
-            this.mat2Id  = configObject.a("mat2_id").j();
+            this.mat1Id  = configObject.get("mat1_id").getAsString();
+            this.mat2Id  = configObject.get("mat2_id").getAsString();
 
-            // This runs only if every read above succeeded. On k_2 the fields read so far keep
+            // This runs only if every read above succeeded. On JsonParseException the fields read so far keep
             // their new values, the rest keep their old ones, and nothing is written back.
             configJson = jsonRoot.toString();
             System.out.println(" SizeFrag  jsonObjString: " + configJson );
@@ -238,7 +238,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
             editor1.putString("jsonObjString",configJson);
             editor1.apply();
 
-        }catch(k_2 e){
+        }catch(JsonParseException e){
             e.printStackTrace();
         }
 
@@ -517,7 +517,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
 
                 // The chosen glass_id is stored in the config and saved on every tap, before
                 // Confirm. Closing with the close button leaves that choice in place.
-                configObject.a("glass_id",glassId);
+                configObject.addProperty("glass_id",glassId);
                 configJson = jsonRoot.toString();
                 System.out.println( "cartListing  jsonObjString: " + configJson );
                 SharedPreferences.Editor editor = Activity_HomePage.configPreferences.edit();

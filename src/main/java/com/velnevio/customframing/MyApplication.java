@@ -1,5 +1,6 @@
 package com.velnevio.customframing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -15,6 +16,7 @@ import androidx.multidex.MultiDex;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.Hepler.BitmapCache;
 import com.velnevio.customframing.Hepler.ConnectivityReceiver;
 import com.velnevio.repository.ApiLogger;
@@ -31,6 +33,7 @@ public class MyApplication extends BaseApplication {
     public static BitmapCache helper;
     static MyApplication instance;
     private RequestQueue requestQueue;
+    private Activity currentActivity;
 
 
     public static BitmapCache getHelper() {
@@ -122,6 +125,7 @@ public class MyApplication extends BaseApplication {
         updateFontScale(getResources().getConfiguration());
 
         instance = this;
+        ApiConfig.load();
 
         FirebaseCrashlytics.getInstance().log("firebase called");
 
@@ -159,7 +163,7 @@ public class MyApplication extends BaseApplication {
         super.onTerminate();
         // commit blocks until written. The four clears below use apply, which writes in the
         // background.
-        Activity_HomePage.homePrefs.edit().clear().commit();
+        Activity_HomePage.configPrefs.edit().clear().commit();
 
         matStatusPrefs.edit().clear().apply();
         colorSelectionPrefs.edit().clear().apply();
@@ -206,6 +210,13 @@ public class MyApplication extends BaseApplication {
         }
 
         return ret;
+    }
+
+    /**
+     * The screen in front, as the home page reports it when it resumes.
+     */
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
     }
 
     public void setConnectivityListener(ConnectivityReceiver.ConnectivityListener listener) {

@@ -46,7 +46,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 if (childView != null && RecyclerItemClickListener.this
                         .listener != null) {
                     RecyclerItemClickListener.this.listener.onItemLongClick(childView,
-                            recyclerView.e(childView));
+                            recyclerView.getChildAdapterPosition(childView));
                 }
             }
         });
@@ -58,7 +58,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Because of short-circuiting, the detector only sees events over a child while a listener
         // is set. A recognised tap is intercepted, so the child does not receive it.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, view.e(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             return true;
         }
         return false;

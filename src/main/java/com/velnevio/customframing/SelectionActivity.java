@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnevio.customframing.Fragments.FrameListFragment;
@@ -166,7 +166,7 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
      * fragments and titles are parallel lists. Positions must stay below getCount, or get throws
      * IndexOutOfBoundsException.
      */
-    class TabPagerAdapter extends q {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -106,7 +106,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shipping_address);
 		
-		getSupportActionBar().i();
+		getSupportActionBar().hide();
 		
 		Intent intent = getIntent();
 		addressId = intent.getStringExtra("addressId");
@@ -468,7 +468,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 	 */
 	private void lookupStateAndCity(final String zipcode) {
 
-		final String stateAndCitylookup = "https://www.shop.example/getStateAndCity_api.php?";
+		final String stateAndCitylookup = ApiConfig.shop("https://www.shop.example/getStateAndCity_api.php?");
 
 		final ProgressDialog progressDialog = new ProgressDialog(
 				ShippingAddressActivity.this);
@@ -978,7 +978,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 
 		System.out.println("data 1= " + device_type + " / " + userId + "/ " + apiname+
 				" / " + request_json + "/ " + response_json);
-		String url = "https://www.shop.example/cfqaapi/v4/create_api_logs.php";
+		String url = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php");
 
 
 		// Method 1 is Request.Method.POST.

@@ -23,6 +23,7 @@ import com.velnevio.customframing.Hepler.AppConstants;
 import com.velnevio.customframing.database.FramingDatabase;
 
 import java.util.Random;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Landing screen for uploading an image. One click handler serves the navigation buttons, footer
@@ -112,29 +113,29 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
                 startActivity(youtubeIntent);
                 break;
             case R.id.txtAboutUs:
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/about_us"));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/about_us")));
                 startActivity(i);
                 break;
 
             case R.id.txtHelpCenter:
-                Intent uri1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/help"));
+                Intent uri1 = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/help")));
                 startActivity(uri1);
                 break;
 
             case R.id.txtTermOfUse:
-                Intent uri = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/terms_of_use"));
+                Intent uri = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/terms_of_use")));
                 startActivity(uri);
                 break;
             case R.id.txtContactUs:
-                Intent uri2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/contact_us"));
+                Intent uri2 = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/contact_us")));
                 startActivity(uri2);
                 break;
             case R.id.txtRetrnPolicy:
-                Intent uri3 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/return"));
+                Intent uri3 = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/return")));
                 startActivity(uri3);
                 break;
             case R.id.txtMobNo:
-                Intent uri4 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/blog/"));
+                Intent uri4 = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.shop("https://www.shop.example/blog/")));
                 startActivity(uri4);
                 break;
 
@@ -150,7 +151,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_upload_image);
 
 
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         facebookFooter = findViewById(R.id.ivFacebookFooter);
         instagramFooter = findViewById(R.id.ivInstaFooter);

@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -33,8 +33,8 @@ import java.util.UUID;
  */
 public class UploadImageDemo extends AppCompatActivity {
 
-    com.google.firebase.storage.j_2 storageRef;
-    c_2 storage;
+    com.google.firebase.storage.StorageReference storageRef;
+    FirebaseStorage storage;
 
     Uri selectedImageUri;
     Button chooseButton, uploadButton;
@@ -71,14 +71,14 @@ public class UploadImageDemo extends AppCompatActivity {
 
             // A random UUID name under images/ gives each upload its own object, so repeated
             // uploads of the same picture do not overwrite each other.
-            final com.google.firebase.storage.j_2 ref = storageRef.a("images/" + UUID.randomUUID().toString());
-            b0 uploadTask = ref.a(selectedImageUri);
-            uploadTask.a_5(new OnSuccessListener<i0.b_2>() {
+            final com.google.firebase.storage.StorageReference ref = storageRef.child("images/" + UUID.randomUUID().toString());
+            UploadTask uploadTask = ref.putFile(selectedImageUri);
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(i0.b_2 taskSnapshot) {
+                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     progressDialog.dismiss();
 
-                    taskSnapshot.b().g().a(new OnSuccessListener<Uri>() {
+                    taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
                             System.out.println("download url is : " + uri);
@@ -87,7 +87,7 @@ public class UploadImageDemo extends AppCompatActivity {
                     });
                 }
             });
-            uploadTask.a_7(new OnFailureListener() {
+            uploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     progressDialog.dismiss();
@@ -95,13 +95,13 @@ public class UploadImageDemo extends AppCompatActivity {
                     Toast.makeText(UploadImageDemo.this, "Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
-            uploadTask.a(new com.google.firebase.storage.g_2<i0.b_2>() {
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void a(i0.b_2 snapshot) {
+                public void onProgress(UploadTask.TaskSnapshot snapshot) {
                     // The 100.0 literal forces floating-point division, and the int cast then
                     // truncates, so 42.9 shows as 42%.
-                    double progress = (100.0 * snapshot.d() / snapshot
-                            .e());
+                    double progress = (100.0 * snapshot.getBytesTransferred() / snapshot
+                            .getTotalByteCount());
                     progressDialog.setMessage("Uploaded " + (int) progress + "%");
                 }
             });
@@ -142,8 +142,8 @@ public class UploadImageDemo extends AppCompatActivity {
         imageView = findViewById(R.id.imgView);
 
         // Storage is set up here, before any tap on the upload button can reach uploadImage.
-        storage = c_2.g();
-        storageRef = storage.e();
+        storage = FirebaseStorage.getInstance();
+        storageRef = storage.getReference();
         chooseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,5 +1,6 @@
 package com.velnevio.customframing;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import com.velnevio.customframing.databinding.RelativeBinding;
 import com.velnevio.customframing.databinding.ToolbarBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -57,7 +59,7 @@ public class ViewBinderMapper extends DataBinderMapper {
 
     /**
      * 11 is only the initial capacity, matching the entries. Adding a layout needs a constant, an
-     * entry here and a case below.
+     * entry here, one in InnerLayoutIdLookup and a case below.
      */
     private static final SparseIntArray layoutIdMap = new SparseIntArray(11);
 
@@ -179,11 +181,57 @@ public class ViewBinderMapper extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         // Including the base-adapters mapper lets bindings from that library resolve alongside
         // these.
         result.add(new DataBinderMapperImpl());
         return result;
+    }
+
+    /**
+     * Variable names by id: item (Activity_Splash's RelativeBinding) and model (the cart's
+     * NavDrawerBinding and CartBinding).
+     */
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "item");
+            sKeys.put(2, "model");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+
+        static {
+            sKeys.put("layout/activity_edit_canvas_print_0", R.layout.activity_edit_canvas_print);
+            sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+            sKeys.put("layout/activity_upload_canvas_0", R.layout.activity_upload_canvas);
+            sKeys.put("layout/appbar_0", R.layout.appbar);
+            sKeys.put("layout/cart_item_row_0", R.layout.cart_item_row);
+            sKeys.put("layout/layout_option_canvas_print_0", R.layout.layout_option_canvas_print);
+            sKeys.put("layout/layout_productoptions_canvas_print_0", R.layout.layout_productoptions_canvas_print);
+            sKeys.put("layout/layout_sizeoptions_canvas_print_0", R.layout.layout_sizeoptions_canvas_print);
+            sKeys.put("layout/navigation_activity_cart_0", R.layout.navigation_activity_cart);
+            sKeys.put("layout/size_bottomsheet_layout_0", R.layout.size_bottomsheet_layout);
+            sKeys.put("layout/updated_activity_cart_items_0", R.layout.updated_activity_cart_items);
+        }
     }
 }

@@ -104,6 +104,13 @@ public class PhoneGalleryFragment extends Fragment {
         ActivityCompat.requestPermissions(getActivity(), permissions, 1);
     }
 
+    /**
+     * The grid a tapped album opens: here the collage multi-pick AlbumFragment.
+     */
+    protected Fragment newAlbumFragment() {
+        return new AlbumFragment();
+    }
+
     class AlbumsLoadTask extends AsyncTask<String, Void, String> {
         AlbumsLoadTask() {
         }
@@ -154,7 +161,7 @@ public class PhoneGalleryFragment extends Fragment {
                     // AlbumFragment binds this display name in its BUCKET_DISPLAY_NAME = ? query.
                     bundle.putString("name", albums.get(position).getName());
 
-                    Fragment fragment = new AlbumFragment();
+                    Fragment fragment = newAlbumFragment();
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.b(R.id.fm_gallery_container, fragment);

@@ -43,10 +43,10 @@ import com.velnevio.customframing.filter.DecimalInputFilter;
 import com.velnevio.customframing.model.FrameSpec;
 import com.velnevio.customframing.model.GlassDetails;
 
-import d.d.c.g_2;
-import d.d.c.k_2;
-import d.d.c.m;
-import d.d.c.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,12 +94,12 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
      * These are static, so all instances share the tree parsed by the latest loadSizeState, and
      * the apply handler keeps working on it.
      */
-    public static m jsonRoot;
-    public static m configJson;
-    public static m cutJson;
-    public static m dataJson;
-    public static g_2 cutsArray;
-    public static m glassConfig;
+    public static JsonObject jsonRoot;
+    public static JsonObject configJson;
+    public static JsonObject cutJson;
+    public static JsonObject dataJson;
+    public static JsonArray cutsArray;
+    public static JsonObject glassConfig;
     public String frameName;
     public String lipWidth;
     public String frameCode;
@@ -193,39 +193,39 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
                 return;
             }
 
-            o jsonParser = new o();
-            jsonRoot = jsonParser.a(jsonObjString).g();
+            JsonParser jsonParser = new JsonParser();
+            jsonRoot = jsonParser.parse(jsonObjString).getAsJsonObject();
 
             System.out.println("jsonObjectFromString: " +jsonRoot);
 
-            status = String.valueOf(jsonRoot.a("status"));
+            status = String.valueOf(jsonRoot.get("status"));
             System.out.println("status: " + status);
-            message = String.valueOf(jsonRoot.a("message"));
+            message = String.valueOf(jsonRoot.get("message"));
             System.out.println("message: " + message);
-            dataJson = jsonRoot.c("data");
-            ssid = String.valueOf(dataJson.a("SSID"));
+            dataJson = jsonRoot.getAsJsonObject("data");
+            ssid = String.valueOf(dataJson.get("SSID"));
             System.out.println("SSID: " + ssid);
-            userId = String.valueOf(dataJson.a("USERID"));
+            userId = String.valueOf(dataJson.get("USERID"));
             System.out.println("USERID: " + userId);
-            configJson = dataJson.c("config");
-            cutsArray = configJson.b("cuts");
-            cutJson = (m)cutsArray.get(0);
-            glassConfig = configJson.c("glass");
-            insideWidth = glassConfig.a("insidewidth").j();
+            configJson = dataJson.getAsJsonObject("config");
+            cutsArray = configJson.getAsJsonArray("cuts");
+            cutJson = (JsonObject)cutsArray.get(0);
+            glassConfig = configJson.getAsJsonObject("glass");
+            insideWidth = glassConfig.get("insidewidth").getAsString();
             System.out.println("insidewidth: " +insideWidth);
-            insideHeight = glassConfig.a("insideheight").j();
+            insideHeight = glassConfig.get("insideheight").getAsString();
             System.out.println("insideheight: " + insideHeight);
 
 
             // A width and height from the fragment arguments take precedence over the stored cut.
             // Both are taken from the cut only when either one is null.
             if ((width != null) && (height != null)) {
-                cutJson.a("w", width);
-                cutJson.a("h", height);
+                cutJson.addProperty("w", width);
+                cutJson.addProperty("h", height);
             }else {
-                width = cutJson.a("w").j();
+                width = cutJson.get("w").getAsString();
                 System.out.println("SizeFragment width from config Array2 :" + width);
-                height = cutJson.a("h").j();
+                height = cutJson.get("h").getAsString();
                 System.out.println("SizeFragment height from config Array2:" + height);
             }
 
@@ -237,27 +237,27 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
                 heightInput.setText(height);
             }
 
-            posX = cutJson.a("x").j();
+            posX = cutJson.get("x").getAsString();
             System.out.println("x values: " + posX);
-            posY = cutJson.a("y").j();
+            posY = cutJson.get("y").getAsString();
             System.out.println("y values: " + posY);
 
             if ((capturedImagePath != null) && (capturedImagePath.equalsIgnoreCase(""))) {
                 System.out.println("latest capturedImgPath: " + capturedImagePath);
                 System.out.println("Get Image From Intent!");
             } else {
-                if (cutJson.a("image").o()) {
+                if (cutJson.get("image").isJsonNull()) {
                 } else {
-                    capturedImagePath = cutJson.a("image").j();
+                    capturedImagePath = cutJson.get("image").getAsString();
                     System.out.println("latest capturedImgPath: " + capturedImagePath);
                 }
             }
 
-            ppi = Integer.parseInt(String.valueOf(configJson.a("ppi")));
+            ppi = Integer.parseInt(String.valueOf(configJson.get("ppi")));
             System.out.println("ppi:" + ppi);
-            lipWidth = configJson.a("linethick").j();
+            lipWidth = configJson.get("linethick").getAsString();
             System.out.println("linethick:" + lipWidth);
-            frameWidth= configJson.a("frameWidth").c();
+            frameWidth= configJson.get("frameWidth").getAsDouble();
             System.out.println("SizeFragment frameWidth:" + frameWidth);
             frameWidthStr = String.valueOf(frameWidth);
 
@@ -265,9 +265,9 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
             // copied into NavigationFragment.frameName, so both agree afterwards.
             if (NavigationFragment.frameName!= null){
                 frameName= NavigationFragment.frameName;
-                configJson.a("frame_name", frameName);
+                configJson.addProperty("frame_name", frameName);
             }else {
-                frameName = configJson.a("frame_name").j();
+                frameName = configJson.get("frame_name").getAsString();
                 NavigationFragment.frameName=frameName;
                 System.out.println("SizeItemRecyClerViewAdapter frameName: "+frameName);
             }
@@ -275,25 +275,25 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
             // null for a double, so this branch depends on frameCode and frameId alone. When it is
             // taken, it replaces frameWidthStr with the stored "frameWidth" entry.
             if ((frameCode == null) || (frameWidthStr == null) || (frameId == null)) {
-                frameWidthStr = configJson.a("frameWidth").j();
+                frameWidthStr = configJson.get("frameWidth").getAsString();
                 System.out.println("SizeFragment str_framewidth: "+frameWidthStr);
-                frameCode = configJson.a("frame_code").j();
+                frameCode = configJson.get("frame_code").getAsString();
                 System.out.println("SizeFragment frame_code:" + frameCode);
-                frameId = configJson.a("frame_id").j();
+                frameId = configJson.get("frame_id").getAsString();
                 System.out.println("SizeFragment frame_id: "+frameId);
             } else {
-                configJson.a("frame_code", frameCode);
-                configJson.a("frameWidth", frameWidthStr);
-                configJson.a("frame_id", frameId);
+                configJson.addProperty("frame_code", frameCode);
+                configJson.addProperty("frameWidth", frameWidthStr);
+                configJson.addProperty("frame_id", frameId);
             }
-            matWidth = configJson.a("mat_width").j();
-            glassId = configJson.a("glass_id").j();
+            matWidth = configJson.get("mat_width").getAsString();
+            glassId = configJson.get("glass_id").getAsString();
             System.out.println("GlassItemRecyclerView glass_id: "+glassId);
-            color1Id = configJson.a("color1_id").j();
-            mat1Id = configJson.a("mat1_id").j();
-            mat2Id = configJson.a("mat2_id").j();
+            color1Id = configJson.get("color1_id").getAsString();
+            mat1Id = configJson.get("mat1_id").getAsString();
+            mat2Id = configJson.get("mat2_id").getAsString();
             System.out.println("Navigation color1_code: " + color1Id);
-            color2Id = configJson.a("color2_id").j();
+            color2Id = configJson.get("color2_id").getAsString();
             System.out.println("Navigation color2_code: " + color2Id);
 
             // The outer size is the image size plus the border on both sides: a width of 8 with a
@@ -321,7 +321,7 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
             editor.putString("jsonObjString", jsonObjString);
             editor.apply();
 
-        } catch (k_2 e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -337,7 +337,7 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
      */
     private void fetchShipDays(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, " https://www.shop.example/cfqaapi/v4/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"),
                 (Response.Listener<String>) response -> {
                     shipDaysResponse = response;
 
@@ -703,17 +703,17 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
                                     if ((((Float.parseFloat(finishedWidth) <= frame_finish_width) && (Float.parseFloat(finishedHeight) <= frame_finish_height)) || (((Float.parseFloat(finishedWidth) <= frame_finish_height) && (Float.parseFloat(finishedHeight) <= frame_finish_width))))
                                             && (Float.parseFloat(width)>= 3.0f) && (Float.parseFloat(height)>= 3.0f)) { //fit size
 
-                                        cutJson.a("w", width);
-                                        cutJson.a("h", height);
+                                        cutJson.addProperty("w", width);
+                                        cutJson.addProperty("h", height);
 
-                                        glassConfig.a("insidewidth",String.valueOf(insideWidth));
-                                        glassConfig.a("insideheight",String.valueOf(insideHeight));
-                                        glassConfig.a("outsidewidth",outsideWidth);
-                                        glassConfig.a("outsideheight",outsideHeight);
-                                        glassConfig.a("finishedwidth",finishedWidth);
-                                        glassConfig.a("finishedheight",finishedHeight);
-                                        glassConfig.a("finalizedwidth",finalizedWidth);
-                                        glassConfig.a("finalizedheight",finalizedHeight);
+                                        glassConfig.addProperty("insidewidth",String.valueOf(insideWidth));
+                                        glassConfig.addProperty("insideheight",String.valueOf(insideHeight));
+                                        glassConfig.addProperty("outsidewidth",outsideWidth);
+                                        glassConfig.addProperty("outsideheight",outsideHeight);
+                                        glassConfig.addProperty("finishedwidth",finishedWidth);
+                                        glassConfig.addProperty("finishedheight",finishedHeight);
+                                        glassConfig.addProperty("finalizedwidth",finalizedWidth);
+                                        glassConfig.addProperty("finalizedheight",finalizedHeight);
 
                                         jsonObjString = jsonRoot.toString();
                                         // The glass is chosen after frameOuterWidthStr and
@@ -725,13 +725,13 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
 
                                         if ((width != null) && (height != null)) {
                                             System.out.println("Here is code 1.4");
-                                            cutJson.a("w", width);
-                                            cutJson.a("h", height);
+                                            cutJson.addProperty("w", width);
+                                            cutJson.addProperty("h", height);
                                         }else {
                                             System.out.println("Here is code 1.5");
-                                            width = cutJson.a("w").j();
+                                            width = cutJson.get("w").getAsString();
                                             System.out.println("SizeFragment width from config Array2 :" + width);
-                                            height = cutJson.a("h").j();
+                                            height = cutJson.get("h").getAsString();
                                             System.out.println("SizeFragment height from config Array2:" + height);
                                         }
 
@@ -744,7 +744,7 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
                                         editor2.commit();
 
                                         NavigationFragment obj = new NavigationFragment();
-                                        obj.updateFrameConfig(
+                                        obj.applyPreviewSettings(
                                                 frameName,
                                                 frameCode,
                                                 frameWidthStr,
@@ -849,32 +849,32 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
             case R.id.txtHelpCenter:
                 startActivity(
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.shop.example/help")));
+                                Uri.parse(ApiConfig.shop("https://www.shop.example/help"))));
                 break;
             case R.id.txtContactUs:
                 startActivity(
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.shop.example/contact_us")));
+                                Uri.parse(ApiConfig.shop("https://www.shop.example/contact_us"))));
                 break;
             case R.id.txtAboutUs:
                 startActivity(
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.shop.example/about_us")));
+                                Uri.parse(ApiConfig.shop("https://www.shop.example/about_us"))));
                 break;
             case R.id.txtTermOfUse:
                 startActivity(
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.shop.example/terms_of_use")));
+                                Uri.parse(ApiConfig.shop("https://www.shop.example/terms_of_use"))));
                 break;
             case R.id.txtRetrnPolicy:
                 startActivity(
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.shop.example/return")));
+                                Uri.parse(ApiConfig.shop("https://www.shop.example/return"))));
                 break;
             case R.id.txtMobNo:
                 startActivity(
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.shop.example/blog/")));
+                                Uri.parse(ApiConfig.shop("https://www.shop.example/blog/"))));
                 break;
         }
     }

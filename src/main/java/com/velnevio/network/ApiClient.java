@@ -1,5 +1,7 @@
 package com.velnevio.network;
 
+import com.velnevio.customframing.Hepler.ApiConfig;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,10 +16,10 @@ public class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires the base URL to end in '/', and relative service paths resolve against
         // it.
-        builder.baseUrl("https://www.shop.example/");
+        builder.baseUrl(ApiConfig.shop("https://www.shop.example/"));
 
-        builder.addConverterFactory(GsonConverterFactory.a());
-        retrofit = builder.a();
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
     }
 
     public static <S> S createService(Class<S> aClass) {

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.MyApplication;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class ApiLogger {
         System.out.println("data 1= " + device_type+ " / "+ userId+
                 "/ "+ apiName+ " / " + requestJson+ "/ " + responseJson);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.shop.example/cfqaapi/v4/create_api_logs.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -47,7 +48,7 @@ public class ApiLogger {
 
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // Keys here are the form field names for the log entry. Values are the method's
                 // arguments, unchanged.
                 Map<String, String> p = new HashMap<String, String>();
@@ -65,6 +66,6 @@ public class ApiLogger {
 
         // Each call builds its own Volley queue from the application context, so this class needs
         // no Context of its own.
-        Volley.newRequestQueue(MyApplication.getAppContext()).add(request);
+        Volley.newRequestQueue(MyApplication.getInstance()).add(request);
     }
 }

@@ -38,18 +38,18 @@ public class CartRepository {
         api.fetchCart(action,actionId).enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(Call<CartResponse> call, Response<CartResponse> response) {
-                Log.d("CartRepos", "onResponse: "+call.g());
-                Log.d("CartRepos", "onResponse: "+response.d());
+                Log.d("CartRepos", "onResponse: "+call.request());
+                Log.d("CartRepos", "onResponse: "+response.message());
                 // Only this branch sets a value on the response path. Otherwise observers of the
                 // returned LiveData hear nothing.
-                if(response.c())
-                    result.b(response.a());
+                if(response.isSuccessful())
+                    result.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<CartResponse> call, Throwable t) {
                 // On failure null is posted, so observers must accept a null cart.
-                result.b(null);
+                result.setValue(null);
             }
         });
 

@@ -47,13 +47,13 @@ public class ProductRepository {
         api.fetchProducts(action).enqueue(new Callback<List<ProductItem>>() {
             @Override
             public void onResponse(Call<List<ProductItem>> call, Response<List<ProductItem>> response) {
-                Log.d("StandOffMutableList", "onResponse: " + call.g());
-                Log.d("StandOffMutableList", "onResponse: " + response.d());
-                if (response.c()) {
-                    result.b(response.a());
+                Log.d("StandOffMutableList", "onResponse: " + call.request());
+                Log.d("StandOffMutableList", "onResponse: " + response.message());
+                if (response.isSuccessful()) {
+                    result.setValue(response.body());
                 } else {
                     // an unsuccessful response carries no body
-                    List<ProductItem> body = response.a();
+                    List<ProductItem> body = response.body();
                     if (body != null && !body.isEmpty()) {
                         Log.d("StandOffMutableList", body.get(0).getName());
                     }
@@ -64,7 +64,7 @@ public class ProductRepository {
             public void onFailure(Call<List<ProductItem>> call, Throwable t) {
                 Log.d("StandOffMutableList", "onResponse: " + t.getMessage());
                 // On network failure observers receive null, so they must handle a null list.
-                result.b(null);
+                result.setValue(null);
             }
         });
         return result;

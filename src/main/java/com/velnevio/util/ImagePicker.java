@@ -29,7 +29,7 @@ public class ImagePicker {
         } else {
             final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b("Add Photo!");
+            builder.setTitle("Add Photo!");
             builder.setItems(options, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     // Options are matched by their label text. Renaming an entry in the options
@@ -52,7 +52,7 @@ public class ImagePicker {
                     }
                 }
             });
-            builder.c();
+            builder.show();
         }
         return photoUri;
     }

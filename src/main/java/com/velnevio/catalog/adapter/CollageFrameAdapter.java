@@ -82,7 +82,7 @@ public class CollageFrameAdapter  extends RecyclerView.Adapter<CollageFrameAdapt
         System.out.println("COLLAGE URL collageFrameImage: " + collageFrameImage);
 
         RequestCreator collageCreater = Picasso.get().load(collageFrameImage);
-        collageCreater.a(R.drawable.collage_frame);
+        collageCreater.placeholder(R.drawable.collage_frame);
         collageCreater.into(holder.frameImage);
     }
 

@@ -59,7 +59,7 @@ public class CornerFrameAdapter extends RecyclerView.Adapter<CornerFrameAdapter.
         // Glide.with(context) ties the request to that context's lifecycle, so context should be
         // the hosting activity or the application.
         RequestBuilder collageCreater = Glide.with(context).load(collageFrameImage);
-        collageCreater = (RequestBuilder) collageCreater.a(R.drawable.collage_frame);
+        collageCreater = (RequestBuilder) collageCreater.placeholder(R.drawable.collage_frame);
         collageCreater.into(holder.frameImage);
     }
 

@@ -22,12 +22,12 @@ import com.velnevio.customframing.R;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 
-import d.d.c.JsonArray;
-import d.d.c.JsonObject;
-import d.d.c.JsonParser;
-import d.d.c.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -107,47 +107,47 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
 
         System.out.println(" MatFragment jsonObjString: " + jsonString);
         JsonParser parser = new JsonParser();
-        JsonObject jsonObjectFromString = parser.a(jsonString).g(); //convert the string to a json object
+        JsonObject jsonObjectFromString = parser.parse(jsonString).getAsJsonObject(); //convert the string to a json object
         rootJson = jsonObjectFromString;
         System.out.println("jsonObjectFromString: " + rootJson);
 
-        status = String.valueOf(rootJson.a("status"));
+        status = String.valueOf(rootJson.get("status"));
         System.out.println("status: " + status);
-        message = String.valueOf(rootJson.a("message"));
+        message = String.valueOf(rootJson.get("message"));
         System.out.println("message: " + message);
 
-        dataJson = rootJson.c("data");
+        dataJson = rootJson.getAsJsonObject("data");
         try {
-            ssid = String.valueOf(dataJson.a("SSID"));
+            ssid = String.valueOf(dataJson.get("SSID"));
             System.out.println("SSID: " + ssid);
-            userId = String.valueOf(dataJson.a("USERID"));
+            userId = String.valueOf(dataJson.get("USERID"));
             System.out.println("USERID: " + userId);
-            configJson = dataJson.c("config");
+            configJson = dataJson.getAsJsonObject("config");
 
             System.out.println("JsonObjectConfig MatFragment: " + configJson);
-            cutsArray = configJson.b("cuts");
+            cutsArray = configJson.getAsJsonArray("cuts");
             // Only the first entry of "cuts" is read or updated.
             cutJson = (JsonObject) cutsArray.get(0);
-            glassJson = configJson.c("glass");
-            insideWidth = glassJson.a("insidewidth").j();
+            glassJson = configJson.getAsJsonObject("glass");
+            insideWidth = glassJson.get("insidewidth").getAsString();
             System.out.println("insidewidth: " + insideWidth);
-            insideHeight = glassJson.a("insideheight").j();
+            insideHeight = glassJson.get("insideheight").getAsString();
             System.out.println("insideheight: " + insideHeight);
 
             // Fields already set take priority and are written into the config, and null ones are
             // filled from it. The same rule holds for linethick and frame_name below.
             if (cutWidth != null && cutHeight != null) {
-                cutJson.a("w", cutWidth);
-                cutJson.a("h", cutHeight);
+                cutJson.addProperty("w", cutWidth);
+                cutJson.addProperty("h", cutHeight);
             } else {
-                cutWidth = cutJson.a("w").j();
+                cutWidth = cutJson.get("w").getAsString();
                 System.out.println("NAVI width from config Array2 :" + cutWidth);
-                cutHeight = cutJson.a("h").j();
+                cutHeight = cutJson.get("h").getAsString();
                 System.out.println("NAVI height from config Array2:" + cutHeight);
             }
-            cutX = cutJson.a("x").j();
+            cutX = cutJson.get("x").getAsString();
             System.out.println("x values: " + cutX);
-            cutY = cutJson.a("y").j();
+            cutY = cutJson.get("y").getAsString();
             System.out.println("y values: " + cutY);
 
             // A non-null empty path is kept as it is. A null or non-empty one can be replaced by
@@ -156,33 +156,33 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
                 System.out.println("latest capturedImgPath: " + capturedImagePath);
                 System.out.println("Get Image From Intent!");
             }
-            else if (!cutJson.a("image").o()) {
-                capturedImagePath = cutJson.a("image").j();
+            else if (!cutJson.get("image").isJsonNull()) {
+                capturedImagePath = cutJson.get("image").getAsString();
                 System.out.println("latest capturedImgPath: " + capturedImagePath);
             }
             // parseInt throws NumberFormatException unless the value's text is a plain integer.
-            ppi = Integer.parseInt(String.valueOf(configJson.a("ppi")));
+            ppi = Integer.parseInt(String.valueOf(configJson.get("ppi")));
             System.out.println("ppi:" + ppi);
             if(lineThicknessText != null) {
-                configJson.a("linethick", lineThicknessText);
+                configJson.addProperty("linethick", lineThicknessText);
             }
             else {
-                lineThicknessText = configJson.a("linethick").j();
+                lineThicknessText = configJson.get("linethick").getAsString();
                 System.out.println("linethick:" + lineThicknessText);
             }
 
             if(frameName != null) {
-                configJson.a("frame_name", frameName);
+                configJson.addProperty("frame_name", frameName);
             }else{
-                frameName = configJson.a("frame_name").j();
+                frameName = configJson.get("frame_name").getAsString();
             }
             // Frame fields are written back only when all three are known, and only then is
             // jsonString rebuilt from rootJson and saved.
             if (frameCode != null && frameWidth != null && frameId != null) {
 
-                configJson.a("frame_code", frameCode);
-                configJson.a("frameWidth", frameWidth);
-                configJson.a("frame_id",frameId);
+                configJson.addProperty("frame_code", frameCode);
+                configJson.addProperty("frameWidth", frameWidth);
+                configJson.addProperty("frame_id",frameId);
                 jsonString = rootJson.toString();
 
                 System.out.println("MatFragment jsonObjString: " + jsonString);
@@ -191,33 +191,33 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
                 editor.apply();
 
             } else {
-                frameWidth = configJson.a("frameWidth").j();
+                frameWidth = configJson.get("frameWidth").getAsString();
                 System.out.println("str_framewidth: " + frameWidth);
-                frameCode = configJson.a("frame_code").j();
+                frameCode = configJson.get("frame_code").getAsString();
                 System.out.println("Navigation frame_code:" + frameCode);
-                frameId = configJson.a("frame_id").j();
+                frameId = configJson.get("frame_id").getAsString();
                 System.out.println("frame_id navigation:" + frameId);
             }
 
             // Global value, replaced on every load.
-            AppConstants.matWidth = configJson.a("mat_width").j();
+            AppConstants.matWidth = configJson.get("mat_width").getAsString();
             System.out.println("mat_width: " + AppConstants.matWidth);
 
             // Read again as a number, after the text value above may have been written.
-            lineThickness = configJson.a("linethick").c();
+            lineThickness = configJson.get("linethick").getAsDouble();
             System.out.println("linethick:" + lineThickness);
 
-            glassId  = configJson.a("glass_id").j();
+            glassId  = configJson.get("glass_id").getAsString();
             System.out.println("MatFragment glass_id: " + glassId);
 
-            selectedColor1Code = configJson.a("color1_id").j();
+            selectedColor1Code = configJson.get("color1_id").getAsString();
             System.out.println("Navigation color1_code: " + selectedColor1Code);
 
-            selectedColor2Code = configJson.a("color2_id").j();
+            selectedColor2Code = configJson.get("color2_id").getAsString();
             System.out.println("Navigation color2_code: " + selectedColor2Code);
 
-            selectedMat1Code = configJson.a("mat1_id").j();
-            selectedMat2Code = configJson.a("mat2_id").j();
+            selectedMat1Code = configJson.get("mat1_id").getAsString();
+            selectedMat2Code = configJson.get("mat2_id").getAsString();
 
             // jsonString is rebuilt only in the branch above. Otherwise this saves the text as it
             // was read, and the in-memory edits stay out of storage.
@@ -226,7 +226,7 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
             editor.putString("jsonObjString", jsonString);
             editor.apply();
 
-        } catch (k_2 e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -282,12 +282,12 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
             holder.choiceContainer.setBackgroundResource(R.drawable.opening_white_circle);
             System.out.println("image url for choice" + sectionModel);
             RequestCreator creator = Picasso.get().load(sectionModel);
-            creator.a(p.NO_CACHE);
+            creator.memoryPolicy(MemoryPolicy.NO_CACHE);
             creator.into(holder.frameImage);
         }else {
             holder.choiceContainer.setBackgroundResource(R.drawable.circle_glass);
             RequestCreator creator = Picasso.get().load(sectionModel);
-            creator.a(p.NO_CACHE);
+            creator.memoryPolicy(MemoryPolicy.NO_CACHE);
             creator.into(holder.frameImage);
         }
 

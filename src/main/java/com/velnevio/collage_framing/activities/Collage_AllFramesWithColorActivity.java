@@ -44,7 +44,7 @@ public class Collage_AllFramesWithColorActivity extends AppCompatActivity implem
      * Set up the ActionBar
      */
     private void setupActionBar() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
     }
 
     /**

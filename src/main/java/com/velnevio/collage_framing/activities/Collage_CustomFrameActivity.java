@@ -23,7 +23,7 @@ public class Collage_CustomFrameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collage_custom_frame_activity);
 
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         this.customizeButton = (Button)findViewById(R.id.btnCustomize);
         this.sliderContainer = (LinearLayout) findViewById(R.id.SliderDots);

@@ -36,7 +36,7 @@ public class Collage_CustomGallaryActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_gallery);
 
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         // The phone gallery goes into the container at launch, before any tab has been chosen.
         final PhoneGalleryFragment fragmentPhoneGallery = new PhoneGalleryFragment();
@@ -150,7 +150,7 @@ public class Collage_CustomGallaryActivity extends AppCompatActivity
         // view is expected to be one of the five tab layouts. Otherwise fragment is still null at
         // this point.
         final FragmentTransaction fragmentTransaction =
-                this.getSupportFragmentManager().b();
+                this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.b(R.id.fm_gallery_container,
                 fragment);
 

@@ -92,7 +92,7 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
     }
 
     private void setupActionBar() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
     }
 
     private void initViews() {
@@ -531,15 +531,15 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
      * Sets up the carousel RecyclerView and moves the slider dot along with the centered item.
      */
     private void initCarousel(final RecyclerView rv, final CarouselLayoutManager layoutManager, final CarouselAdapter adapter) {
-        layoutManager.a(new com.azoft.carousellayoutmanager.b_2());
+        layoutManager.setPostLayoutListener(new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener());
         rv.setLayoutManager(layoutManager);
         rv.setHasFixedSize(true);
          rv.setAdapter(adapter);
-        rv.a(new com.azoft.carousellayoutmanager.c_2());
+        rv.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
         // update the dots when the centered item changes
-        layoutManager.a(new CarouselLayoutManager.f_2() {
+        layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
-            public void a(final int centerPosition) {
+            public void onCenterItemChanged(final int centerPosition) {
                 // Runs only when the center differs from currentPosition.
                 if(currentPosition != centerPosition) {
                     final int position = adapter.order[centerPosition];

@@ -71,7 +71,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import d.d.c.k_2;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,6 +85,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Preview screen for collage framing. It paints the frame, the top mat and the mat openings into
@@ -346,9 +347,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         bundle.putString("height", "10");
         myFragment.setArguments(bundle);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
-        fragmentTransaction.a(R.id.fragment_container, myFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, myFragment);
+        fragmentTransaction.commit();
         RelativeLayout openingslayout = (RelativeLayout) findViewById(R.id.openingslay);
         FrameLayout fragmentcontainerlay = (FrameLayout) findViewById(R.id.fragment_container);
         // The single and collage buttons switch between the size fragment and the openings panel,
@@ -459,7 +460,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
     /**
      * Builds the first preview from the JSON stored under "jsonObjString" in Activity_HomePage's
-     * preferences. It expects data.config with a non-empty cuts array. Only k_2 and JSONException
+     * preferences. It expects data.config with a non-empty cuts array. Only JsonParseException and JSONException
      * are caught here, so an empty cuts array or an unparsable ppi, frameWidth, linethick or
      * CommonData.matWidth propagates out of onCreate.
      */
@@ -472,22 +473,22 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                 // JSONException before the Gson tree is built.
                 JSONObject jsonObject = new JSONObject(dataJsonString);
                 System.out.println("String of Json sample" + jsonObject);
-                rootJson = new JsonParser().a(dataJsonString).g();
-                dataJson = rootJson.c("data");
-                String.valueOf(dataJson.a("SSID"));
-                String.valueOf(dataJson.a("USERID"));
-                configJson = dataJson.c("config");
-                configJson.a("current_width", "8");
-                cutsArray = configJson.b("cuts");
+                rootJson = new JsonParser().parse(dataJsonString).getAsJsonObject();
+                dataJson = rootJson.getAsJsonObject("data");
+                String.valueOf(dataJson.get("SSID"));
+                String.valueOf(dataJson.get("USERID"));
+                configJson = dataJson.getAsJsonObject("config");
+                configJson.addProperty("current_width", "8");
+                cutsArray = configJson.getAsJsonArray("cuts");
                 firstCut = (JsonObject) cutsArray.get(0);
-                configJson.c("glass");
+                configJson.getAsJsonObject("glass");
                 // A non-empty static value wins and is written back into config; otherwise config
                 // fills the field in. The same rule applies below to frameWidth,
                 // frame_code/frame_id and linethick.
                 if (frameName != null && !frameName.equalsIgnoreCase("")) {
-                    configJson.a("frame_name", frameName);
+                    configJson.addProperty("frame_name", frameName);
                 } else {
-                    frameName = configJson.a("frame_name").j();
+                    frameName = configJson.get("frame_name").getAsString();
                 }
                 widthText = getIntent().getStringExtra("width");
                 heightText = getIntent().getStringExtra("height");
@@ -497,10 +498,10 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                 widthText = "8";
                 heightText = "10";
                 String sizeLabel = widthText + "\"x" + heightText + "\"";
-                firstCut.a("x").j();
-                firstCut.a("y").j();
-                Uri.parse(firstCut.a("cart_image_url").j());
-                ppi = Integer.parseInt(String.valueOf(configJson.a("ppi")));
+                firstCut.get("x").getAsString();
+                firstCut.get("y").getAsString();
+                Uri.parse(firstCut.get("cart_image_url").getAsString());
+                ppi = Integer.parseInt(String.valueOf(configJson.get("ppi")));
                 // The inside size adds the mat on both sides: 8 + 2 × 2.0 = 12.0 for a 2-inch mat.
                 insideWidthText = String.valueOf(Double.parseDouble(widthText)
                         + Double.parseDouble(String.valueOf(Double.parseDouble(CommonData.matWidth) * 2.0)));
@@ -508,30 +509,30 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                         + Double.parseDouble(String.valueOf(Double.parseDouble(CommonData.matWidth) * 2.0)));
                 System.out.println("---insideWidth" + insideWidthText + "--" + labelText);
                 if (frameWidthText != null && !frameWidthText.equalsIgnoreCase("")) {
-                    configJson.a("frameWidth", frameWidthText);
+                    configJson.addProperty("frameWidth", frameWidthText);
                     frameWidthInches = Double.parseDouble(frameWidthText);
                 } else {
-                    frameWidthText = configJson.a("frameWidth").j();
+                    frameWidthText = configJson.get("frameWidth").getAsString();
                     System.out.println("---str_framewidth" + frameWidthText);
                     frameWidthInches = Double.parseDouble(frameWidthText);
                 }
                 if (frameCode != null && frameId != null) {
-                    configJson.a("frame_code", frameCode);
-                    configJson.a("frame_id", frameId);
+                    configJson.addProperty("frame_code", frameCode);
+                    configJson.addProperty("frame_id", frameId);
                 } else {
-                    frameCode = configJson.a("frame_code").j();
-                    frameId = configJson.a("frame_id").j();
+                    frameCode = configJson.get("frame_code").getAsString();
+                    frameId = configJson.get("frame_id").getAsString();
                 }
                 if (matThickness != null && !matThickness.equalsIgnoreCase("")) {
-                    configJson.a("linethick", matThickness);
+                    configJson.addProperty("linethick", matThickness);
                 } else if (MatSelectionFragment.currentMatSide.equalsIgnoreCase("noMat")) {
                     matThickness = "0";
                 } else {
-                    matThickness = configJson.a("linethick").j();
+                    matThickness = configJson.get("linethick").getAsString();
                 }
-                configJson.a("glass_id").j();
-                colorCode1 = configJson.a("color1_id").j();
-                colorCode2 = configJson.a("color2_id").j();
+                configJson.get("glass_id").getAsString();
+                colorCode1 = configJson.get("color1_id").getAsString();
+                colorCode2 = configJson.get("color2_id").getAsString();
                 System.out.println("Image7777 width is    " + widthText);
                 System.out.println("Image7777 hght is    " + heightText);
                 // Outer size in px is the frame and the mat on both sides plus the art. With frame
@@ -565,7 +566,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                 frameCanvas.drawRect(matRect, matPaint);
                 previewImage.setImageBitmap(frameBitmap);
             }
-        } catch (k_2 e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -582,7 +583,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
     }
 
     private void hideActionBar() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
     }
 
     /**
@@ -597,7 +598,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
-        firebaseStorage.e();
+        firebaseStorage.getReference();
         frameDbHelper = FramingDatabase.getInstance(getBaseContext());
     }
 
@@ -608,9 +609,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
      * new request queue.
      */
     public void loadMatsForOpening(final String openings) {
-        Request<String> stringRequest = new StringRequest(1, "https://www.shop.example/custom_framing/preview/actions/getMatsNewUI_NG.php?", new OpeningsResponseListener(this, openings), new OpeningsErrorListener(this, openings)) {
+        Request<String> stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/custom_framing/preview/actions/getMatsNewUI_NG.php?"), new OpeningsResponseListener(this, openings), new OpeningsErrorListener(this, openings)) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "openingchoices");
                 params.put("openings", openings);
@@ -621,7 +622,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
         // 30 s timeout with one retry; a backoff multiplier of 1.0 keeps the retry at 30 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(getBaseContext()).a(stringRequest);
+        Volley.newRequestQueue(getBaseContext()).add(stringRequest);
     }
 
     /**
@@ -650,7 +651,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         openingsRecycler.setLayoutManager(openingsLayoutManager);
         openingsRecycler.setHasFixedSize(true);
         openingsRecycler.setAdapter(openingsAdapter);
-        openingsAdapter.d();
+        openingsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -702,7 +703,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
             frameRecycler.setLayoutManager(frameLayoutManager);
             frameRecycler.setItemAnimator(new DefaultItemAnimator());
             frameRecycler.setAdapter(frameAdapter);
-            frameAdapter.d();
+            frameAdapter.notifyDataSetChanged();
 
 
         } else if (view == findViewById(R.id.ivMat)) {
@@ -718,9 +719,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
             collageView.setVisibility(View.GONE);
 
             // Each tap commits a new transaction that puts a new fragment into the container.
-            fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.a(R.id.matfragmentcall, myFragment);
-            fragmentTransaction.a();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.matfragmentcall, myFragment);
+            fragmentTransaction.commit();
 
         } else if (view == findViewById(R.id.ivGlass)) {
             glassTab.setImageResource(R.drawable.collage_glass_blue);
@@ -740,9 +741,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
             bundle2.putString("inside_width", insideWidthText);
             bundle2.putString("inside_height", insideHeightText);
             myFragment2.setArguments(bundle2);
-            fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.a(R.id.glassfragmentcall, myFragment2);
-            fragmentTransaction.a();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.glassfragmentcall, myFragment2);
+            fragmentTransaction.commit();
 
         }
 
@@ -777,7 +778,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         frameWidthPx = Double.parseDouble(frameWidthText) * Double.parseDouble(String.valueOf(ppi));
         frameWidthInches = Double.parseDouble(frameWidthText);
         System.out.println("----779---------framewidth---" + frameWidthPx + "-frameareawidth" + frameAreaWidth);
-        String framImageUrl = "https://www.shop.example/products/frames/SwatchSmall/" + frameCode + "/" + frameWidthPx + ".jpg?is_https_site=1";
+        String framImageUrl = ApiConfig.shop("https://www.shop.example/products/frames/SwatchSmall/") + frameCode + "/" + frameWidthPx + ".jpg?is_https_site=1";
         System.out.println("Swatch Url: " + framImageUrl);
         // permitAll lifts the thread policy. That lets url.getContent() block on the calling
         // thread, including the UI thread, instead of throwing NetworkOnMainThreadException.
@@ -1145,12 +1146,12 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
             System.out.println("Response of 123 ConfigArray: " + response);
             if (response.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(true);
-                builder.b("Reload data!");
-                builder.a("Data Sync gets Failed.");
-                builder.a(false);
-                builder.b("Ok", new OpeningsRetryListener(this));
-                AlertDialog alertDialog = builder.a();
+                builder.setCancelable(true);
+                builder.setTitle("Reload data!");
+                builder.setMessage("Data Sync gets Failed.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new OpeningsRetryListener(this));
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 return;
             }
@@ -1203,12 +1204,12 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         public void onErrorResponse(VolleyError volleyError) {
             System.out.println("Homepage error" + volleyError);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(true);
-            builder.b("You are offline!");
-            builder.a("Turn on mobile data or wifi.");
-            builder.a(false);
-            builder.b("Ok", new OfflineRetryListener(this));
-            AlertDialog alertDialog = builder.a();
+            builder.setCancelable(true);
+            builder.setTitle("You are offline!");
+            builder.setMessage("Turn on mobile data or wifi.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Ok", new OfflineRetryListener(this));
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }

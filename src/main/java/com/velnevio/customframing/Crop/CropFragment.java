@@ -41,12 +41,12 @@ import com.velnevio.customframing.RecyclerItemClickListener;
 import com.velnevio.customframing.opengl.AspectVertexBuffer;
 import com.velnevio.customframing.simplecropview.CropImageView;
 
-import d.d.c.g_2;
-import d.d.c.k_2;
-import d.d.c.m;
-import d.d.c.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import f.a.w;
+import io.reactivex.SingleSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,7 +123,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
     public static int imageHeightPx = 0;
     public static int imageWidthPx = 0;
     boolean rotatedFlag = false;
-    m glassJson;
+    JsonObject glassJson;
     public static int rotationIndex = 0;
     String savedJson;
     Bitmap sourceBitmap;
@@ -142,8 +142,8 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
     double cropWidth, cropHeight, cropX, cropY;
     String lineThick;
 
-    m rootJson, dataJson, configJson, positionJson;
-    g_2 cutsArray, positionArray;
+    JsonObject rootJson, dataJson, configJson, positionJson;
+    JsonArray cutsArray, positionArray;
     public String ratioKey;
     String imagePath;
     File imageFile;
@@ -151,7 +151,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
     private AspectVertexBuffer glRenderer = new AspectVertexBuffer();
     private double scale = 1;
 
-    private f.a.x.a disposables = new f.a.x.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private Uri outputUri;
@@ -199,7 +199,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
 
             case R.id.buttonFitImage:
 
-                cropView.setCropMode(CropImageView.j_2.FREE);
+                cropView.setCropMode(CropImageView.CropMode.FREE);
 
                 fitImageButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
                 applyButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -213,8 +213,8 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 break;
             case R.id.buttonApply: {
                 applyButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.teal_green));
-                final f.a.x.b_2 disposable = cropAndSave(outputUri);
-                disposables.c(disposable);
+                final io.reactivex.disposables.Disposable disposable = cropAndSave(outputUri);
+                disposables.add(disposable);
 
                 if (ratioKey == "") {
                     String customText = AppConfig.customText;
@@ -242,8 +242,8 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 AppConfig.customText = "";
                 AppConfig.couponCode = "";
                 AppConstants.imageUrl = "";
-                positionJson.a("image", "");
-                positionJson.a("cart_image_url", "");
+                positionJson.addProperty("image", "");
+                positionJson.addProperty("cart_image_url", "");
 
                 String s=Activity_HomePage.jsonPreferences.getString("jsonObjString","");
                 SharedPreferences.Editor editor3 = Activity_HomePage.jsonPreferences.edit();
@@ -273,7 +273,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
 
             case R.id.button1_1:
 
-                cropView.setCropMode(CropImageView.j_2.SQUARE);
+                cropView.setCropMode(CropImageView.CropMode.SQUARE);
 
                 ratio1x1Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
                 applyButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -287,7 +287,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 break;
             case R.id.button3_4:
 
-                cropView.setCropMode(CropImageView.j_2.RATIO_3_4);
+                cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
 
                 ratio3x4Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
                 applyButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -302,7 +302,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 break;
             case R.id.button4_3:
 
-                cropView.setCropMode(CropImageView.j_2.RATIO_4_3);
+                cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
 
                 ratio4x3Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
                 applyButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -317,7 +317,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 break;
             case R.id.button9_16:
 
-                cropView.setCropMode(CropImageView.j_2.RATIO_16_9);
+                cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 cropView.setColorFilter(Color.RED, PorterDuff.Mode.LIGHTEN);
 
                 ratio9x16Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
@@ -378,7 +378,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
             case R.id.buttonRotate: {
                 // Each tap turns the view a quarter turn and stores the count under "imgRotateD",
                 // which loadCropData replays.
-                cropView.a(CropImageView.k_2.ROTATE_90D);
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 //save in preferences
                 rotatedFlag = true;
                 if (rotationIndex <= 3) {
@@ -434,32 +434,32 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
      * updates size and ratio, hands the URI and crop rect to the host, then finishes. The error
      * handler is empty, so a failed save leaves the screen open with no message.
      */
-    private f.a.x.b_2 cropAndSave(final Uri uri) {
-        return cropView.a(uri)
-                .a()
-                .a(new f.a.z.e_2<Bitmap, w<Uri>>() {
+    private io.reactivex.disposables.Disposable cropAndSave(final Uri uri) {
+        return cropView.cropBuilder(uri)
+                .execute()
+                .flatMap(new io.reactivex.functions.Function<Bitmap, SingleSource<Uri>>() {
                     @Override
-                    public w<Uri> apply(final Bitmap bitmap) throws Exception {
-                        final com.velnevio.customframing.simplecropview.b_2 builder = cropView.b(bitmap);
+                    public SingleSource<Uri> apply(final Bitmap bitmap) throws Exception {
+                        final com.velnevio.customframing.simplecropview.CropSaveBuilder builder = cropView.save(bitmap);
 
-                        builder.a(compressFormat);
-                        return builder.a(getOutputUri());
+                        builder.setCompressFormat(compressFormat);
+                        return builder.saveTo(getOutputUri());
                     }
                 })
-                .a(new f.a.z.d_2<f.a.x.b_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(final f.a.x.b_2 disposable) throws Exception {
+                    public void accept(final io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .a(new f.a.z.a() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .b(f.a.d0.a.c())
-                .a(io.reactivex.android.b.a.a())
-                .a(new f.a.z.d_2<Uri>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Uri>() {
                     @Override
                     public void accept(final Uri uri) throws Exception {
                         // Size and ratio are written to preferences before navigation, so the next
@@ -472,7 +472,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                         AppConstants.cropStatus = "0";
 
                     }
-                }, new f.a.z.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(final Throwable e) throws Exception {
                     }
@@ -522,7 +522,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        new d.d.c.e_2();
+        new com.google.gson.Gson();
 
         String sValue = preferences.getString("MyObject", "");
         // Inflated without a parent, so the container's layout params are not applied to the root.
@@ -592,7 +592,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         FilterAdapter filterAdapter = new FilterAdapter(getActivity());
         filterRecycler.setAdapter(filterAdapter);
 
-        filterRecycler.a(new RecyclerItemClickListener(getActivity(), filterRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        filterRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), filterRecycler, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -695,38 +695,38 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
      * views bound in onViewCreated and an attached activity, so it runs from onActivityCreated.
      */
     private void loadCropData() {
-        rootJson = new o().a(RxActivity.jsonString).g();
+        rootJson = new JsonParser().parse(RxActivity.jsonString).getAsJsonObject();
 
-        String jsonStatus = String.valueOf(rootJson.a("status"));
-        String jsonMessage = String.valueOf(rootJson.a("message"));
+        String jsonStatus = String.valueOf(rootJson.get("status"));
+        String jsonMessage = String.valueOf(rootJson.get("message"));
 
-        dataJson = rootJson.c("data");
+        dataJson = rootJson.getAsJsonObject("data");
 
         try {
 
 
-            String getSSIDValues = String.valueOf(dataJson.a("SSID"));
+            String getSSIDValues = String.valueOf(dataJson.get("SSID"));
 
-            String getUSERIDValues = String.valueOf(dataJson.a("USERID"));
+            String getUSERIDValues = String.valueOf(dataJson.get("USERID"));
 
-            configJson = dataJson.c("config");
+            configJson = dataJson.getAsJsonObject("config");
 
-            cutsArray = configJson.b("cuts");
+            cutsArray = configJson.getAsJsonArray("cuts");
             // Only the first cut is used. Its "position" array is read as width, height, x, y in
             // that order.
-            positionJson = (m) cutsArray.get(0);
+            positionJson = (JsonObject) cutsArray.get(0);
 
-            positionArray = positionJson.b("position");
+            positionArray = positionJson.getAsJsonArray("position");
 
-            cropWidth = positionArray.get(0).c();
+            cropWidth = positionArray.get(0).getAsDouble();
             System.out.println("crop_image_width 1: " + cropWidth);
-            cropHeight = positionArray.get(1).c();
+            cropHeight = positionArray.get(1).getAsDouble();
             System.out.println("crop_image_height: " + cropHeight);
-            cropX = positionArray.get(2).c();
+            cropX = positionArray.get(2).getAsDouble();
             System.out.println("crop_image_x 1: " + cropX);
             // Offsets are kept as magnitudes, so -12 and 12 give the same value.
             cropX = Math.abs(cropX);
-            cropY = positionArray.get(3).c();
+            cropY = positionArray.get(3).getAsDouble();
             System.out.println("crop_image_y 1: " + cropY);
             cropY = Math.abs(cropY);
 
@@ -739,55 +739,55 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
             String[] positionValues = {String.valueOf(cropX), String.valueOf(cropY), "0", "0"};
             System.out.println("aa=: " + positionValues);
 
-            glassJson = configJson.c("glass");
+            glassJson = configJson.getAsJsonObject("glass");
 
-            glassJson.a("insidewidth").j();
-            glassJson.a("insideheight").j();
+            glassJson.get("insidewidth").getAsString();
+            glassJson.get("insideheight").getAsString();
 
             // The cut's values are only read when either field is null. Values already held by
             // this instance take the else branch instead.
             if (widthValue == null || heightValue == null) {
-                widthValue = positionJson.a("w").j();
-                heightValue = positionJson.a("h").j();
+                widthValue = positionJson.get("w").getAsString();
+                heightValue = positionJson.get("h").getAsString();
             } else {
-                positionJson.a("w", widthValue);
-                positionJson.a("h", heightValue);
+                positionJson.addProperty("w", widthValue);
+                positionJson.addProperty("h", heightValue);
                 String replaceJson = rootJson.toString();
             }
 
-            positionJson.a("x").j();
-            positionJson.a("y").j();
-            if (!positionJson.a("image").o()) {
-                positionJson.a("image").j();
+            positionJson.get("x").getAsString();
+            positionJson.get("y").getAsString();
+            if (!positionJson.get("image").isJsonNull()) {
+                positionJson.get("image").getAsString();
             }
 
 
-            String.valueOf(configJson.a("ppi"));
-            frameWidth = configJson.a("frameWidth").j();
+            String.valueOf(configJson.get("ppi"));
+            frameWidth = configJson.get("frameWidth").getAsString();
 
-            lineThick = configJson.a("linethick").j();
+            lineThick = configJson.get("linethick").getAsString();
 
-            configJson.a("frame_id").e();
+            configJson.get("frame_id").getAsInt();
 
             frameWidthText = String.valueOf(frameWidth);
             // The same rule applies to the frame name, and to the frame code together with the
             // frame width.
             if (frameName == null) {
-                frameName = configJson.a("frame_name").j();
+                frameName = configJson.get("frame_name").getAsString();
             } else {
-                configJson.a("frame_name", frameName);
+                configJson.addProperty("frame_name", frameName);
             }
             if (frameCode == null || frameWidthText == null) {
-                frameWidthText = configJson.a("frameWidth").j();
-                frameCode = configJson.a("frame_code").j();
+                frameWidthText = configJson.get("frameWidth").getAsString();
+                frameCode = configJson.get("frame_code").getAsString();
             } else {
-                configJson.a("frame_code", frameCode);
-                configJson.a("frameWidth", frameWidthText);
+                configJson.addProperty("frame_code", frameCode);
+                configJson.addProperty("frameWidth", frameWidthText);
 
             }
 
 
-        } catch (k_2 e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -903,7 +903,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 cropView.setImageBitmap(sourceBitmap);
 
                 if (AppConstants.selectedImage != null) {
-                    cropView.a((int) cropWidthPx, (int) cropHeightPx);
+                    cropView.setCustomRatio((int) cropWidthPx, (int) cropHeightPx);
                 }
 
                 // Replays the quarter turns saved by the rotate button, one ROTATE_90D per stored
@@ -911,7 +911,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 if (rotationIndex != 0) {
                     //rotate if user rotates to original picture for specific times
                     for (int i = 0; i < rotationIndex; i++) {
-                        cropView.a(CropImageView.k_2.ROTATE_90D);
+                        cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     }
                 }
             } catch (final Exception e) {
@@ -1041,9 +1041,9 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         widthValue = w_predict_text1;
         heightValue = h_predict_text1;
 
-        positionJson.a("w", w_predict_text1);
+        positionJson.addProperty("w", w_predict_text1);
 
-        positionJson.a("h", h_predict_text1);
+        positionJson.addProperty("h", h_predict_text1);
 
         lastJson = configJson.toString();
         System.out.println("Json object string 1 is:::" + lastJson);

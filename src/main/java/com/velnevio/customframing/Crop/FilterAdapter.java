@@ -34,16 +34,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         String text = filterNames[position];
         // The colour is picked at random on every bind, so an item can change colour when it is
         // rebound during scrolling.
-        int color = ColorGenerator.c.getRandomColor();
+        int color = ColorGenerator.MATERIAL.getRandomColor();
         prefs = this.context.getSharedPreferences("IMAGE_URL", Context.MODE_PRIVATE);
 
         String image_uri=prefs.getString("image_uri", "");
         // text drawable showing the first letters of the filter name
         TextDrawable.IConfigBuilder configBuilder = TextDrawable.builder().beginConfig();
-        configBuilder.a(2);
-        configBuilder.b(23);
+        configBuilder.withBorder(2);
+        configBuilder.fontSize(23);
         // Only the first five characters fit as the label.
-        Drawable drawable12=configBuilder.endConfig().b().build(text.substring(0,5), color);
+        Drawable drawable12=configBuilder.endConfig().round().build(text.substring(0,5), color);
         holder.imageView.setImageDrawable(drawable12);
 
     }

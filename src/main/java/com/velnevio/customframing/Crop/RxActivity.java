@@ -15,7 +15,6 @@ import com.velnevio.customframing.Activity_HomePage;
 import com.velnevio.customframing.AppConfig;
 import com.velnevio.customframing.NavigationFragment;
 import com.velnevio.customframing.R;
-import com.velnevio.storage.PreferenceStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -200,8 +199,8 @@ public class RxActivity extends AppCompatActivity
         setContentView(R.layout.activity_basic);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.i();
-        if(PreferenceStore.getInstance(this).getString("fromActivity")!=null){
-            String fromActivity=PreferenceStore.getInstance(RxActivity.this).getString("fromActivity");
+        if(com.velnevio.util.AppConfig.getPreferenceStore(this).getString("fromActivity")!=null){
+            String fromActivity=com.velnevio.util.AppConfig.getPreferenceStore(RxActivity.this).getString("fromActivity");
         }
         // Must run before the bundle is built so that openingWidth and openingHeight are filled
         // from the config.

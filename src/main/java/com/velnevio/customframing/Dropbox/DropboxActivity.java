@@ -150,10 +150,10 @@ public class DropboxActivity extends AppCompatActivity {
         TextView name = (TextView) findViewById(R.id.name_textView);
         TextView email = (TextView) findViewById(R.id.email_textView);
 
-        name.setText(account.b().a());
-        email.setText(account.a());
-        RequestCreator creator = Picasso.get().load(account.c());
-        creator.a(200, 200);
+        name.setText(account.getName().getDisplayName());
+        email.setText(account.getEmail());
+        RequestCreator creator = Picasso.get().load(account.getProfilePhotoUrl());
+        creator.resize(200, 200);
         creator.into(photo);
     }
 

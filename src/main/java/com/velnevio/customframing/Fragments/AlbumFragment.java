@@ -69,71 +69,71 @@ public class AlbumFragment extends Fragment {
 
             jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
             JsonParser jsonParser = new JsonParser();
-            JsonElement jsonTree = jsonParser.a(jsonString);
-            rootObject = jsonTree.g();
+            JsonElement jsonTree = jsonParser.parse(jsonString);
+            rootObject = jsonTree.getAsJsonObject();
 
-            String statusCode = String.valueOf(rootObject.a("status"));
-            String message = String.valueOf(rootObject.a("message"));
+            String statusCode = String.valueOf(rootObject.get("status"));
+            String message = String.valueOf(rootObject.get("message"));
 
-            dataObj = rootObject.c("data");
+            dataObj = rootObject.getAsJsonObject("data");
 
-            String ssid = String.valueOf(dataObj.a("SSID"));
-            String userId = String.valueOf(dataObj.a("USERID"));
+            String ssid = String.valueOf(dataObj.get("SSID"));
+            String userId = String.valueOf(dataObj.get("USERID"));
 
-            configObject = dataObj.c("config");
+            configObject = dataObj.getAsJsonObject("config");
 
-            configObject.a("current_width", "8");
-            cutsArray = configObject.b("cuts");
+            configObject.addProperty("current_width", "8");
+            cutsArray = configObject.getAsJsonArray("cuts");
             // Only the first cut is used. An empty "cuts" array throws IndexOutOfBoundsException
             // here.
             cutObject = (JsonObject) cutsArray.get(0);
 
-            glassObject = configObject.c("glass");
-            String insideWidth = glassObject.a("insidewidth").j();
-            String insideHeight = glassObject.a("insideheight").j();
-            String glassFinalizedWidth = String.valueOf(glassObject.a("finalizedwidth").d());
-            String glassFinalizedHeight = String.valueOf(glassObject.a("finalizedheight").d());
+            glassObject = configObject.getAsJsonObject("glass");
+            String insideWidth = glassObject.get("insidewidth").getAsString();
+            String insideHeight = glassObject.get("insideheight").getAsString();
+            String glassFinalizedWidth = String.valueOf(glassObject.get("finalizedwidth").getAsFloat());
+            String glassFinalizedHeight = String.valueOf(glassObject.get("finalizedheight").getAsFloat());
 
             // Width and height are taken from the fields only as a pair. If either is null or
             // empty, both are reloaded from the cut.
             if (pieceWidth != null && !pieceWidth.equalsIgnoreCase("") && pieceHeight != null && !pieceHeight.equalsIgnoreCase("")) {
-                cutObject.a("w", pieceWidth);
-                cutObject.a("h", pieceHeight);
+                cutObject.addProperty("w", pieceWidth);
+                cutObject.addProperty("h", pieceHeight);
 
             } else {
-                pieceWidth = cutObject.a("w").j();
-                pieceHeight = cutObject.a("h").j();
+                pieceWidth = cutObject.get("w").getAsString();
+                pieceHeight = cutObject.get("h").getAsString();
             }
 
-            String pieceX = cutObject.a("x").j();
-            String pieceY = cutObject.a("y").j();
+            String pieceX = cutObject.get("x").getAsString();
+            String pieceY = cutObject.get("y").getAsString();
 
-            Uri maskImgUrlUri = Uri.parse(cutObject.a("cart_image_url").j());
+            Uri maskImgUrlUri = Uri.parse(cutObject.get("cart_image_url").getAsString());
 
             // The element's JSON text is parsed, so "ppi" must be stored as a plain integer
             // number, not a quoted string.
-            Integer ppiValue = Integer.parseInt(String.valueOf(configObject.a("ppi")));
+            Integer ppiValue = Integer.parseInt(String.valueOf(configObject.get("ppi")));
 
             if (frameWidth != null && !frameWidth.equalsIgnoreCase("")) {
-                configObject.a("frameWidth", frameWidth);
+                configObject.addProperty("frameWidth", frameWidth);
                 frameWidthValue = Double.parseDouble(frameWidth);
             } else {
-                frameWidth = configObject.a("frameWidth").j();
+                frameWidth = configObject.get("frameWidth").getAsString();
                 frameWidthValue = Double.parseDouble(frameWidth);
             }
             if (frameName != null) {
-                configObject.a("frame_name", frameName);
+                configObject.addProperty("frame_name", frameName);
             } else {
-                frameName = configObject.a("frame_name").j();
+                frameName = configObject.get("frame_name").getAsString();
             }
             // Code and id also move as a pair: both must be non-null, or both are reloaded from
             // the config.
             if (frameCode != null && frameId != null) {
-                configObject.a("frame_code", frameCode);
-                configObject.a("frame_id", frameId);
+                configObject.addProperty("frame_code", frameCode);
+                configObject.addProperty("frame_id", frameId);
             } else {
-                frameCode = configObject.a("frame_code").j();
-                frameId = configObject.a("frame_id").j();
+                frameCode = configObject.get("frame_code").getAsString();
+                frameId = configObject.get("frame_id").getAsString();
             }
 
             // The frame border and the size index each count on both sides, and the result is
@@ -152,15 +152,15 @@ public class AlbumFragment extends Fragment {
             String PieceSize = pieceWidth + "\"x" + pieceHeight + "\"";
 
             if (lineThick != null && !lineThick.equalsIgnoreCase("")) {
-                configObject.a("linethick", lineThick);
+                configObject.addProperty("linethick", lineThick);
 
             } else {
-                lineThick = configObject.a("linethick").j();
+                lineThick = configObject.get("linethick").getAsString();
             }
 
-            String glassType = configObject.a("glass_id").j();
-            String colorCode = configObject.a("color1_id").j();
-            String colorTwoCode = configObject.a("color2_id").j();
+            String glassType = configObject.get("glass_id").getAsString();
+            String colorCode = configObject.get("color1_id").getAsString();
+            String colorTwoCode = configObject.get("color2_id").getAsString();
 
             // Saves the whole tree back under the same key, so later readers see the values
             // resolved above.
@@ -171,7 +171,7 @@ public class AlbumFragment extends Fragment {
 
 
 
-        } catch (d.d.c.k_2 e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -84,13 +84,13 @@ public class BlackFramesFragment extends Fragment {
                 Intent crop = new Intent(context, NavigationFragment.class);
                 crop.putExtra("frame_name", frameList.get(position).getFrameName());
 
-                SharedPreferences.Editor editor2 = MyApplication.getPreferences().edit();
+                SharedPreferences.Editor editor2 = MyApplication.getDataPrefs().edit();
                 editor2.putString("Frame_Name", frameList.get(position).getFrameName());
                 editor2.apply();
 
                 crop.putExtra("framecode", frameList.get(position).getFrameCode());
 
-                SharedPreferences.Editor editor = MyApplication.getPreferences().edit();
+                SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                 editor.putString("New_Frame_Code", frameList.get(position).getFrameCode());
                 editor.apply();
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class EngravingFragment  extends Fragment {
 
     DecorAdapter thumbAdapter;
-    RecyclerView.o  verticalLayoutManager;
+    RecyclerView.LayoutManager  verticalLayoutManager;
     private String thumbUrl;
     ArrayList<KeyValue> thumbs  = new ArrayList<>();
     RecyclerView horizontallist;
@@ -38,10 +38,10 @@ public class EngravingFragment  extends Fragment {
      * These are static, so every instance of this class shares them, and the latest loadSavedData
      * call replaces them for all of those instances.
      */
-    public static d.d.c.m rootObject,configObject;
+    public static com.google.gson.JsonObject rootObject,configObject;
     String jsonString;
-    d.d.c.m data_obj,cutObject,glassObject;
-    d.d.c.g_2 cutsArray;
+    com.google.gson.JsonObject data_obj,cutObject,glassObject;
+    com.google.gson.JsonArray cutsArray;
     String frameWidth;
     private String lineThickness,frameName,frameCode,frameId;
     LinearLayoutManager horizontalLayoutManager;
@@ -79,75 +79,75 @@ public class EngravingFragment  extends Fragment {
     private void loadSavedData() {
 
         jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString","");
-        d.d.c.o parser = new d.d.c.o();
-        rootObject = parser.a(jsonString).g();
-        String status = String.valueOf(rootObject.a("status"));
-        String message = String.valueOf(rootObject.a("message"));
-        data_obj = rootObject.c("data");
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        rootObject = parser.parse(jsonString).getAsJsonObject();
+        String status = String.valueOf(rootObject.get("status"));
+        String message = String.valueOf(rootObject.get("message"));
+        data_obj = rootObject.getAsJsonObject("data");
 
         // The reads before this try are not covered by the catch below, so a failure there leaves
         // onCreate.
         try {
 
-            String ssid = String.valueOf(data_obj.a("SSID"));
-            String userid = String.valueOf(data_obj.a("USERID"));
+            String ssid = String.valueOf(data_obj.get("SSID"));
+            String userid = String.valueOf(data_obj.get("USERID"));
 
-            configObject = data_obj.c("config");
-            cutsArray = configObject.b("cuts");
+            configObject = data_obj.getAsJsonObject("config");
+            cutsArray = configObject.getAsJsonArray("cuts");
 
-            cutObject = (d.d.c.m) cutsArray.get(0);
-            glassObject = configObject.c("glass");
+            cutObject = (com.google.gson.JsonObject) cutsArray.get(0);
+            glassObject = configObject.getAsJsonObject("glass");
 
-            String insidewidth = String.valueOf(glassObject.a("insidewidth").j());
-            String insideheight = String.valueOf(glassObject.a("insideheight").j());
+            String insidewidth = String.valueOf(glassObject.get("insidewidth").getAsString());
+            String insideheight = String.valueOf(glassObject.get("insideheight").getAsString());
 
             // These fields start out null on a new instance, so the first load copies the stored
             // values into them. Once set, they overwrite the stored values instead. Line thickness
             // and frame name below follow the same pattern.
             if(cutWidth != null && cutHeight!=null){
-                cutObject.a("w",cutWidth);
-                cutObject.a("h",cutHeight);
+                cutObject.addProperty("w",cutWidth);
+                cutObject.addProperty("h",cutHeight);
             }else{
-                cutWidth = cutObject.a("w").j();
-                cutHeight = cutObject.a("h").j();
+                cutWidth = cutObject.get("w").getAsString();
+                cutHeight = cutObject.get("h").getAsString();
             }
 
-            String x = cutObject.a("x").j();
-            String y = cutObject.a("y").j();
+            String x = cutObject.get("x").getAsString();
+            String y = cutObject.get("y").getAsString();
 
             if(imageUrl == null || !imageUrl.equalsIgnoreCase("")){
 
-                if(!cutObject.a("image").o())
+                if(!cutObject.get("image").isJsonNull())
                 {
-                    imageUrl = cutObject.a("image").j();
+                    imageUrl = cutObject.get("image").getAsString();
                 }
             }
 
-            int ppiVal = Integer.parseInt(String.valueOf(configObject.a("ppi")));
+            int ppiVal = Integer.parseInt(String.valueOf(configObject.get("ppi")));
 
 
             //set Frame Thickness
 
             if(lineThickness != null){
-                configObject.a("linethick",lineThickness);
+                configObject.addProperty("linethick",lineThickness);
             }else {
 
-                lineThickness = configObject.a("linethick").j();
+                lineThickness = configObject.get("linethick").getAsString();
             }
 
             //set frameName
 
             if(frameName != null){
-                configObject.a("frame_name",frameName);
+                configObject.addProperty("frame_name",frameName);
             }else {
-                frameName = configObject.a("frame_name").j();
+                frameName = configObject.get("frame_name").getAsString();
             }
 
             //set frameCode,frameWidth,frameId
             if(frameCode != null && frameWidth != null && frameId != null){
-                configObject.a("frame_code",frameCode);
-                configObject.a("frameWidth",frameWidth);
-                configObject.a("frame_id",frameId);
+                configObject.addProperty("frame_code",frameCode);
+                configObject.addProperty("frameWidth",frameWidth);
+                configObject.addProperty("frame_id",frameId);
 
                 // Only this branch re-serialises rootObject. Edits made above to the cut, line
                 // thickness or frame name reach the preferences only when this branch runs.
@@ -158,22 +158,22 @@ public class EngravingFragment  extends Fragment {
                 editor.apply();
 
             }else {
-                frameWidth = configObject.a("frameWidth").j();
+                frameWidth = configObject.get("frameWidth").getAsString();
 
                 System.out.println("str_framewidth: "+frameWidth);
-                frameCode = configObject.a("frame_code").j();
-                frameId = configObject.a("frame_id").j();
+                frameCode = configObject.get("frame_code").getAsString();
+                frameId = configObject.get("frame_id").getAsString();
             }
 
 
 
-            AppConstants.matWidth = configObject.a("mat_width").j();
-            configObject.a("linethick").c();
-            String glass_id = configObject.a("glass_id").j();
-            String color1_id = configObject.a("color1_id").j();
-            String color2_id = configObject.a("color2_id").j();
-            String mat1_id = configObject.a("mat1_id").j();
-            String mat2_id = configObject.a("mat2_id").j();
+            AppConstants.matWidth = configObject.get("mat_width").getAsString();
+            configObject.get("linethick").getAsDouble();
+            String glass_id = configObject.get("glass_id").getAsString();
+            String color1_id = configObject.get("color1_id").getAsString();
+            String color2_id = configObject.get("color2_id").getAsString();
+            String mat1_id = configObject.get("mat1_id").getAsString();
+            String mat2_id = configObject.get("mat2_id").getAsString();
 
 
 
@@ -183,7 +183,7 @@ public class EngravingFragment  extends Fragment {
             editor3.putString("jsonObjString", jsonString);
             editor3.apply();
 
-        } catch (d.d.c.k_2 e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -200,8 +200,8 @@ public class EngravingFragment  extends Fragment {
         // This replaces the vertical manager set above, so the list scrolls horizontally.
         horizontallist.setLayoutManager(horizontalLayoutManager);
         horizontallist.setAdapter(thumbAdapter);
-        thumbAdapter.d();
-        horizontallist.a(new RecyclerView.s() {
+        thumbAdapter.notifyDataSetChanged();
+        horizontallist.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             // With this listener, onTouchEvent returns true only on a single tap up. Scrolls and
             // other gestures therefore record no selection.
             GestureDetector gestureDetector = new GestureDetector(EngravingFragment.this.getActivity(), new GestureDetector.SimpleOnGestureListener() {
@@ -212,24 +212,24 @@ public class EngravingFragment  extends Fragment {
             });
 
             @Override
-            public void e(boolean z) {
+            public void onRequestDisallowInterceptTouchEvent(boolean z) {
             }
 
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 // selectedView is overwritten on every intercepted event, including events that
                 // land on no item.
-                EngravingFragment.this.selectedView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+                EngravingFragment.this.selectedView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 if (EngravingFragment.this.selectedView != null && this.gestureDetector.onTouchEvent(motionEvent)) {
                     // The position is taken from the view found under this same event.
-                    EngravingFragment.this.selectedPosition = recyclerView.e(EngravingFragment.this.selectedView);
+                    EngravingFragment.this.selectedPosition = recyclerView.getChildAdapterPosition(EngravingFragment.this.selectedView);
                     Toast.makeText(EngravingFragment.this.getActivity(), "Clicked on list", Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
 
             @Override
-            public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
         });
 

@@ -21,14 +21,14 @@ import com.velnevio.customframing.R;
 import com.velnevio.customframing.adapter.AlbumAdapter;
 import com.velnevio.customframing.adapter.AlbumAdapter2;
 import com.velnevio.customframing.model.ItemInfo;
-import com.facebook.b0;
-import com.facebook.f_2;
-import com.facebook.k_2;
+import com.facebook.ProfileTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.r;
-import com.facebook.u;
-import com.facebook.v;
-import com.facebook.y;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.Profile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,13 +45,13 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
     RelativeLayout backButtonContainer;
     Dialog loginDialog;
     Button getPicsButton,connectButton;
-    f_2 callbackManager;
+    CallbackManager callbackManager;
 
-    private com.facebook.e_2 accessTokenTracker;
-    private b0 profileTracker;
+    private com.facebook.AccessTokenTracker accessTokenTracker;
+    private ProfileTracker profileTracker;
     LoginButton loginButton;
-    com.facebook.a accessToken;
-    y profile;
+    com.facebook.AccessToken accessToken;
+    Profile profile;
     RecyclerView photoRecycler, albumRecycler;
     AlbumAdapter2 albumAdapter;
     private AlbumAdapter photoAlbumAdapter;
@@ -69,40 +69,40 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        com.facebook.o.c(getActivity());
+        com.facebook.FacebookSdk.sdkInitialize(getActivity());
 
         // This must come first. loginButton, getPicsButton and connectButton are all looked up
         // inside the dialog it creates, and every step below uses them.
         showLoginDialog();
         // This is assigned before the registration below, which hands it to loginButton, and
         // before any result can reach onActivityResult.
-        callbackManager = f_2.a.a();
+        callbackManager = CallbackManager.Factory.create();
         setupAccessTokenTracker();
         setupProfileTracker();
-        accessTokenTracker.b();
-        profileTracker.a();
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
         // Callback registration
-        loginButton.a(callbackManager, new com.facebook.i_2<com.facebook.login.o>() {
+        loginButton.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void onSuccess(com.facebook.login.o loginResult) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult) {
 
                 // This callback uses photoRecycler and albumRecycler, which are assigned further
                 // down in this method.
                 loginDialog.dismiss();
-                accessToken = loginResult.a();
-                AppConstants.fbAccessTokenValue = String.valueOf(loginResult.a().j());
-                loginResult.a().k();
+                accessToken = loginResult.getAccessToken();
+                AppConstants.fbAccessTokenValue = String.valueOf(loginResult.getAccessToken().getToken());
+                loginResult.getAccessToken().getUserId();
                 connectButton.setVisibility(View.GONE);
 
 
                 albumRecycler.setVisibility(View.VISIBLE);
                 photoRecycler.setVisibility(View.GONE);
-                accessToken = loginResult.a();
-                // Albums load only when there is both a token and a profile and the token's l()
+                accessToken = loginResult.getAccessToken();
+                // Albums load only when there is both a token and a profile and the token's isExpired()
                 // check is false. If the album list is already filled, it is shown again rather
                 // than refetched.
                 if (accessToken != null && profile != null) {
-                    if (!accessToken.l()) {
+                    if (!accessToken.isExpired()) {
                         if(!albumsFetched && albums.isEmpty())
                         fetchAlbums();
                         else{
@@ -113,14 +113,14 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
                 // albumAdapter wraps the photos list, so photoRecycler shows photos. Albums go to
                 // albumRecycler in showAlbums.
                 photoRecycler.setAdapter(albumAdapter);
-                photoRecycler.setItemAnimator(new androidx.recyclerview.widget.e_2());
+                photoRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
                 // This requests these profile fields. The response is only logged.
-                r request = r.a(
-                        loginResult.a(),
-                        new r.g_2() {
+                GraphRequest request = GraphRequest.newMeRequest(
+                        loginResult.getAccessToken(),
+                        new GraphRequest.GraphJSONObjectCallback() {
                             @Override
-                            public void a(JSONObject object, u response) {
+                            public void onCompleted(JSONObject object, GraphResponse response) {
 
                                 Log.i("LoginActivity", response.toString());
                             }
@@ -129,25 +129,25 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
                 parameters.putString(
                         "fields",
                         "id, first_name, last_name, email,gender, birthday, location");
-                request.a(parameters);
-                request.b();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(k_2 exception) {
+            public void onError(FacebookException exception) {
                 System.out.println("error occured");
             }
         });
 
         // profile is assigned only here, so the checks in the callbacks and buttons all see this
         // value.
-        accessToken = com.facebook.a.q();
-        profile = y.f();
+        accessToken = com.facebook.AccessToken.getCurrentAccessToken();
+        profile = Profile.getCurrentProfile();
 
 
         // These are looked up through the activity, so the fragment's view must already be
@@ -175,7 +175,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
         // With a token but no profile, neither of these checks makes a button visible.
         if (accessToken != null && profile != null) {
-            if(!accessToken.l()){
+            if(!accessToken.isExpired()){
                 getPicsButton.setVisibility(View.VISIBLE);
             }
         }
@@ -194,7 +194,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
                 albumRecycler.setVisibility(View.VISIBLE);
                 photoRecycler.setVisibility(View.GONE);
                 if (accessToken != null && profile != null) {
-                    if (!accessToken.l()) {
+                    if (!accessToken.isExpired()) {
                         if(!albumsFetched && albums.isEmpty())
                             fetchAlbums();
                         else{
@@ -206,7 +206,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
                 }
 
                 photoRecycler.setAdapter(albumAdapter);
-                photoRecycler.setItemAnimator(new androidx.recyclerview.widget.e_2());
+                photoRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
             }
         });
@@ -239,7 +239,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
 
                 if (accessToken != null && profile != null) {
-                    if (!accessToken.l()) {
+                    if (!accessToken.isExpired()) {
                         if(!albumsFetched && albums.isEmpty())
                             fetchAlbums();
                         else{
@@ -249,7 +249,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
                 }
 
                 photoRecycler.setAdapter(albumAdapter);
-                photoRecycler.setItemAnimator(new androidx.recyclerview.widget.e_2());
+                photoRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
             }
         });
@@ -264,7 +264,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
         try {
             // Any exception is printed and dropped, so a failed forward leaves the dialog and
             // buttons as they are.
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         catch (Exception e)
         {
@@ -282,7 +282,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            com.facebook.o.c(getActivity());
+            com.facebook.FacebookSdk.sdkInitialize(getActivity());
             View view = inflater.inflate(R.layout.fragment_facebook, container, false);
             backButtonContainer = (RelativeLayout)view.findViewById(R.id.rlBackBtnContainer);
             return view;
@@ -297,7 +297,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
     /**
      * Loads the user's albums as id, name and cover URL, then shows them. The path is built from
-     * profile.a(). For example, "42" gives "/42/albums".
+     * profile.getId(). For example, "42" gives "/42/albums".
      */
     private void fetchAlbums() {
 
@@ -313,19 +313,19 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
             progressDialog.show();
             // This local shadows the field and is read fresh on each fetch. If it is null, the
             // exception is thrown inside the try and no request is sent.
-            y profile = y.f();
+            Profile profile = Profile.getCurrentProfile();
 
             Bundle parameters = new Bundle();
             parameters.putString("fields", "name,picture");
-            r request = new r(com.facebook.a.q(),
-                    "/" + profile.a() + "/albums",
+            GraphRequest request = new GraphRequest(com.facebook.AccessToken.getCurrentAccessToken(),
+                    "/" + profile.getId() + "/albums",
                     null,
-                    v.GET,
-                    new r.f_2() {
-                        public void a(u response) {
+                    HttpMethod.GET,
+                    new GraphRequest.Callback() {
+                        public void onCompleted(GraphResponse response) {
                             loginDialog.dismiss();
 
-                            JSONObject jsonObject = response.b();
+                            JSONObject jsonObject = response.getJSONObject();
 
 
                             try {
@@ -364,8 +364,8 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
                         }
                     });
-            request.a(parameters);
-            request.b();
+            request.setParameters(parameters);
+            request.executeAsync();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,11 +379,11 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
         // Every profile change starts a new album fetch, without the empty-list check the buttons
         // use.
-        profileTracker = new b0() {
+        profileTracker = new ProfileTracker() {
 
 
             @Override
-            protected void a(y oldProfile, y currentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 Log.d("FbDebug", "setup proifle tracker : " + currentProfile);
 
                fetchAlbums();
@@ -397,9 +397,9 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
 
     private void setupAccessTokenTracker() {
-        accessTokenTracker = new com.facebook.e_2() {
+        accessTokenTracker = new com.facebook.AccessTokenTracker() {
             @Override
-            protected void a(com.facebook.a oldAccessToken, com.facebook.a currentAccessToken) {
+            protected void onCurrentAccessTokenChanged(com.facebook.AccessToken oldAccessToken, com.facebook.AccessToken currentAccessToken) {
 
                 Log.d("FbDebug", "setup profile tracker : " + currentAccessToken);
 
@@ -472,13 +472,13 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
     private void fetchPhotos(String albumId) {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "picture,images");
-        r request = new r(com.facebook.a.q(),
+        GraphRequest request = new GraphRequest(com.facebook.AccessToken.getCurrentAccessToken(),
                 "/" + albumId + "/photos",
                 null,
-                v.GET,
-                new r.f_2() {
-                    public void a(u response) {
-                        JSONObject jsonObject = response.b();
+                HttpMethod.GET,
+                new GraphRequest.Callback() {
+                    public void onCompleted(GraphResponse response) {
+                        JSONObject jsonObject = response.getJSONObject();
 
                         Log.d("FbDebug", "onCompleted: " + jsonObject);
 
@@ -489,7 +489,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
                             // The list is cleared first. A photo with an empty "images" array
                             // throws at index 0, which keeps only the photos before it and skips
-                            // albumAdapter.d().
+                            // albumAdapter.notifyDataSetChanged().
                             photos.clear();
 
                             for (int i = 0; i < array.length(); i++) {
@@ -502,7 +502,7 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
                                 photos.add(new ItemInfo(newObj.getString("id"),null,newObj.getString("picture"),imgUrl));
                             }
 
-                            albumAdapter.d();
+                            albumAdapter.notifyDataSetChanged();
 
 
                         }
@@ -515,8 +515,8 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
 
                     }
                 });
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     public void showLoginDialog(){

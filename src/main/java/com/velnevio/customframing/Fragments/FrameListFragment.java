@@ -45,6 +45,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Shows a horizontally scrolling frame list from the local database. It can be sorted by price,
@@ -213,7 +214,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
      */
     public void fetchFramesByColor(String colorId) {
 
-        StringRequest reqest = new StringRequest(Request.Method.POST, "https://www.shop.example/cfqaapi/v4/index.php", new Response.Listener<String>() {
+        StringRequest reqest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -363,7 +364,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
 
         frameRepository = FramingDatabase.getInstance(getContext());
 
-        String gold = MyApplication.getPreferences().getString("gold_one", "");
+        String gold = MyApplication.getDataPrefs().getString("gold_one", "");
 
         // A stored "gold_one" value of "2" starts the list with gold frames. Any other value,
         // including a missing one, starts with the first 5 best sellers.

@@ -145,11 +145,11 @@ public class FramePreviewFragment extends Fragment
             e.printStackTrace();
         }
 
-        MyApplication.h().getInt("top_mat_num_color", 0);
+        MyApplication.getDataPrefs().getInt("top_mat_num_color", 0);
         // The mat colour falls back to black only when the key is absent.
-        if (MyApplication.h().contains("bottom_mat_num_color"))
+        if (MyApplication.getDataPrefs().contains("bottom_mat_num_color"))
         {
-            matColor = MyApplication.h().getInt("bottom_mat_num_color", 0);
+            matColor = MyApplication.getDataPrefs().getInt("bottom_mat_num_color", 0);
         } else {
             matColor = Color.BLACK;
         }
@@ -397,9 +397,9 @@ public class FramePreviewFragment extends Fragment
             e.printStackTrace();
         }
 
-        MyApplication.h().getInt("top_mat_num_color", 0);
-        if (MyApplication.h().contains("bottom_mat_num_color")) {
-            matColor = MyApplication.h().getInt("bottom_mat_num_color", 0);
+        MyApplication.getDataPrefs().getInt("top_mat_num_color", 0);
+        if (MyApplication.getDataPrefs().contains("bottom_mat_num_color")) {
+            matColor = MyApplication.getDataPrefs().getInt("bottom_mat_num_color", 0);
         } else {
             matColor = Color.BLACK;
         }

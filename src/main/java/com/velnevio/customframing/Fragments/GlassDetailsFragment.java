@@ -65,10 +65,10 @@ public class GlassDetailsFragment extends Fragment {
     public static String frameWidthText;
     public double frameWidth;
     public String jsonObjString;
-    public static d.d.c.m configObject;
-    public static d.d.c.m jsonObject;
-    d.d.c.g_2 cutsArray;
-    d.d.c.m cutJson;
+    public static com.google.gson.JsonObject configObject;
+    public static com.google.gson.JsonObject jsonObject;
+    com.google.gson.JsonArray cutsArray;
+    com.google.gson.JsonObject cutJson;
     public static String insideWidth;
     public static String insideHeight;
     String insideWidthText;
@@ -80,14 +80,14 @@ public class GlassDetailsFragment extends Fragment {
     public static String cutX;
     public static String cutY;
     private String capturedImagePath;
-    d.d.c.m glassJson;
+    com.google.gson.JsonObject glassJson;
     public static String mat1Id;
     public static String mat2Id;
     String color1Id;
     String color2Id;
     public static String color1Code;
     public static String color2Code;
-    d.d.c.m dataJson;
+    com.google.gson.JsonObject dataJson;
     private String hardwareId = "52";
     private String hardwareType = "52";
     ArrayList<HardwareDetails> frameSizes;
@@ -183,7 +183,7 @@ public class GlassDetailsFragment extends Fragment {
         }
     }
 
-     public class GlassAdapter extends RecyclerView.g_2<GlassAdapter.GlassViewHolder> {
+     public class GlassAdapter extends RecyclerView.Adapter<GlassAdapter.GlassViewHolder> {
 
         private List<GlassDetails> glasses;
         SharedPreferences prefs;
@@ -197,7 +197,7 @@ public class GlassDetailsFragment extends Fragment {
         }
 
         @Override
-        public GlassViewHolder b(ViewGroup parent, int viewType) {
+        public GlassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             prefs = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             View itemView = LayoutInflater.from(parent.getContext())
@@ -206,8 +206,8 @@ public class GlassDetailsFragment extends Fragment {
         }
 
         @Override
-        public void b(final GlassViewHolder holder, final int position) {
-            com.bumptech.glide.b_2.d(getContext()).a("https://cdn3.shop.example/images/regular-glass.png").a(holder.glassImage);
+        public void onBindViewHolder(final GlassViewHolder holder, final int position) {
+            com.bumptech.glide.Glide.with(getContext()).load("https://cdn3.shop.example/images/regular-glass.png").into(holder.glassImage);
             cacheManager = FramingDatabase.getInstance(getContext());
             holder.priceText.setText("$"+ glasses.get(position).getPrice());
             if (position == selectedIndex) {
@@ -231,9 +231,9 @@ public class GlassDetailsFragment extends Fragment {
                 holder.selectButton.setText("Selected");
                 holder.cardLayout.setBackground(getContext().getResources().getDrawable(R.drawable.glassblueborder));
 
-                if (selectedPosition != holder.f()) {
+                if (selectedPosition != holder.getAdapterPosition()) {
 
-                    selectedPosition = holder.f();
+                    selectedPosition = holder.getAdapterPosition();
                 }
             }
             holder.nameText.setText(glasses.get(position).getName());
@@ -277,7 +277,7 @@ public class GlassDetailsFragment extends Fragment {
                     for (GlassDetails glassDetails : glasses) {
                         glassDetails.setSelected(false);
                     }
-                    glasses.get(holder.f()).setSelected(true);
+                    glasses.get(holder.getAdapterPosition()).setSelected(true);
                     d();
                     System.out.println("glassDetailsList " + String.valueOf(glasses));
                     glassId = glasses.get(position).getId();
@@ -296,7 +296,7 @@ public class GlassDetailsFragment extends Fragment {
                     editor2.apply();
                     System.out.println("w and h size 698 " + cutWidth + " " + cutHeight + "/ " + glassType + "/ " + position);
                     NavigationFragment navigationFragment = new NavigationFragment();
-                    navigationFragment.setFrameConfig(GlassFragment.frameName, frameCode, GlassFragment.frameWidth,frameId, GlassFragment.lineThickness, cutWidth, cutHeight,AppConstants.matWidth, getContext(), color1Code, color2Code, glassId, mat1Id, mat2Id, "");
+                    navigationFragment.applyPreviewSettings(GlassFragment.frameName, frameCode, GlassFragment.frameWidth,frameId, GlassFragment.lineThickness, cutWidth, cutHeight,AppConstants.matWidth, getContext(), color1Code, color2Code, glassId, mat1Id, mat2Id, "");
                     Fragment fragment = new GlassFragment();
                     Bundle args = new Bundle();
                     System.out.println("inside w h-------" + insideWidthText + "  " + insideHeightText);
@@ -304,20 +304,20 @@ public class GlassDetailsFragment extends Fragment {
                     args.putString("inside_width", insideWidth);
                     args.putString("inside_height", insideHeight);
                     fragment.setArguments(args);
-                    androidx.fragment.app.u glasstransaction = getActivity().getSupportFragmentManager().b();
-                    glasstransaction.a(R.id.fragment_container, fragment);
-                    glasstransaction.a();
+                    androidx.fragment.app.FragmentTransaction glasstransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    glasstransaction.add(R.id.fragment_container, fragment);
+                    glasstransaction.commit();
                     popCurrentFragment();
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return glasses.size();
         }
 
-        public class GlassViewHolder extends RecyclerView.d0 {
+        public class GlassViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
             public TextView detailsText;
             public Button selectButton;
@@ -349,11 +349,11 @@ public class GlassDetailsFragment extends Fragment {
      * its own transaction that adds GlassFragment.
      */
     public void popCurrentFragment() {
-        androidx.fragment.app.m fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment fragment = fragmentManager.a(R.id.fragment_container);
-        androidx.fragment.app.u ft = fragmentManager.b();
-        ft.c(fragment);
-        ft.a();
+        androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(fragment);
+        ft.commit();
     }
 
     private void parseConfig() {
@@ -362,112 +362,112 @@ public class GlassDetailsFragment extends Fragment {
         // what that parse yields.
         jsonObjString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
         System.out.println("GetConfig GlassDialog  jsonObjString: " + jsonObjString);
-        d.d.c.o parser = new d.d.c.o();
-        d.d.c.m jsonObject = parser.a(jsonObjString).g();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        com.google.gson.JsonObject jsonObject = parser.parse(jsonObjString).getAsJsonObject();
         this.jsonObject = jsonObject;
         System.out.println("jsonObjectFromString: " + jsonObject);
-        String status = String.valueOf(jsonObject.a("status"));
+        String status = String.valueOf(jsonObject.get("status"));
         this.status = status;
         System.out.println("status: " + status);
-        String.valueOf(jsonObject.a("message"));
-        d.d.c.m data = this.dataJson = jsonObject.c("data");
+        String.valueOf(jsonObject.get("message"));
+        com.google.gson.JsonObject data = this.dataJson = jsonObject.getAsJsonObject("data");
         try {
-            String ssid = String.valueOf(data.a("SSID"));
+            String ssid = String.valueOf(data.get("SSID"));
             this.ssid = ssid;
             System.out.println("SSID: [redacted]");
-            String userId = String.valueOf(this.dataJson.a("USERID"));
+            String userId = String.valueOf(this.dataJson.get("USERID"));
             this.userId = userId;
             System.out.println("USERID: " + userId);
-            d.d.c.m config = this.dataJson.c("config");
+            com.google.gson.JsonObject config = this.dataJson.getAsJsonObject("config");
             this.configObject = config;
-            d.d.c.g_2 cuts = config.b("cuts");
+            com.google.gson.JsonArray cuts = config.getAsJsonArray("cuts");
             this.cutsArray = cuts;
-            this.cutJson = (d.d.c.m) cuts.get(0);
-            d.d.c.m glass = configObject.c("glass");
+            this.cutJson = (com.google.gson.JsonObject) cuts.get(0);
+            com.google.gson.JsonObject glass = configObject.getAsJsonObject("glass");
             this.glassJson=glass;
-            insideWidth=insideWidthText=glass.a("insidewidth").j();
+            insideWidth=insideWidthText=glass.get("insidewidth").getAsString();
             System.out.println("--------------------insidewidth: "+insideWidthText);
-            insideHeightText=glass.a("insideheight").j();
+            insideHeightText=glass.get("insideheight").getAsString();
             System.out.println("insideheight: "+insideHeightText);
             // Static values set before this fragment opens take precedence and are written into
             // the first cut. Otherwise the cut size is read from it. Either way the first entry of
             // "cuts" must exist.
             if (cutWidth != null && cutHeight != null) {
                 System.out.println("SizeFragment width from config Array2 :" + cutWidth);
-                cutJson.a("w", cutWidth);
-                cutJson.a("h", cutHeight);
+                cutJson.addProperty("w", cutWidth);
+                cutJson.addProperty("h", cutHeight);
             } else {
-                cutWidth = cutJson.a("w").j();
+                cutWidth = cutJson.get("w").getAsString();
                 System.out.println("SizeFragment width from config Array2 21 :" + cutWidth);
-                cutHeight = cutJson.a("h").j();
+                cutHeight = cutJson.get("h").getAsString();
                 System.out.println("SizeFragment height from config Array2 22:" + cutHeight);
             }
-             cutX = cutJson.a("x").j();
+             cutX = cutJson.get("x").getAsString();
             System.out.println("x values: " + cutX);
-             cutY = cutJson.a("y").j();
+             cutY = cutJson.get("y").getAsString();
             System.out.println("y values: " + cutY);
 
             if (capturedImagePath != null && capturedImagePath.equalsIgnoreCase("")) {
                 System.out.println("latest capturedImgPath: " + capturedImagePath);
                 System.out.println("Get Image From Intent!");
             } else {
-                if (!cutJson.a("image").o()) {
-                    capturedImagePath = cutJson.a("image").j();
+                if (!cutJson.get("image").isJsonNull()) {
+                    capturedImagePath = cutJson.get("image").getAsString();
                     System.out.println("latest capturedImgPath: " + capturedImagePath);
                 }
 
             }
             // ppi must be in a form Integer.parseInt accepts. Something like "72.0" throws
             // NumberFormatException.
-            int ppiValue = Integer.parseInt(String.valueOf(configObject.a("ppi")));
+            int ppiValue = Integer.parseInt(String.valueOf(configObject.get("ppi")));
             this.ppi = ppiValue;
             System.out.println("ppi:" + ppiValue);
 
-            String linethick = configObject.a("linethick").j();
+            String linethick = configObject.get("linethick").getAsString();
             lineThickness = linethick;
             System.out.println("linethick:" + linethick);
 
-            frameWidth = configObject.a("frameWidth").c();
+            frameWidth = configObject.get("frameWidth").getAsDouble();
             System.out.println("SizeFragment frameWidth:" + frameWidth);
             frameWidthText=String.valueOf(frameWidth);
 
             // Same rule as the cut size: a static value already set is written into the config,
             // otherwise it is read from it.
             if (frameName != null) {
-                configObject.a("frame_name", frameName);
+                configObject.addProperty("frame_name", frameName);
             } else {
-                frameName = configObject.a("frame_name").j();
+                frameName = configObject.get("frame_name").getAsString();
                 System.out.println("SizeItemRecyClerViewAdapter frameName: " + frameName);
             }
             // All three of frameCode, frameWidthText and frameId must be non-null to be written
             // back. If any one is null, all three are reloaded from the config.
             if (frameCode != null && frameWidthText != null && frameId != null) {
-                configObject.a("frame_code", frameCode);
-                configObject.a("frameWidth", frameWidthText);
-                configObject.a("frame_id", frameId);
+                configObject.addProperty("frame_code", frameCode);
+                configObject.addProperty("frameWidth", frameWidthText);
+                configObject.addProperty("frame_id", frameId);
             } else {
-                frameWidthText = configObject.a("frameWidth").j();
+                frameWidthText = configObject.get("frameWidth").getAsString();
                 System.out.println("SizeFragment str_framewidth: " + frameWidthText);
-                frameCode = configObject.a("frame_code").j();
+                frameCode = configObject.get("frame_code").getAsString();
                 System.out.println("SizeFragment frame_code:" + frameCode);
-                frameId = configObject.a("frame_id").j();
+                frameId = configObject.get("frame_id").getAsString();
                 System.out.println("SizeFragment frame_id: " + frameId);
             }
-            configObject.a("mat_width").j();
+            configObject.get("mat_width").getAsString();
 
-            glassId = configObject.a("glass_id").j();
+            glassId = configObject.get("glass_id").getAsString();
             System.out.println("Glassglass_id: " + glassId);
-            String glassItem = configObject.a("glass_id").j();
+            String glassItem = configObject.get("glass_id").getAsString();
             System.out.println("GlassItem: " + glassItem);
-            color1Code = configObject.a("color1_id").j();
+            color1Code = configObject.get("color1_id").getAsString();
             System.out.println("Navigation color1_code: " + color1Code);
-            color2Code = configObject.a("color2_id").j();
+            color2Code = configObject.get("color2_id").getAsString();
             System.out.println("Navigation color2_code: " + color2Code);
-            color2Id = configObject.a("color2_id").j();
-            color1Id = configObject.a("color1_id").j();
+            color2Id = configObject.get("color2_id").getAsString();
+            color1Id = configObject.get("color1_id").getAsString();
 
-            mat1Id = configObject.a("mat1_id").j();
-            mat2Id = configObject.a("mat2_id").j();
+            mat1Id = configObject.get("mat1_id").getAsString();
+            mat2Id = configObject.get("mat2_id").getAsString();
             // The config, including any values written back above, is saved again under
             // "jsonObjString" for later readers.
             jsonObjString = jsonObject.toString();
@@ -476,7 +476,7 @@ public class GlassDetailsFragment extends Fragment {
             editor.putString("jsonObjString", jsonObjString);
             editor.apply();
             System.out.println("-------------w"+cutWidth);
-        } catch (d.d.c.k_2 e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -487,10 +487,10 @@ public class GlassDetailsFragment extends Fragment {
         progressDialog.setTitle("Processing...");
         progressDialog.show();
 
-        com.android.volley.w.o webserviceForGlassPrice = new com.android.volley.w.o(1, ApiConfig.baseUrl,
-                new com.android.volley.p.b_2<String>() {
+        com.android.volley.toolbox.StringRequest webserviceForGlassPrice = new com.android.volley.toolbox.StringRequest(1, ApiConfig.baseUrl,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         try {
                             System.out.println("webserviceForGlassPrice" + s);
                             JSONObject jsonObject = new JSONObject(s);
@@ -570,29 +570,29 @@ public class GlassDetailsFragment extends Fragment {
                             prefs.edit().clear();
                             // The list, now holding relative prices, is stored as "glass_array" in
                             // the "GLASSDETAILS" preferences.
-                            String glassArray = new d.d.c.e_2().a(glassList);
+                            String glassArray = new com.google.gson.Gson().toJson(glassList);
                             SharedPreferences.Editor myEditor = prefs.edit();
                             myEditor.putString("glass_array", glassArray);
                             myEditor.commit();
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                }, new com.android.volley.p.a() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.android.volley.u volleyError) {
+            public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                 progressDialog.dismiss();
                 System.out.println("getGlassPrices Volley error: " + volleyError.toString());
             }
         }) {
             @Override
-            protected Map<String, String> l() throws com.android.volley.a {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("action", "getGlassPrices");
-                params.put("url", "https://www.shop.example/price_calc.php");
+                params.put("url", ApiConfig.shop("https://www.shop.example/price_calc.php"));
                 params.put("app_name", "customframe");
                 params.put("inside_height", insideHeight);
                 params.put("inside_width", insideWidth);
@@ -649,7 +649,7 @@ public class GlassDetailsFragment extends Fragment {
                 return params;
             }
         };
-        com.android.volley.w.p.a(getContext()).a(webserviceForGlassPrice);
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(webserviceForGlassPrice);
     }
 
 

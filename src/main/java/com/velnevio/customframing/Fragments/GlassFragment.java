@@ -46,10 +46,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.d.c.e_2;
-import d.d.c.g_2;
-import d.d.c.k_2;
-import d.d.c.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
 
 /**
  * Fragment for picking the glass of a framing order. It lists the glasses of one type from
@@ -100,14 +100,14 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
     public String frameId;
     String color1Id;
     String color2Id;
-    public static m config;
+    public static JsonObject config;
     public static String cutsHeight;
     public static String cutsWidth;
-    g_2 cutsArray;
+    JsonArray cutsArray;
     public double frameWidthValue;
-    m cut;
-    public static m response;
-    m frameData,glassJson;
+    JsonObject cut;
+    public static JsonObject response;
+    JsonObject frameData,glassJson;
     public String jsonText;
     public static String frameName;
 
@@ -150,80 +150,80 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
     /**
      * Reads the frame configuration from NavigationFragment.responseJson. For cut size, frame name
      * and frame code, width and id, a value already held in a field wins and is passed on to
-     * config or cut; only when it is missing is it read from config. Only k_2 is caught, and
+     * config or cut; only when it is missing is it read from config. Only JsonParseException is caught, and
      * fields after the point of failure then stay unassigned.
      */
     private void parseFrameData() {
         try {
             String status = null, message = null;
             jsonText =NavigationFragment.responseJson.toString();
-            response = new d.d.c.o().a(jsonText).g();
-            status = String.valueOf(response.a("status"));
-            message = String.valueOf(response.a("message"));
-            frameData = response.c("data");
-            String ssid = String.valueOf(frameData.a("SSID"));
-            String userid = String.valueOf(frameData.a("USERID"));
-            config = frameData.c("config");
-            cutsArray = config.b("cuts");
+            response = new com.google.gson.JsonParser().parse(jsonText).getAsJsonObject();
+            status = String.valueOf(response.get("status"));
+            message = String.valueOf(response.get("message"));
+            frameData = response.getAsJsonObject("data");
+            String ssid = String.valueOf(frameData.get("SSID"));
+            String userid = String.valueOf(frameData.get("USERID"));
+            config = frameData.getAsJsonObject("config");
+            cutsArray = config.getAsJsonArray("cuts");
             // Only the first entry of cuts is used.
-            cut = (m) cutsArray.get(0);
-             glassJson = config.c("glass");
-            insideWidthValue = glassJson.a("insidewidth").j();
+            cut = (JsonObject) cutsArray.get(0);
+             glassJson = config.getAsJsonObject("glass");
+            insideWidthValue = glassJson.get("insidewidth").getAsString();
             System.out.println("insidewidth: " + insideWidthValue);
-            insideHeightValue = glassJson.a("insideheight").j();
+            insideHeightValue = glassJson.get("insideheight").getAsString();
             System.out.println("insideheight: " + insideHeightValue);
             // Both must be set for the stored pair to be kept; if either is null, both are
             // reloaded from the cut, so a half-set pair is dropped.
             if(cutsWidth == null || cutsHeight == null) {
-                cutsWidth = cut.a("w").j();
-                cutsHeight = cut.a("h").j();
+                cutsWidth = cut.get("w").getAsString();
+                cutsHeight = cut.get("h").getAsString();
             }else {
-                cut.a("w", cutsWidth);
-                cut.a("h", cutsHeight);
+                cut.addProperty("w", cutsWidth);
+                cut.addProperty("h", cutsHeight);
             }
-            String xTop = cut.a("x").j();
-            String yTop = cut.a("y").j();
+            String xTop = cut.get("x").getAsString();
+            String yTop = cut.get("y").getAsString();
 
             if(imagePath == null || !imagePath.equalsIgnoreCase("")) {
-                if(!cut.a("image").o()) {
-                    imagePath = cut.a("image").j();
+                if(!cut.get("image").isJsonNull()) {
+                    imagePath = cut.get("image").getAsString();
                 }
             }
-            int ppi = Integer.parseInt(String.valueOf(config.a("ppi")));
-            lineThickness = config.a("linethick").j();
-            frameWidthValue = config.a("frameWidth").c();
+            int ppi = Integer.parseInt(String.valueOf(config.get("ppi")));
+            lineThickness = config.get("linethick").getAsString();
+            frameWidthValue = config.get("frameWidth").getAsDouble();
             // frameWidth starts as the text of the numeric value and is replaced by config's own
             // text in the branch below whenever frameCode, frameWidth or frameId is null.
             frameWidth = String.valueOf(frameWidthValue);
             if(frameName != null) {
-                config.a("frame_name",frameName);
+                config.addProperty("frame_name",frameName);
             } else {
-                frameName = config.a("frame_name").j();
+                frameName = config.get("frame_name").getAsString();
             }
 
             // frameCode and frameId are instance fields and start null on a new instance unless
             // assigned before onCreate, in which case all three values are read from config.
             if(frameCode == null || frameWidth == null || frameId == null) {
-                frameWidth = config.a("frameWidth").j();
-                frameCode = config.a("frame_code").j();
-                frameId = config.a("frame_id").j();
+                frameWidth = config.get("frameWidth").getAsString();
+                frameCode = config.get("frame_code").getAsString();
+                frameId = config.get("frame_id").getAsString();
             }else {
-                config.a("frame_code",frameCode);
-                config.a("frameWidth",frameWidth);
-                config.a("frame_id",frameId);
+                config.addProperty("frame_code",frameCode);
+                config.addProperty("frameWidth",frameWidth);
+                config.addProperty("frame_id",frameId);
             }
 
 
-            String matWidth = config.a("mat_width").j();
-            glassId = config.a("glass_id").j();
-            String color1 = config.a("color1_id").j();
-            String color2 = config.a("color2_id").j();
+            String matWidth = config.get("mat_width").getAsString();
+            glassId = config.get("glass_id").getAsString();
+            String color1 = config.get("color1_id").getAsString();
+            String color2 = config.get("color2_id").getAsString();
 
-            color2Id = config.a("color2_id").j();
-            color1Id = config.a("color1_id").j();
-            mat1Id = config.a("mat1_id").j();
-            mat2Id = config.a("mat2_id").j();
-        } catch (k_2 e) {
+            color2Id = config.get("color2_id").getAsString();
+            color1Id = config.get("color1_id").getAsString();
+            mat1Id = config.get("mat1_id").getAsString();
+            mat2Id = config.get("mat2_id").getAsString();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -395,8 +395,8 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
                 bundle.putString("key_glasName",glassName);
                 fragment.setArguments(bundle);
                 FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                fm.b(R.id.fragment_container,fragment);
-                fm.a();
+                fm.replace(R.id.fragment_container,fragment);
+                fm.commit();
             }
         });
         return rootView;
@@ -426,7 +426,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
 
         // ivUpArrow is looked up in the activity's layout, not in rootView.
         upArrowButton = (FloatingActionButton) getActivity().findViewById(R.id.ivUpArrow);
-        upArrowButton.b();
+        upArrowButton.hide();
     }
 
     /**
@@ -574,7 +574,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
                             glassDetailsPrefs.edit().clear();
                             // The list with relative prices is stored under glass_array; commit
                             // writes synchronously on the main thread.
-                            String glassArrayList = new e_2().a(allGlasses);
+                            String glassArrayList = new Gson().toJson(allGlasses);
                             SharedPreferences.Editor glassDetailsEditor = glassDetailsPrefs.edit();
                             glassDetailsEditor.putString("glass_array",glassArrayList);
                             glassDetailsEditor.commit();
@@ -601,7 +601,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("action", "getGlassPrices");
-                params.put("url", "https://www.shop.example/price_calc.php");
+                params.put("url", ApiConfig.shop("https://www.shop.example/price_calc.php"));
                 params.put("app_name", "customframe");
                 params.put("inside_height", insideHeight);
                 params.put("inside_width", insideWidth);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MatDesignFragment extends Fragment {
 
     DecorAdapter thumbAdapter;
-    RecyclerView.o  verticalLayoutManager;
+    RecyclerView.LayoutManager  verticalLayoutManager;
     private String thumbUrl;
     ArrayList<KeyValue> thumbs  = new ArrayList<>();
     RecyclerView horizontallist;
@@ -38,10 +38,10 @@ public class MatDesignFragment extends Fragment {
      * These are static, so all instances share them, separately from EngravingFragment's. The
      * latest loadSavedData call replaces them.
      */
-    public static d.d.c.m rootObject,configObject;
+    public static com.google.gson.JsonObject rootObject,configObject;
     String jsonString;
-    d.d.c.m data_obj,cutObject,glassObject;
-    d.d.c.g_2 cutsArray;
+    com.google.gson.JsonObject data_obj,cutObject,glassObject;
+    com.google.gson.JsonArray cutsArray;
     String frameWidth;
     private String lineThickness,frameName,frameCode,frameId;
     LinearLayoutManager horizontalLayoutManager;
@@ -71,76 +71,76 @@ public class MatDesignFragment extends Fragment {
     private void loadSavedData() {
 
         jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString","");
-        d.d.c.o parser = new d.d.c.o();
-        rootObject = parser.a(jsonString).g();
-        String status = String.valueOf(rootObject.a("status"));
-        String message = String.valueOf(rootObject.a("message"));
-        data_obj = rootObject.c("data");
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        rootObject = parser.parse(jsonString).getAsJsonObject();
+        String status = String.valueOf(rootObject.get("status"));
+        String message = String.valueOf(rootObject.get("message"));
+        data_obj = rootObject.getAsJsonObject("data");
 
         // The reads before this try are not covered by the catch, so a failure there leaves
         // onCreate before the thumbnails are built.
         try {
 
-            String ssid = String.valueOf(data_obj.a("SSID"));
-            String userid = String.valueOf(data_obj.a("USERID"));
+            String ssid = String.valueOf(data_obj.get("SSID"));
+            String userid = String.valueOf(data_obj.get("USERID"));
 
-            configObject = data_obj.c("config");
-            cutsArray = configObject.b("cuts");
+            configObject = data_obj.getAsJsonObject("config");
+            cutsArray = configObject.getAsJsonArray("cuts");
 
-            cutObject = (d.d.c.m) cutsArray.get(0);
-            glassObject = configObject.c("glass");
+            cutObject = (com.google.gson.JsonObject) cutsArray.get(0);
+            glassObject = configObject.getAsJsonObject("glass");
 
-            String insidewidth = String.valueOf(glassObject.a("insidewidth").j());
-            String insideheight = String.valueOf(glassObject.a("insideheight").j());
+            String insidewidth = String.valueOf(glassObject.get("insidewidth").getAsString());
+            String insideheight = String.valueOf(glassObject.get("insideheight").getAsString());
 
             // These fields are null on a new instance, so the first load reads the stored values.
             // Once set, they overwrite those values instead.
             if(cutWidth != null && cutHeight!=null){
-                cutObject.a("w",cutWidth);
-                cutObject.a("h",cutHeight);
+                cutObject.addProperty("w",cutWidth);
+                cutObject.addProperty("h",cutHeight);
             }else{
-                cutWidth = cutObject.a("w").j();
-                cutHeight = cutObject.a("h").j();
+                cutWidth = cutObject.get("w").getAsString();
+                cutHeight = cutObject.get("h").getAsString();
             }
 
-            String x = cutObject.a("x").j();
-            String y = cutObject.a("y").j();
+            String x = cutObject.get("x").getAsString();
+            String y = cutObject.get("y").getAsString();
 
             if(imageUrl == null || !imageUrl.equalsIgnoreCase("")){
 
-                if(!cutObject.a("image").o())
+                if(!cutObject.get("image").isJsonNull())
                 {
-                    imageUrl = cutObject.a("image").j();
+                    imageUrl = cutObject.get("image").getAsString();
                 }
             }
 
-            int ppiVal = Integer.parseInt(String.valueOf(configObject.a("ppi")));
+            int ppiVal = Integer.parseInt(String.valueOf(configObject.get("ppi")));
 
 
             //set Frame Thickness
 
             if(lineThickness != null){
-                configObject.a("linethick",lineThickness);
+                configObject.addProperty("linethick",lineThickness);
             }else {
 
-                lineThickness = configObject.a("linethick").j();
+                lineThickness = configObject.get("linethick").getAsString();
             }
 
             //set frameName
 
             if(frameName != null){
-                configObject.a("frame_name",frameName);
+                configObject.addProperty("frame_name",frameName);
             }else {
-                frameName = configObject.a("frame_name").j();
+                frameName = configObject.get("frame_name").getAsString();
             }
 
             //set frameCode,frameWidth,frameId
             if(frameCode != null && frameWidth != null && frameId != null){
                 // This runs only when all three are set. Otherwise all three are reread from the
                 // stored configuration.
-                configObject.a("frame_code",frameCode);
-                configObject.a("frameWidth",frameWidth);
-                configObject.a("frame_id",frameId);
+                configObject.addProperty("frame_code",frameCode);
+                configObject.addProperty("frameWidth",frameWidth);
+                configObject.addProperty("frame_id",frameId);
 
                 // Only this branch re-serialises rootObject, so earlier edits are saved only when
                 // it runs.
@@ -151,22 +151,22 @@ public class MatDesignFragment extends Fragment {
                 editor.apply();
 
             }else {
-                frameWidth = configObject.a("frameWidth").j();
+                frameWidth = configObject.get("frameWidth").getAsString();
 
                 System.out.println("str_framewidth: "+frameWidth);
-                frameCode = configObject.a("frame_code").j();
-                frameId = configObject.a("frame_id").j();
+                frameCode = configObject.get("frame_code").getAsString();
+                frameId = configObject.get("frame_id").getAsString();
             }
 
 
 
-            AppConstants.matWidth = configObject.a("mat_width").j();
-            configObject.a("linethick").c();
-            String glass_id = configObject.a("glass_id").j();
-            String color1_id = configObject.a("color1_id").j();
-            String color2_id = configObject.a("color2_id").j();
-            String mat1_id = configObject.a("mat1_id").j();
-            String mat2_id = configObject.a("mat2_id").j();
+            AppConstants.matWidth = configObject.get("mat_width").getAsString();
+            configObject.get("linethick").getAsDouble();
+            String glass_id = configObject.get("glass_id").getAsString();
+            String color1_id = configObject.get("color1_id").getAsString();
+            String color2_id = configObject.get("color2_id").getAsString();
+            String mat1_id = configObject.get("mat1_id").getAsString();
+            String mat2_id = configObject.get("mat2_id").getAsString();
 
 
 
@@ -176,7 +176,7 @@ public class MatDesignFragment extends Fragment {
             editor3.putString("jsonObjString", jsonString);
             editor3.apply();
 
-        } catch (d.d.c.k_2 e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -193,8 +193,8 @@ public class MatDesignFragment extends Fragment {
         // This replaces the vertical manager set above.
         horizontallist.setLayoutManager(horizontalLayoutManager);
         horizontallist.setAdapter(thumbAdapter);
-        thumbAdapter.d();
-        horizontallist.a(new RecyclerView.s() {
+        thumbAdapter.notifyDataSetChanged();
+        horizontallist.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             // With this listener, only a single tap up makes onTouchEvent return true, so scrolls
             // select nothing.
             GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
@@ -205,24 +205,24 @@ public class MatDesignFragment extends Fragment {
             });
 
             @Override
-            public void e(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // selectedView is overwritten on every intercepted event, even when no item is
                 // under the touch.
-                selectedView = rv.a(e.getX(), e.getY());
+                selectedView = rv.findChildViewUnder(e.getX(), e.getY());
                 if (selectedView != null && gestureDetector.onTouchEvent(e)) {
-                    selectedPosition = rv.e(selectedView);
+                    selectedPosition = rv.getChildAdapterPosition(selectedView);
                     Toast.makeText(getActivity(), "Clicked on list", Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
 

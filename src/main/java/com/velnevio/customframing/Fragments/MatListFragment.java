@@ -43,7 +43,7 @@ public class MatListFragment extends Fragment {
         // Runs on every onCreate through the shared FramingDatabase instance from getInstance.
         // Nothing here stores its result.
         this.matRepository.loadAllMats();
-        SharedPreferences sharedPreferences = MyApplication.getAppPreferences();
+        SharedPreferences sharedPreferences = MyApplication.getDataPrefs();
         sharedPreferences.getString("jsonObjString", "");
     }
 

@@ -41,6 +41,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Mat screen: the user picks no mat, a single (top) mat or a double (top and bottom) mat, and a
@@ -62,9 +63,9 @@ public class MatSelectionFragment extends Fragment {
     private String lineThick, cutWidth, cutHeight, cutImage;
     String jsonString;
     Context context;
-    public static d.d.c.m jsonRoot, jsonConfig;
-    d.d.c.m dataJson, cutObject, glassObject;
-    d.d.c.g_2 cutsArray;
+    public static com.google.gson.JsonObject jsonRoot, jsonConfig;
+    com.google.gson.JsonObject dataJson, cutObject, glassObject;
+    com.google.gson.JsonArray cutsArray;
     /**
      * Number of mats chosen: 0, 1 or 2. Kept separately from matFlag, and not every handler
      * updates it.
@@ -152,72 +153,72 @@ public class MatSelectionFragment extends Fragment {
      */
     private void parseSavedData(){
         jsonString = Activity_HomePage.prefs.getString("jsonObjString", "");
-        d.d.c.o parser = new d.d.c.o();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
         //Parse the data to JSONObject
-        jsonRoot = parser.a(jsonString).g();
-        String returnValue = String.valueOf(jsonRoot.a("status"));
-        String returnMessage = String.valueOf(jsonRoot.a("message"));
+        jsonRoot = parser.parse(jsonString).getAsJsonObject();
+        String returnValue = String.valueOf(jsonRoot.get("status"));
+        String returnMessage = String.valueOf(jsonRoot.get("message"));
         /*Get the contents of data from the main json object*/
-        dataJson = jsonRoot.c("data");
+        dataJson = jsonRoot.getAsJsonObject("data");
         try {
-            String SSIDValue = String.valueOf(dataJson.a("SSID"));
-            String USERIDvalue = String.valueOf(dataJson.a("USERID"));
+            String SSIDValue = String.valueOf(dataJson.get("SSID"));
+            String USERIDvalue = String.valueOf(dataJson.get("USERID"));
             /*Get the contents of data from the data json object*/
 
-            jsonConfig = dataJson.c("config");
-            cutsArray = jsonConfig.b("cuts");
+            jsonConfig = dataJson.getAsJsonObject("config");
+            cutsArray = jsonConfig.getAsJsonArray("cuts");
             // Only the first cut is used, so the config must hold at least one entry in "cuts".
-            cutObject = (d.d.c.m) cutsArray.get(0);
-            glassObject = jsonConfig.c("glass");
-            glassObject.a("insidewidth").j();
-            glassObject.a("insideheight").j();
+            cutObject = (com.google.gson.JsonObject) cutsArray.get(0);
+            glassObject = jsonConfig.getAsJsonObject("glass");
+            glassObject.get("insidewidth").getAsString();
+            glassObject.get("insideheight").getAsString();
 
             if (cutWidth != null && cutHeight != null) {
               /* Apply the stored inside width & height*/
-                cutObject.a("w", cutWidth);
-                cutObject.a("h", cutHeight);
+                cutObject.addProperty("w", cutWidth);
+                cutObject.addProperty("h", cutHeight);
             } else {
                 //Read the inside width & height
-                cutWidth = cutObject.a("w").j();
-                cutHeight = cutObject.a("h").j();
+                cutWidth = cutObject.get("w").getAsString();
+                cutHeight = cutObject.get("h").getAsString();
             }
 
-            cutObject.a("x").j();
-            cutObject.a("y").j();
+            cutObject.get("x").getAsString();
+            cutObject.get("y").getAsString();
 
             // A cutImage equal to "" is never replaced. A null or non-empty cutImage is replaced
             // when the second check passes.
-            if ((cutImage == null || !cutImage.equalsIgnoreCase("")) && !cutObject.a("image").o()) {
-                cutImage = cutObject.a("image").j();
+            if ((cutImage == null || !cutImage.equalsIgnoreCase("")) && !cutObject.get("image").isJsonNull()) {
+                cutImage = cutObject.get("image").getAsString();
             }
 
             // A ppi that is not a plain integer throws NumberFormatException, and the catch below
             // does not take it.
-            int pixels = Integer.parseInt(String.valueOf(jsonConfig.a("ppi")));
+            int pixels = Integer.parseInt(String.valueOf(jsonConfig.get("ppi")));
 
             if (lineThick != null) {
-                jsonConfig.a("linethick",  lineThick);
+                jsonConfig.addProperty("linethick",  lineThick);
             } else {
-                lineThick = jsonConfig.a("linethick").j();
+                lineThick = jsonConfig.get("linethick").getAsString();
 
             }
             if(frameName!=null) {
-                jsonConfig.a("frame_name", frameName);
+                jsonConfig.addProperty("frame_name", frameName);
             }else{
-                frameName = jsonConfig.a("frame_name").j();
+                frameName = jsonConfig.get("frame_name").getAsString();
             }
             // The three frame fields go together. If any one is null, all three are reloaded from
             // the JSON, which overwrites the ones that were set. They are written back and saved
             // only when all three are set.
             if ((frameCode == null) || (frameWidth == null) || (frameId == null)) {
-                frameWidth = jsonConfig.a("frameWidth").j();
+                frameWidth = jsonConfig.get("frameWidth").getAsString();
                 System.out.println("str_framewidth: " + frameWidth);
-                frameCode = jsonConfig.a("frame_code").j();
-                frameId = jsonConfig.a("frame_id").j();
+                frameCode = jsonConfig.get("frame_code").getAsString();
+                frameId = jsonConfig.get("frame_id").getAsString();
             } else {
-                jsonConfig.a("frame_code", frameCode);
-                jsonConfig.a("frameWidth", frameWidth);
-                jsonConfig.a("frame_id", frameId);
+                jsonConfig.addProperty("frame_code", frameCode);
+                jsonConfig.addProperty("frameWidth", frameWidth);
+                jsonConfig.addProperty("frame_id", frameId);
                 jsonString = jsonRoot.toString();
                 SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
                 prefsEditor.putString("jsonObjString", jsonString);
@@ -225,14 +226,14 @@ public class MatSelectionFragment extends Fragment {
             }
             // Reloaded on every parse. The handlers below then set "0" for no mat and "2" whenever
             // a mat is shown.
-            AppConstants.matWidthValue = jsonConfig.a("mat_width").j();
+            AppConstants.matWidthValue = jsonConfig.get("mat_width").getAsString();
 
-            jsonConfig.a("linethick").c();
-            glassId = jsonConfig.a("glass_id").j();
-            color1Id = jsonConfig.a("color1_id").j();
-            color2Id = jsonConfig.a("color2_id").j();
-            mat1Id = jsonConfig.a("mat1_id").j();
-            mat2Id = jsonConfig.a("mat2_id").j();
+            jsonConfig.get("linethick").getAsDouble();
+            glassId = jsonConfig.get("glass_id").getAsString();
+            color1Id = jsonConfig.get("color1_id").getAsString();
+            color2Id = jsonConfig.get("color2_id").getAsString();
+            mat1Id = jsonConfig.get("mat1_id").getAsString();
+            mat2Id = jsonConfig.get("mat2_id").getAsString();
 
             // jsonString is the re-serialized tree only if the else branch above ran. Otherwise it
             // is the text read at entry, so the cut, linethick and frame_name writes above stay in
@@ -241,7 +242,7 @@ public class MatSelectionFragment extends Fragment {
             prefsEditor.putString("jsonObjString", jsonString);
             prefsEditor.apply();
 
-        }catch (d.d.c.k_2 e){
+        }catch (com.google.gson.JsonParseException e){
             e.printStackTrace();
         }
     }
@@ -274,10 +275,10 @@ public class MatSelectionFragment extends Fragment {
                 System.out.println("colorpositioncolorposition"+colorPosition);
                 args.putInt("colorposition", colorPosition);
                 fragment.setArguments(args);
-                androidx.fragment.app.u fragmentManager = getFragmentManager().b();
-                fragmentManager.b(R.id.fragment_container, fragment);
-                fragmentManager.a((String) null);
-                fragmentManager.a();
+                androidx.fragment.app.FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.fragment_container, fragment);
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.commit();
             }
         });
 
@@ -415,7 +416,7 @@ public class MatSelectionFragment extends Fragment {
                     bottomMatContainer.setBackgroundResource(R.drawable.whiteroundedcorners);
                     currentMatSide = "noMat";
                     AppConstants.matWidthValue="0";
-                    jsonConfig.a("mat_width", AppConstants.matWidthValue);
+                    jsonConfig.addProperty("mat_width", AppConstants.matWidthValue);
                     jsonString = jsonRoot.toString();
                     Log.e("data=", jsonString);
 
@@ -446,17 +447,17 @@ public class MatSelectionFragment extends Fragment {
                 lastAction=MAT_CHANGE;
 
                 jsonString = Activity_HomePage.prefs.getString("jsonObjString", "");
-                d.d.c.o parser = new d.d.c.o();
+                com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 //Parse the data to JSONObject
-                jsonRoot = parser.a(jsonString).g();
-                dataJson = jsonRoot.c("data");
+                jsonRoot = parser.parse(jsonString).getAsJsonObject();
+                dataJson = jsonRoot.getAsJsonObject("data");
 
-                jsonConfig = dataJson.c("config");
+                jsonConfig = dataJson.getAsJsonObject("config");
 
-                color1Id = jsonConfig.a("color1_id").j();
-                mat1Id = jsonConfig.a("mat1_id").j();
-                mat2Id = jsonConfig.a("mat2_id").j();
-                color2Id = jsonConfig.a("color2_id").j();
+                color1Id = jsonConfig.get("color1_id").getAsString();
+                mat1Id = jsonConfig.get("mat1_id").getAsString();
+                mat2Id = jsonConfig.get("mat2_id").getAsString();
+                color2Id = jsonConfig.get("color2_id").getAsString();
 
                 // A ToggleButton has already flipped its state when onClick runs, so both being
                 // unchecked means the user just turned the single mat off with no double mat. That
@@ -473,7 +474,7 @@ public class MatSelectionFragment extends Fragment {
                     colorRecycler.setVisibility(View.GONE);
                     colorFilterLayout.setVisibility(View.GONE);
                     AppConstants.matWidthValue="0";
-                    jsonConfig.a("mat_width", AppConstants.matWidthValue);
+                    jsonConfig.addProperty("mat_width", AppConstants.matWidthValue);
                     jsonString = jsonRoot.toString();
 
                     SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
@@ -503,7 +504,7 @@ public class MatSelectionFragment extends Fragment {
                         // Any shown mat uses width "2"; only the no-mat paths use "0".
                         AppConstants.matWidthValue="2";
                         currentMatSide = "topMat";
-                        matAdapter.d();
+                        matAdapter.notifyDataSetChanged();
 
                         NavigationFragment prevwFram = new NavigationFragment();
                         prevwFram.applyPreviewSettings(frameName,frameCode,frameWidth,frameId,lineThick,cutWidth, cutHeight, AppConstants.matWidthValue,context,color1Id,color2Id,glassId,mat1Id,mat2Id,lastAction);
@@ -521,7 +522,7 @@ public class MatSelectionFragment extends Fragment {
                         currentMatSide = "topMat";
 
                         AppConstants.matWidthValue="2";
-                        matAdapter.d();
+                        matAdapter.notifyDataSetChanged();
 
                         NavigationFragment prevwFram = new NavigationFragment();
                         prevwFram.applyPreviewSettings(frameName,frameCode,frameWidth,frameId,lineThick,cutWidth, cutHeight, AppConstants.matWidthValue,context,color1Id,color2Id,glassId,mat1Id,mat2Id,lastAction);
@@ -537,17 +538,17 @@ public class MatSelectionFragment extends Fragment {
             public void onClick(View v) {
                 lastAction=MAT_CHANGE;
                 jsonString = Activity_HomePage.prefs.getString("jsonObjString", "");
-                d.d.c.o parser = new d.d.c.o();
+                com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 //Parse the data to JSONObject
-                jsonRoot = parser.a(jsonString).g();
-                dataJson = jsonRoot.c("data");
+                jsonRoot = parser.parse(jsonString).getAsJsonObject();
+                dataJson = jsonRoot.getAsJsonObject("data");
 
-                jsonConfig = dataJson.c("config");
+                jsonConfig = dataJson.getAsJsonObject("config");
 
-                color1Id = jsonConfig.a("color1_id").j();
-                mat1Id = jsonConfig.a("mat1_id").j();
-                mat2Id = jsonConfig.a("mat2_id").j();
-                color2Id = jsonConfig.a("color2_id").j();
+                color1Id = jsonConfig.get("color1_id").getAsString();
+                mat1Id = jsonConfig.get("mat1_id").getAsString();
+                mat2Id = jsonConfig.get("mat2_id").getAsString();
+                color2Id = jsonConfig.get("color2_id").getAsString();
 
                 // Double mat was just turned off: fall back to the one-mat layout. matSelection
                 // follows whichever toggle is still checked and is left unchanged if neither is.
@@ -562,8 +563,8 @@ public class MatSelectionFragment extends Fragment {
 
                     NavigationFragment.matLayoutMode=0;
                     NavigationFragment prevwFram = new NavigationFragment();
-                    jsonConfig.a("mat2_id", mat2Id);
-                    jsonConfig.a("mat2_id", color2Id);
+                    jsonConfig.addProperty("mat2_id", mat2Id);
+                    jsonConfig.addProperty("mat2_id", color2Id);
                     // The fallback is saved so the next reload of the stored JSON sees it.
                     SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
                     prefsEditor.putString("jsonObjString", jsonRoot.toString());
@@ -581,10 +582,10 @@ public class MatSelectionFragment extends Fragment {
                     // double mat
                     NavigationFragment.matLayoutMode = 1;
 
-                    color1Id = jsonConfig.a("color1_id").j();
-                    color2Id = jsonConfig.a("color2_id").j();
-                    mat1Id = jsonConfig.a("mat1_id").j();
-                    mat2Id = jsonConfig.a("mat2_id").j();
+                    color1Id = jsonConfig.get("color1_id").getAsString();
+                    color2Id = jsonConfig.get("color2_id").getAsString();
+                    mat1Id = jsonConfig.get("mat1_id").getAsString();
+                    mat2Id = jsonConfig.get("mat2_id").getAsString();
 
                     // the top mat toggle stays locked while the double mat is selected
                     singleMatToggle.setEnabled(false);
@@ -599,7 +600,7 @@ public class MatSelectionFragment extends Fragment {
                     bottomMatContainer.setBackgroundResource(R.drawable.blueroundedcorner);
 
                     AppConstants.matWidthValue="2";
-                    matAdapter.d();
+                    matAdapter.notifyDataSetChanged();
 
                     NavigationFragment prevwFram = new NavigationFragment();
                     prevwFram.applyPreviewSettings(frameName,frameCode,frameWidth,frameId,lineThick,cutWidth, cutHeight, AppConstants.matWidthValue,context,color1Id,color2Id,glassId,mat1Id,mat2Id,lastAction);
@@ -627,7 +628,7 @@ public class MatSelectionFragment extends Fragment {
                 doubleMatToggle.setChecked(false);
                 currentMatSide = "noMat";
                 AppConstants.matWidthValue="0";
-                jsonConfig.a("mat_width", AppConstants.matWidthValue);
+                jsonConfig.addProperty("mat_width", AppConstants.matWidthValue);
                 jsonString = jsonRoot.toString();
                 Log.e("data 1=", jsonString);
 
@@ -644,7 +645,7 @@ public class MatSelectionFragment extends Fragment {
                 editor.putString("mat_type", "noMat");
                 editor.apply();
                 // These keys are in MyApplication's preferences, not in matPrefs.
-                SharedPreferences.Editor editor_1 = MyApplication.getPrefs().edit();
+                SharedPreferences.Editor editor_1 = MyApplication.getDataPrefs().edit();
                 editor_1.putInt("top_mat_num_color", 0);
                 editor_1.putString("top_mat_color_name", "");
 
@@ -682,7 +683,7 @@ public class MatSelectionFragment extends Fragment {
 
                     AppConstants.matWidthValue="2";
                     currentMatSide = "topMat";
-                    matAdapter.d();
+                    matAdapter.notifyDataSetChanged();
 
                     NavigationFragment prevwFram = new NavigationFragment();
                     prevwFram.applyPreviewSettings(frameName, frameCode, frameWidth, frameId, lineThick, cutWidth, cutHeight, AppConstants.matWidthValue, context, color1Id, color2Id, glassId, mat1Id, mat2Id, lastAction);
@@ -699,7 +700,7 @@ public class MatSelectionFragment extends Fragment {
 
                     AppConstants.matWidthValue="2";
                     currentMatSide = "topMat";
-                    matAdapter.d();
+                    matAdapter.notifyDataSetChanged();
 
                     NavigationFragment prevwFram = new NavigationFragment();
                     prevwFram.applyPreviewSettings(frameName, frameCode, frameWidth, frameId, lineThick, cutWidth, cutHeight, AppConstants.matWidthValue, context, color1Id, color2Id, glassId, mat1Id, mat2Id, lastAction);
@@ -736,7 +737,7 @@ public class MatSelectionFragment extends Fragment {
                     // double mat
                     NavigationFragment.matLayoutMode = 1;
 
-                    matAdapter.d();
+                    matAdapter.notifyDataSetChanged();
                     NavigationFragment prevwFram = new NavigationFragment();
                     prevwFram.applyPreviewSettings(frameName, frameCode, frameWidth, frameId, lineThick, cutWidth, cutHeight, AppConstants.matWidthValue, context, color1Id, color2Id, glassId, mat1Id, mat2Id, lastAction);
 
@@ -754,12 +755,12 @@ public class MatSelectionFragment extends Fragment {
         scrollView = getActivity().findViewById(R.id.scrollView);
         ProgressBar progressBar = getActivity().findViewById(R.id.item_progress_bar);
         upButton = getActivity().findViewById(R.id.ivUpArrow);
-        upButton.b();
+        upButton.hide();
         upButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
          public void onClick(View v) {
-                scrollView.c(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
                 // The up button hides itself after each use.
                 v.setVisibility(View.GONE);
             }
@@ -833,7 +834,7 @@ public class MatSelectionFragment extends Fragment {
      * a new adapter. An empty array passes an empty code list. A JSON or request error is only
      * printed, and the current list stays on screen.
      */
-    public void loadMatsByColor(final String matColor) { com.android.volley.w.o request= new com.android.volley.w.o(1, "https://shop.example/cfqaapi/v4/index.php", new com.android.volley.p.b_2<String>() { @Override public void a(String response) { try { JSONObject jsonObject = new JSONObject(response); System.out.println("matdata "+response); JSONArray jsonArray=jsonObject.getJSONArray("data"); ArrayList arr=new ArrayList<>(); for(int i=0;i<jsonArray.length();i++){ JSONObject j=jsonArray.getJSONObject(i); System.out.println("mat id"+j.get("code")); arr.add(j.get("code")); } System.out.println("-------------" +arr.size()); matItems = matDataSource.loadMatsByCodes(arr); matAdapter = new MatColorAdapter( getContext(), matItems, noMatToggle, singleMatToggle, doubleMatToggle ); colorRecycler.setAdapter(matAdapter); } catch (JSONException e) { System.out.println("VolleyCatch :1597 "+e); } } }, new com.android.volley.p.a() { @Override public void a(com.android.volley.u error) { System.out.println("VolleyCatch "+error); } }) { @Override protected Map<String, String> l() { Map<String, String> parameters = new HashMap<>(); parameters.put("Content-Type", "application/json"); parameters.put("action","getMatFilterDataByColors"); parameters.put("mat_color",matColor); System.out.println("parameters"+parameters); return parameters; } }; com.android.volley.w.p.a(getContext()).a(request); }
+    public void loadMatsByColor(final String matColor) { com.android.volley.toolbox.StringRequest request= new com.android.volley.toolbox.StringRequest(1, ApiConfig.shop("https://shop.example/cfqaapi/v4/index.php"), new com.android.volley.Response.Listener<String>() { @Override public void onResponse(String response) { try { JSONObject jsonObject = new JSONObject(response); System.out.println("matdata "+response); JSONArray jsonArray=jsonObject.getJSONArray("data"); ArrayList arr=new ArrayList<>(); for(int i=0;i<jsonArray.length();i++){ JSONObject j=jsonArray.getJSONObject(i); System.out.println("mat id"+j.get("code")); arr.add(j.get("code")); } System.out.println("-------------" +arr.size()); matItems = matDataSource.loadMatsByCodes(arr); matAdapter = new MatColorAdapter( getContext(), matItems, noMatToggle, singleMatToggle, doubleMatToggle ); colorRecycler.setAdapter(matAdapter); } catch (JSONException e) { System.out.println("VolleyCatch :1597 "+e); } } }, new com.android.volley.Response.ErrorListener() { @Override public void onErrorResponse(com.android.volley.VolleyError error) { System.out.println("VolleyCatch "+error); } }) { @Override protected Map<String, String> getParams() { Map<String, String> parameters = new HashMap<>(); parameters.put("Content-Type", "application/json"); parameters.put("action","getMatFilterDataByColors"); parameters.put("mat_color",matColor); System.out.println("parameters"+parameters); return parameters; } }; com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(request); }
 
 
 }

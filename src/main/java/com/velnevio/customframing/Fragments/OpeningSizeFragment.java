@@ -53,6 +53,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Lets the user enter the opening width and height in inches and checks them against the frame's
@@ -68,8 +69,8 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
     /**
      * Set by restoreSavedJson and written to by the apply button.
      */
-    public static d.d.c.m jsonRoot,jsonData,jsonConfig,firstCut,jsonGlass;
-    public static d.d.c.g_2 cutsArray;
+    public static com.google.gson.JsonObject jsonRoot,jsonData,jsonConfig,firstCut,jsonGlass;
+    public static com.google.gson.JsonArray cutsArray;
     ArrayList<GlassDetails> glassItems;
     FramingDatabase optionRepository,glassRepository;
     private RelativeLayout openingsLayout;
@@ -123,7 +124,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                 container, false);
         LinearLayoutManager productsLayoutManager
                 = new LinearLayoutManager(getContext());
-        productsLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+        productsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         if (getArguments() != null) {
             // These defaults apply only when arguments exist but lack a key. Without arguments,
             // width and height stay null and restoreSavedJson reads them from the saved cut.
@@ -458,25 +459,25 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                                 // not to the finished size. 2.9 x 10 is rejected
                                                 // even when it fits the frame.
                                                 if ((Float.parseFloat(width) >= 3) && (Float.parseFloat(height) >= 3)) {
-                                                    firstCut.a("w", width);
-                                                    firstCut.a("h", height);
-                                                    jsonGlass.a("insidewidth", String.valueOf(insideWidth));
-                                                    jsonGlass.a("insideheight", String.valueOf(insideHeight));
-                                                    jsonGlass.a("outsidewidth",outsideWidth);
-                                                    jsonGlass.a("outsideheight", outsideHeight);
-                                                    jsonGlass.a("finishedwidth", finishedWidth);
-                                                    jsonGlass.a("finishedheight", finishedHeight);
-                                                    jsonGlass.a("finalizedwidth", finalizedWidth);
-                                                    jsonGlass.a("finalizedheight", finalizedHeight);
+                                                    firstCut.addProperty("w", width);
+                                                    firstCut.addProperty("h", height);
+                                                    jsonGlass.addProperty("insidewidth", String.valueOf(insideWidth));
+                                                    jsonGlass.addProperty("insideheight", String.valueOf(insideHeight));
+                                                    jsonGlass.addProperty("outsidewidth",outsideWidth);
+                                                    jsonGlass.addProperty("outsideheight", outsideHeight);
+                                                    jsonGlass.addProperty("finishedwidth", finishedWidth);
+                                                    jsonGlass.addProperty("finishedheight", finishedHeight);
+                                                    jsonGlass.addProperty("finalizedwidth", finalizedWidth);
+                                                    jsonGlass.addProperty("finalizedheight", finalizedHeight);
                                                     jsonString = jsonRoot.toString();
                                                     glassId = findDefaultGlassId();
                                                     System.out.println("Get Default glass_id: " + glassId);
                                                     if (width !=null && height != null) {
-                                                        firstCut.a("w", width);
-                                                        firstCut.a("h", height);
+                                                        firstCut.addProperty("w", width);
+                                                        firstCut.addProperty("h", height);
                                                     } else {
-                                                        width = firstCut.a("w").j();
-                                                        height = firstCut.a("h").j();
+                                                        width = firstCut.get("w").getAsString();
+                                                        height = firstCut.get("h").getAsString();
                                                     }
                                                     jsonString = jsonRoot.toString();
                                                     // jsonRoot is serialised again after the cut and
@@ -628,30 +629,30 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             }
 
             if (!jsonString.isEmpty()) {
-                jsonRoot = new d.d.c.o().a(jsonString).g();
+                jsonRoot = new com.google.gson.JsonParser().parse(jsonString).getAsJsonObject();
 
-                String status = String.valueOf(jsonRoot.a("status"));
-                String message = String.valueOf(jsonRoot.a("message"));
-                jsonData = jsonRoot.c("data");
-                String ssi = String.valueOf(jsonData.a("SSID"));
-                String userId = String.valueOf(jsonData.a("USERID"));
+                String status = String.valueOf(jsonRoot.get("status"));
+                String message = String.valueOf(jsonRoot.get("message"));
+                jsonData = jsonRoot.getAsJsonObject("data");
+                String ssi = String.valueOf(jsonData.get("SSID"));
+                String userId = String.valueOf(jsonData.get("USERID"));
 
-                jsonConfig = jsonData.c("config");
-                cutsArray = jsonConfig.b("cuts");
+                jsonConfig = jsonData.getAsJsonObject("config");
+                cutsArray = jsonConfig.getAsJsonArray("cuts");
                 // The saved config must hold at least one cut; only the first is used.
-                firstCut = (d.d.c.m) cutsArray.get(0);
+                firstCut = (com.google.gson.JsonObject) cutsArray.get(0);
 
-                jsonGlass = jsonConfig.c("glass");
-                insideWidth = jsonGlass.a("insidewidth").j();
-                insideHeight = jsonGlass.a("insideheight").j();
+                jsonGlass = jsonConfig.getAsJsonObject("glass");
+                insideWidth = jsonGlass.get("insidewidth").getAsString();
+                insideHeight = jsonGlass.get("insideheight").getAsString();
                  // Width and height from the fragment arguments take precedence over those in
                  // firstCut. Only when either is null are both read from firstCut.
                  if(width != null && height != null) {
-                    firstCut.a("w", width);
-                    firstCut.a("h", height);
+                    firstCut.addProperty("w", width);
+                    firstCut.addProperty("h", height);
                 } else {
-                    width = firstCut.a("w").j();
-                    height = firstCut.a("h").j();
+                    width = firstCut.get("w").getAsString();
+                    height = firstCut.get("h").getAsString();
                 }
                 if(width != null && height != null){
                     widthInput.setText(width);
@@ -660,55 +661,55 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                     widthInput.setText(width);
                     heightInput.setText(height);
                 }
-                String x = firstCut.a("x").j();
-                String y = firstCut.a("y").j();
-                if ((imagePath == null || !imagePath.equalsIgnoreCase("")) && !firstCut.a("image").o()) {
-                    imagePath = firstCut.a("image").j();
+                String x = firstCut.get("x").getAsString();
+                String y = firstCut.get("y").getAsString();
+                if ((imagePath == null || !imagePath.equalsIgnoreCase("")) && !firstCut.get("image").isJsonNull()) {
+                    imagePath = firstCut.get("image").getAsString();
                 }
 
-                Integer ppi = Integer.parseInt(String.valueOf(jsonConfig.a("ppi")));
+                Integer ppi = Integer.parseInt(String.valueOf(jsonConfig.get("ppi")));
                 /**
                  * line_thick logic
                  * */
-                lineThickness = jsonConfig.a("linethick").j();
+                lineThickness = jsonConfig.get("linethick").getAsString();
                 /**
                  * Frame Code logic
                  * */
-                 frameWidth = jsonConfig.a("frameWidth").c();
+                 frameWidth = jsonConfig.get("frameWidth").getAsDouble();
                 frameWidthText = String.valueOf(frameWidth);
                 // A frame name already held by NavigationFragment wins over the saved one.
                 // Otherwise the saved one is copied there for later readers.
                 if(NavigationFragment.frameName != null) {
                     frameName = NavigationFragment.frameName;
-                    jsonConfig.a("frame_name", frameName);
+                    jsonConfig.addProperty("frame_name", frameName);
                 }else {
-                    frameName = jsonConfig.a("frame_name").j();
+                    frameName = jsonConfig.get("frame_name").getAsString();
                     NavigationFragment.frameName = frameName;
                 }
                 // frameWidthText was assigned just above, so this branch depends only on frameCode
                 // and frameId having been set on this instance before it is shown.
                 if(frameCode != null && frameWidthText != null && frameId != null) {
-                    jsonConfig.a("frame_code",frameCode);
-                    jsonConfig.a("frameWidth", frameWidthText);
-                    jsonConfig.a("frame_id", frameId);
+                    jsonConfig.addProperty("frame_code",frameCode);
+                    jsonConfig.addProperty("frameWidth", frameWidthText);
+                    jsonConfig.addProperty("frame_id", frameId);
                 } else {
-                    frameWidthText = jsonConfig.a("frameWidth").j();
-                    frameCode = jsonConfig.a("frame_code").j();
-                    frameId = jsonConfig.a("frame_id").j();
+                    frameWidthText = jsonConfig.get("frameWidth").getAsString();
+                    frameCode = jsonConfig.get("frame_code").getAsString();
+                    frameId = jsonConfig.get("frame_id").getAsString();
                 }
-                String matWidth = jsonConfig.a("mat_width").j();
+                String matWidth = jsonConfig.get("mat_width").getAsString();
                 /**
                  * Glass_id
                  * */
-                glassId = jsonConfig.a("glass_id").j();
+                glassId = jsonConfig.get("glass_id").getAsString();
                 System.out.println("GlassItemRecyclerView glass_id: " + glassId);
                 /**
                  * Mat Selection logic
                  * */
-                color1Id = jsonConfig.a("color1_id").j();
-                mat1Id = jsonConfig.a("mat1_id").j();
-                mat2Id = jsonConfig.a("mat2_id").j();
-                color2Id = jsonConfig.a("color2_id").j();
+                color1Id = jsonConfig.get("color1_id").getAsString();
+                mat1Id = jsonConfig.get("mat1_id").getAsString();
+                mat2Id = jsonConfig.get("mat2_id").getAsString();
+                color2Id = jsonConfig.get("color2_id").getAsString();
 
                 // This is the same padding as in apply: width 8 with borderMargin 0.5 gives "9.0".
                 paddedWidthText = String.valueOf(Double.parseDouble(width) + Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.borderMargin) * 2)));
@@ -726,7 +727,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                 jsonEditor.putString("jsonObjString", jsonString);
                 jsonEditor.apply();
             }
-        } catch (d.d.c.k_2 ex) {
+        } catch (com.google.gson.JsonParseException ex) {
             ex.printStackTrace();
         }
     }
@@ -754,27 +755,27 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         getCollageOpenings.setTitle("Processing...");
         getCollageOpenings.show();
 
-        com.android.volley.n<String> request = new com.android.volley.w.o(1, "https://shop.example/cfqaapi/v4/index_demo_3.php",
-                new com.android.volley.p.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, ApiConfig.shop("https://shop.example/cfqaapi/v4/index_demo_3.php"),
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         System.out.println("Response of 123 ConfigArrayy: " + s);
                         getCollageOpenings.dismiss();
                         // An empty body offers a reload that calls this method again.
                         if (s.isEmpty()) {
-                            androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getActivity());
-                            builder.a(true);
-                            builder.b("Reload data!");
-                            builder.a("Data Sync gets Failed.");
-                            builder.a(false);
-                            builder.b("Ok", new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                            builder.setCancelable(true);
+                            builder.setTitle("Reload data!");
+                            builder.setMessage("Data Sync gets Failed.");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     loadCollageOpenings();
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             try {
                                 // Every row must carry all eight keys, with "layout" as an
@@ -804,29 +805,29 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                         }
 
                     }
-                }, new com.android.volley.p.a() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.android.volley.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 System.out.println("Homepage error" + error);
-                androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getActivity());
-                builder.a(true);
-                builder.b("You are offline!");
-                builder.a("Turn on mobile data or wifi.");
-                builder.a(false);
-                builder.b("Ok", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                builder.setCancelable(true);
+                builder.setTitle("You are offline!");
+                builder.setMessage("Turn on mobile data or wifi.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         loadCollageOpenings();
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
 
             }
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "getCollagesOpenings");
                 params.put("openings", "2");
@@ -839,9 +840,9 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             }
         };
         // 30 s timeout, one retry
-        request.a(new com.android.volley.e_2(30000, 1, 1.0f));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
 
-        com.android.volley.w.p.a(getActivity()).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(request);
     }
 
     /**
@@ -856,19 +857,19 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         choiceProgress.setTitle("Processing...");
         choiceProgress.show();
 
-        com.android.volley.n<String> request = new com.android.volley.w.o(1, "https://shop.example/cfqaapi/v4/index_demo_3.php",
-                new com.android.volley.p.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, ApiConfig.shop("https://shop.example/cfqaapi/v4/index_demo_3.php"),
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         System.out.println("Response of 123 choice: " + s);
                         choiceProgress.dismiss();
                         if (s.isEmpty()) {
-                            androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getActivity());
-                            builder.a(true);
-                            builder.b("Reload data!");
-                            builder.a("Data Sync gets Failed.");
-                            builder.a(false);
-                            builder.b("Ok", new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                            builder.setCancelable(true);
+                            builder.setTitle("Reload data!");
+                            builder.setMessage("Data Sync gets Failed.");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     // A retry from here restarts at loadCollageOpenings, whose
@@ -877,7 +878,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             try {
                                 JSONArray jsonArray = new JSONArray(s);
@@ -903,36 +904,36 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                 openingChoicesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                                 openingChoicesList.setHasFixedSize(true);
                                 openingChoicesList.setAdapter(openingChoiceAdapter);
-                                openingChoiceAdapter.d();
+                                openingChoiceAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
 
                     }
-                }, new com.android.volley.p.a() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.android.volley.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 System.out.println("Homepage error" + error);
-                androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getActivity());
-                builder.a(true);
-                builder.b("You are offline!");
-                builder.a("Turn on mobile data or wifi.");
-                builder.a(false);
-                builder.b("Ok", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                builder.setCancelable(true);
+                builder.setTitle("You are offline!");
+                builder.setMessage("Turn on mobile data or wifi.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         loadCollageOpenings();
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
 
             }
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "getCollagesOpenings");
                 params.put("request", "openingchoices");
@@ -947,8 +948,8 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             }
         };
         // 30 s timeout, one retry
-        request.a(new com.android.volley.e_2(30000, 1, 1.0f));
-        com.android.volley.w.p.a(getActivity()).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(request);
     }
 
     @Override
@@ -966,26 +967,26 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         ProgressDialog childProgress = new ProgressDialog(getActivity());
         childProgress.setTitle("Processing...");
         childProgress.show();
-        com.android.volley.n<String> request = new com.android.volley.w.o(1, "https://shop.example/cfqaapi/v4/index_demo_3.php",
-                new com.android.volley.p.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, ApiConfig.shop("https://shop.example/cfqaapi/v4/index_demo_3.php"),
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         System.out.println("Response of 123 choice child: " + s);
                         childProgress.dismiss();
                         if (s.isEmpty()) {
-                            androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getActivity());
-                            builder.a(true);
-                            builder.b("Reload data!");
-                            builder.a("Data Sync gets Failed.");
-                            builder.a(false);
-                            builder.b("Ok", new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                            builder.setCancelable(true);
+                            builder.setTitle("Reload data!");
+                            builder.setMessage("Data Sync gets Failed.");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     loadCollageOpenings();
                                     dialog.dismiss();
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             try {
                                 JSONArray jsonArray = new JSONArray(s);
@@ -1011,9 +1012,9 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                 Bundle args = new Bundle();
                                 args.putSerializable("ARRAYLIST",childChoices);
                                 fragment.setArguments(args);
-                                androidx.fragment.app.u transaction = getActivity().getSupportFragmentManager().b();
-                                transaction.a(R.id.fragment_container, fragment);
-                                transaction.a();
+                                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.add(R.id.fragment_container, fragment);
+                                transaction.commit();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1021,29 +1022,29 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                         }
 
                     }
-                }, new com.android.volley.p.a() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.android.volley.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 System.out.println("Homepage error" + error);
-                androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getActivity());
-                builder.a(true);
-                builder.b("You are offline!");
-                builder.a("Turn on mobile data or wifi.");
-                builder.a(false);
-                builder.b("Ok", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                builder.setCancelable(true);
+                builder.setTitle("You are offline!");
+                builder.setMessage("Turn on mobile data or wifi.");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         loadCollageOpenings();
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
 
             }
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "getCollagesOpenings");
                 params.put("request", "childmats");
@@ -1061,8 +1062,8 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             }
         };
         // 30 s timeout, one retry
-        request.a(new com.android.volley.e_2(30000, 1, 1.0f));
-        com.android.volley.w.p.a(getActivity()).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(request);
     }
 
     /**

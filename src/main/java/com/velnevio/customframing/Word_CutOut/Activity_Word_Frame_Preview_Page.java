@@ -141,7 +141,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
     }
 
     private void hideActionBar() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
     }
 
     private void bindViews() {
@@ -261,7 +261,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "getPrice");
-                map.put("url", "https://www.shop.example/price_calc.php");
+                map.put("url", ApiConfig.shop("https://www.shop.example/price_calc.php"));
                 map.put("app_name", "customframe");
                 map.put("inside_width", "11");
                 map.put("inside_height", "7");

@@ -70,7 +70,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_home_page);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         final FrameAdapter adapter = new FrameAdapter(this);
         setupCarousel((RecyclerView) findViewById(R.id.list_horizontal),
@@ -161,7 +161,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
         progressDialog.show();
 
         // Method 1 is POST in Volley's Request.Method constants.
-        StringRequest stringRequest = new StringRequest(1, "https://www.shop.example/cfqaapi/v4/index.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("news word letter response :" + response);
@@ -274,11 +274,11 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
                 break;
             case R.id.txtAboutUs:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("https://www.shop.example/about_us")));
+                        .parse(ApiConfig.shop("https://www.shop.example/about_us"))));
                 break;
             case R.id.txtHelpCenter:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("https://www.shop.example/help")));
+                        .parse(ApiConfig.shop("https://www.shop.example/help"))));
                 break;
             case R.id.txtMobNo:
                 // Without CALL_PHONE granted, a tap only requests it with request code 0. The
@@ -297,15 +297,15 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
                 break;
             case R.id.txtContactUs:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("https://www.shop.example/contact_us")));
+                        .parse(ApiConfig.shop("https://www.shop.example/contact_us"))));
                 break;
             case R.id.txtTermOfUse:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("https://www.shop.example/terms_of_use")));
+                        .parse(ApiConfig.shop("https://www.shop.example/terms_of_use"))));
                 break;
             case R.id.txtRetrnPolicy:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("https://www.shop.example/return")));
+                        .parse(ApiConfig.shop("https://www.shop.example/return"))));
                 break;
             case R.id.ivFacebookFooter:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -402,16 +402,16 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
             final RecyclerView recyclerView,
             CarouselLayoutManager layoutManager,
             final FrameAdapter adapter) {
-        layoutManager.a(new com.azoft.carousellayoutmanager.b_2());
+        layoutManager.setPostLayoutListener(new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.h(1);
-        recyclerView.a(new com.azoft.carousellayoutmanager.c_2());
+        recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
         // highlight the slider dot of the centered item
-        layoutManager.a(new CarouselLayoutManager.f_2() {
+        layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
-            public void a(int adapterPosition) {
+            public void onCenterItemChanged(int adapterPosition) {
                 // Resets every dot, then highlights the one at adapterPosition, which must be
                 // below slideCount.
                 for (int i = 0; i < slideCount; i++) {

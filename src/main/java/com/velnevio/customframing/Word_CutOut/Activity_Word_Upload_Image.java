@@ -21,7 +21,7 @@ public class Activity_Word_Upload_Image extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.word_image_upload_activity);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         uploadImage = (ImageView) findViewById(R.id.imgPicUpload);
         cartButton = (ImageView) findViewById(R.id.imgCartbtn);
         wordLength = getIntent().getStringExtra("wordLength");

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Point;
 
 import com.velnevio.customframing.R;
-import com.zhihu.matisse.e.a;
-import com.zhihu.matisse.f.a.c_2;
-import com.zhihu.matisse.f.a.d_2;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Rejects items smaller than minWidth by minHeight pixels or with item.i above maxSizeInBytes;
+ * Rejects items smaller than minWidth by minHeight pixels or with item.size above maxSizeInBytes;
  * returning null lets the item through.
  */
-public class ImageSizeFilter extends a {
+public class ImageSizeFilter extends Filter {
 
     private int minWidth;
     private int minHeight;
@@ -28,26 +28,26 @@ public class ImageSizeFilter extends a {
     }
 
     @Override
-    public Set<com.zhihu.matisse.b_2> a() {
-        return new HashSet<com.zhihu.matisse.b_2>() {
+    public Set<com.zhihu.matisse.MimeType> constraintTypes() {
+        return new HashSet<com.zhihu.matisse.MimeType>() {
             {
-                add(com.zhihu.matisse.b_2.GIF);
+                add(com.zhihu.matisse.MimeType.GIF);
             }
         };
     }
 
     @Override
-    public c_2 a(Context context, d_2 item) {
-        // Items for which b(context, item) is false are returned null before any size check.
-        if (!b(context, item)) {
+    public IncapableCause filter(Context context, Item item) {
+        // Where needFiltering(context, item) is false, null is returned before any size check.
+        if (!needFiltering(context, item)) {
             return null;
         }
 
-        Point size = com.zhihu.matisse.f.d.d_2.a(context.getContentResolver(), item.a());
-        if (size.x < minWidth || size.y < minHeight || item.i > maxSize) {
+        Point size = com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
+        if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
             // The message built from button_apply includes minWidth and a value derived from
             // maxSize, but not minHeight.
-            return new c_2(1, context.getString(R.string.button_apply, Integer.valueOf(minWidth), String.valueOf(com.zhihu.matisse.f.d.d_2.a(maxSize))));
+            return new IncapableCause(1, context.getString(R.string.button_apply, Integer.valueOf(minWidth), String.valueOf(com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getSizeInMB(maxSize))));
         }
         return null;
     }

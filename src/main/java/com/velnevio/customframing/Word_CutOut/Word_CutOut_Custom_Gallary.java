@@ -15,7 +15,7 @@ import com.velnevio.customframing.Fragments.DropBoxFragment;
 import com.velnevio.customframing.Fragments.FacebookFragment;
 import com.velnevio.customframing.Fragments.InstagramFragment;
 import com.velnevio.customframing.Fragments.PicassaFragment;
-import com.velnevio.customframing.Word_CutOut.gallery.GalleryFragment;
+import com.velnevio.customframing.Word_CutOut.fragments.GalleryFragment;
 import com.velnevio.customframing.R;
 
 /**
@@ -32,7 +32,7 @@ public class Word_CutOut_Custom_Gallary extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.word_cut_out_custom_gallary);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         GalleryFragment fragment = new GalleryFragment();
         fragmentManager = getSupportFragmentManager();

@@ -59,9 +59,9 @@ import com.velnevio.customframing.MyApplication;
 import com.velnevio.customframing.NavigationFragment;
 import com.velnevio.customframing.R;
 import com.velnevio.customframing.RecyclerItemClickListener;
-import com.velnevio.customframing.Word_CutOut.adapters.glass.GlassItemAdapter;
-import com.velnevio.customframing.Word_CutOut.adapters.glass.GlassSizeAdapter;
-import com.velnevio.customframing.adapters.FrameListAdapter;
+import com.velnevio.customframing.Word_CutOut.glass.GlassItemAdapter;
+import com.velnevio.customframing.Word_CutOut.glass.GlassSizeAdapter;
+import com.velnevio.customframing.adapter.FrameAdapter.FrameChangeListener;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartData;
 import com.velnevio.customframing.model.GlassDetails;
@@ -259,8 +259,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
         System.out.println("IS top mat name is :" + AppConfig.userId);
         System.out.println("IS price :" + AppConfig.deviceToken);
-        System.out.println("IS bottom mat name is :" + MyApplication.getPreferences().getString("bottom_mat_color_name", ""));
-        System.out.println("IS glass name is :" + MyApplication.getPreferences().getString("Glass_Name", ""));
+        System.out.println("IS bottom mat name is :" + MyApplication.getDataPrefs().getString("bottom_mat_color_name", ""));
+        System.out.println("IS glass name is :" + MyApplication.getDataPrefs().getString("Glass_Name", ""));
 
 
         FramingDatabase db = FramingDatabase.getInstance(Word_Cut_Out_Demo_Preview.this);
@@ -291,7 +291,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         private int preloadThreshold = 5;
         private int firstVisible, lastVisible;
         private boolean preloadTriggered;
-        private FrameListAdapter.FrameChangeListener listener;
+        private FrameChangeListener listener;
 
         public int selectedPosition = -1;
 
@@ -337,9 +337,9 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                         // ask for more items once when the end of the list comes near
                         if (!preloadTriggered && firstVisible <= (lastVisible + preloadThreshold)) {
                             if (listener != null) {
-                                listener.onLoadMore();
+                                listener.onFrameChange();
                             }
-                            // preloadTriggered is never reset, so onLoadMore fires at most once
+                            // preloadTriggered is never reset, so onFrameChange fires at most once
                             // per adapter. Each sort or view switch builds a new adapter, which
                             // re-arms it. Nothing happens unless a listener has been set.
                             preloadTriggered = true;
@@ -457,7 +457,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                         .load(frameImageUrl)
                         .into(holder.rowFrameView);
             }
-            String corner_image_url = "https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/" + frame.getFrameCode() + "/small/corner-image.jpg?v=25";
+            String corner_image_url = ApiConfig.shop("https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/") + frame.getFrameCode() + "/small/corner-image.jpg?v=25";
             System.out.println("corner_image_url: " + corner_image_url);
 
 
@@ -839,7 +839,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         glassCharsView.setText(regularFrames.get(0).getDescription());
         System.out.println("changes are : " + regularFrames.get(0).getName() + " " + regularFrames.get(0).getPricePerFoot() + " " + regularFrames.get(0).getDescription());
 
-        String imageUrl = "https://www.shop.example" + regularFrames.get(0).getImagePath();
+        String imageUrl = ApiConfig.shop("https://www.shop.example") + regularFrames.get(0).getImagePath();
         System.out.println("GLASS IMAGE URL: " + imageUrl);
 
 
@@ -888,7 +888,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 priceView.setText("$" + price);
                 glassCharsView.setText(description);
 
-                String imageUrl = "https://www.shop.example" + image;
+                String imageUrl = ApiConfig.shop("https://www.shop.example") + image;
                 System.out.println("GLASS IMAGE URL Update: " + imageUrl);
 
 
@@ -951,7 +951,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     }
 
     private void hideActionBar() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
     }
 
     private void initViews() {
@@ -1781,7 +1781,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             configPrefsEditor.apply();
 
 
-        } catch (d.d.c.k_2 e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -1826,7 +1826,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("action", "getPrice");
-                map.put("url", "https://www.shop.example/price_calc.php");
+                map.put("url", ApiConfig.shop("https://www.shop.example/price_calc.php"));
                 map.put("app_name", "customframe");
                 // The inside sizes are the totals from computeCanvasSize, so that method must
                 // already have run for the current word.
@@ -1932,7 +1932,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 }
                 imagePath = imageFile.getAbsolutePath();
 
-                SharedPreferences.Editor spEditorTab = MyApplication.getPreferences().edit();
+                SharedPreferences.Editor spEditorTab = MyApplication.getDataPrefs().edit();
                 spEditorTab.putString("imageposition", imagePath);
                 spEditorTab.apply();
 
@@ -2200,7 +2200,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        swatchUrl = "https://www.shop.example/products/frames/SwatchSmall/" + frameCode + "/90.jpg?is_https_site=1";
+        swatchUrl = ApiConfig.shop("https://www.shop.example/products/frames/SwatchSmall/") + frameCode + "/90.jpg?is_https_site=1";
         Log.e("Devon ", " Url " + swatchUrl);
 
         // Top

@@ -27,10 +27,11 @@ import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.d.c.k_2;
+import com.google.gson.JsonParseException;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Frame moulding choices shown as a grid (viewType 0) or a list (viewType 1). Picking a frame
@@ -47,7 +48,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public static JsonObject cachedJson = null;
     public static JsonObject configJson = null;
     static String lastPosition="1";
-    BitmapCache bitmapCache = MyApplication.getBitmapCache();
+    BitmapCache bitmapCache = MyApplication.getHelper();
     private List<MouldingDetails> frames;
     String imageUrl;
     private String changeType;
@@ -202,10 +203,10 @@ String mat1Id,mat2Id;
                 SharedPreferences.Editor editor = Activity_HomePage.homePrefs.edit();
                 editor.putString("jsonObjString", jsonString);
                 editor.apply();
-            }catch (k_2 e){
+            }catch (JsonParseException e){
                 e.printStackTrace();
             }
-        }catch (k_2 e){
+        }catch (JsonParseException e){
             e.printStackTrace();
         }
 
@@ -251,7 +252,7 @@ String mat1Id,mat2Id;
 
         // The corner thumbnail is addressed by frame code. A bitmap already cached under that code
         // is shown as well.
-        String frameImageUrl="https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/" + frame.getFrameCode()+"/small/corner-image.jpg?v=25";
+        String frameImageUrl=ApiConfig.shop("https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/") + frame.getFrameCode()+"/small/corner-image.jpg?v=25";
         System.out.println("frame url  "+frameImageUrl);
         RequestCreator requestCreator;
         requestCreator = Picasso.get().load(
@@ -294,7 +295,7 @@ String mat1Id,mat2Id;
                 editor.putString("key_position", lastPosition);
                 editor.putString("key_frame_id", selectedFrameId);
                 editor.apply();
-                SharedPreferences.Editor editor1 = MyApplication.getAppPrefs().edit();
+                SharedPreferences.Editor editor1 = MyApplication.getDataPrefs().edit();
                 editor1.putString("New_Frame_Code", frames.get(i).getFrameCode());
                 editor1.putString("Frame_Name", frames.get(i).getFrameName());
                 editor1.apply();

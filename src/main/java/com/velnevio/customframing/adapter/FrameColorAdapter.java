@@ -36,7 +36,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
     private String frameWidth;
     private String frameHeight;
     private String scale,frameId;
-    BitmapCache imageCache = MyApplication.getBitmapCache();
+    BitmapCache imageCache = MyApplication.getHelper();
     private String imagePath;
     private int frameSizeB;
     private int frameSizeA;

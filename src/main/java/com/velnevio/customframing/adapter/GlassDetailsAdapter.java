@@ -21,10 +21,10 @@ import com.velnevio.customframing.R;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.GlassDetails;
 
-import d.d.c.g_2;
-import d.d.c.k_2;
-import d.d.c.m;
-import d.d.c.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
     FramingDatabase database;
     String glassInfo;
     String JSONString;
-    public static m jsonRootObject;
-    public static m dataObject;
-    public static m configObject;
-    public static g_2 cutsArray;
-    public static m cutObject;
-    public static m glassObject;
+    public static JsonObject jsonRootObject;
+    public static JsonObject dataObject;
+    public static JsonObject configObject;
+    public static JsonArray cutsArray;
+    public static JsonObject cutObject;
+    public static JsonObject glassObject;
 
 
 
@@ -77,76 +77,76 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
     private void loadFromPreferences() {
         JSONString = Activity_HomePage.preferences.getString("jsonObjString", "null");
         if (JSONString != null) { // get the jsonObject from the pref
-            o parser = new o();
-            m jobject = parser.a(JSONString).g();
+            JsonParser parser = new JsonParser();
+            JsonObject jobject = parser.parse(JSONString).getAsJsonObject();
             jsonRootObject = jobject;
-            String status = String.valueOf(jsonRootObject.a("status"));
-            String msg = String.valueOf(jsonRootObject.a("message"));
-            m dataObject1 = jsonRootObject.c("data");
+            String status = String.valueOf(jsonRootObject.get("status"));
+            String msg = String.valueOf(jsonRootObject.get("message"));
+            JsonObject dataObject1 = jsonRootObject.getAsJsonObject("data");
             dataObject = dataObject1;
             try{
-                String ssid = String.valueOf(dataObject1.a("SSID"));
-                String userId = String.valueOf(dataObject.a("USERID"));
-                configObject = dataObject.c("config");
-                cutsArray = configObject.b("cuts");
-                cutObject = (m) cutsArray.get(0);
-                glassObject = configObject.c("glass");
-                String dpi = glassObject.a("insidewidth").j();
-                String ppi = glassObject.a("insideheight").j();
+                String ssid = String.valueOf(dataObject1.get("SSID"));
+                String userId = String.valueOf(dataObject.get("USERID"));
+                configObject = dataObject.getAsJsonObject("config");
+                cutsArray = configObject.getAsJsonArray("cuts");
+                cutObject = (JsonObject) cutsArray.get(0);
+                glassObject = configObject.getAsJsonObject("glass");
+                String dpi = glassObject.get("insidewidth").getAsString();
+                String ppi = glassObject.get("insideheight").getAsString();
                 // Whichever way this runs, cutWidth and cutHeight end up equal to the cut's "w"
                 // and "h" in the config.
                 if(cutWidth != null && cutHeight != null){
-                    cutObject.a("w", cutWidth);
-                    cutObject.a("h", cutHeight);
+                    cutObject.addProperty("w", cutWidth);
+                    cutObject.addProperty("h", cutHeight);
                 }else {
                     //w and h
-                    cutWidth = cutObject.a("w").j();
-                    cutHeight = cutObject.a("h").j();
+                    cutWidth = cutObject.get("w").getAsString();
+                    cutHeight = cutObject.get("h").getAsString();
                 }
-                String offsetX = cutObject.a("x").j();
-                String offsetY = cutObject.a("y").j();
+                String offsetX = cutObject.get("x").getAsString();
+                String offsetY = cutObject.get("y").getAsString();
                 //Image
                 if(imageUrl == null || !imageUrl.equalsIgnoreCase("")){
-                    if (!cutObject.a("image").o()) {
-                        imageUrl = cutObject.a("image").j();
+                    if (!cutObject.get("image").isJsonNull()) {
+                        imageUrl = cutObject.get("image").getAsString();
                     }
                 }
 
-                int ppiInt = Integer.parseInt(String.valueOf(configObject.a("ppi")));
-                String mat_border_width = configObject.a("linethick").j();
+                int ppiInt = Integer.parseInt(String.valueOf(configObject.get("ppi")));
+                String mat_border_width = configObject.get("linethick").getAsString();
 
                 // frameWidthValue holds the number; frameWidth holds its text form.
-                frameWidth = String.valueOf(frameWidthValue = configObject.a("frameWidth").c());
+                frameWidth = String.valueOf(frameWidthValue = configObject.get("frameWidth").getAsDouble());
                 if(frameName != null){
-                    configObject.a("frame_name", frameName);
+                    configObject.addProperty("frame_name", frameName);
                 }else {
-                    frameName = configObject.a("frame_name").j();;
+                    frameName = configObject.get("frame_name").getAsString();;
                     System.out.println("SizeItemRecyClerViewAdapter frameName: "+ frameName);
                 }
 
                 // If any of the three is null, all three are reloaded from the config. The fields
                 // are written into the config only when all three are set.
                 if((frameCode == null) || frameWidth == null || frameId == null){
-                    frameWidth = configObject.a("frameWidth").j();;
-                    frameCode = configObject.a("frame_code").j();;
-                    frameId = configObject.a("frame_id").j();;
+                    frameWidth = configObject.get("frameWidth").getAsString();;
+                    frameCode = configObject.get("frame_code").getAsString();;
+                    frameId = configObject.get("frame_id").getAsString();;
                 }else {
-                    configObject.a("frame_code", frameCode);
-                    configObject.a("frameWidth", frameWidth);
-                    configObject.a("frame_id", frameId);
+                    configObject.addProperty("frame_code", frameCode);
+                    configObject.addProperty("frameWidth", frameWidth);
+                    configObject.addProperty("frame_id", frameId);
                 }
 
-                String mat_mat_width = configObject.a("mat_width").j();
-                String glass_id = configObject.a("glass_id").j();
+                String mat_mat_width = configObject.get("mat_width").getAsString();
+                String glass_id = configObject.get("glass_id").getAsString();
                 glassId = glass_id;
                 System.out.println("GlassItemRecyclerView glass_id getValuesFromArray: "+ glass_id);
 
-                color1Id = configObject.a("color1_id").j();
-                color2Id = configObject.a("color2_id").j();
-                color2Id = configObject.a("color2_id").j();
-                String color1_matName = configObject.a("color1_id").j();
-                mat1Id = configObject.a("mat1_id").j();
-                mat2Id = configObject.a("mat2_id").j();
+                color1Id = configObject.get("color1_id").getAsString();
+                color2Id = configObject.get("color2_id").getAsString();
+                color2Id = configObject.get("color2_id").getAsString();
+                String color1_matName = configObject.get("color1_id").getAsString();
+                mat1Id = configObject.get("mat1_id").getAsString();
+                mat2Id = configObject.get("mat2_id").getAsString();
 
                 // Saves the config, with the edits above, under the same key. apply() writes
                 // asynchronously.
@@ -156,7 +156,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
                 editor.apply();
 
             }
-            catch (k_2 e) {
+            catch (JsonParseException e) {
                 e.printStackTrace();
             }
         }
@@ -208,14 +208,14 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
             @Override
             public void onClick(View v) {
               prefs.edit().clear();
-                lastClickedPosition = holder.f();
-                listener.onItemClick(v,holder.f());
+                lastClickedPosition = holder.getAdapterPosition();
+                listener.onItemClick(v,holder.getAdapterPosition());
                 // Keeps exactly one item flagged: all flags are cleared, then the clicked item is
                 // set, then every row is redrawn.
                 for (GlassDetails  glassDetail:glassList) {
                     glassDetail.setSelected(false);
                 }
-                glassList.get(holder.f()).setSelected(true);
+                glassList.get(holder.getAdapterPosition()).setSelected(true);
                 notifyDataSetChanged();
                 titleView.setText(glassName);
                 // glassId comes from the position captured when this row was bound.

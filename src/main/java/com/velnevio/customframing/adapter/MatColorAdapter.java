@@ -19,9 +19,9 @@ import com.velnevio.customframing.NavigationFragment;
 import com.velnevio.customframing.R;
 import com.velnevio.customframing.model.OrderDetails;
 
-import d.d.c.JsonArray;
-import d.d.c.JsonObject;
-import d.d.c.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -95,76 +95,76 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
 
         // Parsing and the "data" lookup sit outside the try, so a failure here leaves the
         // constructor uncaught.
-        rootJson = new JsonParser().a(jsonString).g();
-        String.valueOf(rootJson.a("status"));
-        String.valueOf(rootJson.a("message"));
-        dataJson = rootJson.c("data");
+        rootJson = new JsonParser().parse(jsonString).getAsJsonObject();
+        String.valueOf(rootJson.get("status"));
+        String.valueOf(rootJson.get("message"));
+        dataJson = rootJson.getAsJsonObject("data");
         try
         {
-            String.valueOf(dataJson.a("SSID"));
-            String.valueOf(dataJson.a("USERID"));
-            configJson = dataJson.c("config");
+            String.valueOf(dataJson.get("SSID"));
+            String.valueOf(dataJson.get("USERID"));
+            configJson = dataJson.getAsJsonObject("config");
 
-            cutsArray = configJson.b("cuts");
+            cutsArray = configJson.getAsJsonArray("cuts");
             cutJson = (JsonObject) cutsArray.get(0);
-            glassJson = configJson.c("glass");
+            glassJson = configJson.getAsJsonObject("glass");
 
-            glassJson.a("insidewidth").j();
-            glassJson.a("insideheight").j();
+            glassJson.get("insidewidth").getAsString();
+            glassJson.get("insideheight").getAsString();
 
             // On the call from the constructor, cutW, cutH, frameName, frameCode and frameID are
             // all still null. Each branch therefore copies the JSON values into the fields rather
             // than writing fields into the JSON.
             if (cutW != null && cutH != null)
             {
-                cutJson.a("w", cutW);
-                cutJson.a("h", cutH);
+                cutJson.addProperty("w", cutW);
+                cutJson.addProperty("h", cutH);
                 jsonString = rootJson.toString();
             }
             else
             {
-                cutW = cutJson.a("w").j();
-                cutH = cutJson.a("h").j();
+                cutW = cutJson.get("w").getAsString();
+                cutH = cutJson.get("h").getAsString();
             }
 
-            cutJson.a("x").j();
-            cutJson.a("y").j();
+            cutJson.get("x").getAsString();
+            cutJson.get("y").getAsString();
 
-            if ((cutImage == null || !cutImage.equalsIgnoreCase("")) && !cutJson.a("image").o())
+            if ((cutImage == null || !cutImage.equalsIgnoreCase("")) && !cutJson.get("image").isJsonNull())
             {
-                cutImage = cutJson.a("image").j();
+                cutImage = cutJson.get("image").getAsString();
             }
 
-            Integer.parseInt(String.valueOf(configJson.a("ppi")));
-            lineThick = String.valueOf(configJson.a("linethick").c());
-            frameWidth = configJson.a("frameWidth").c();
+            Integer.parseInt(String.valueOf(configJson.get("ppi")));
+            lineThick = String.valueOf(configJson.get("linethick").getAsDouble());
+            frameWidth = configJson.get("frameWidth").getAsDouble();
             if (frameName != null)
-                configJson.a("frame_name", frameName);
+                configJson.addProperty("frame_name", frameName);
             else
-                frameName = configJson.a("frame_name").j();
+                frameName = configJson.get("frame_name").getAsString();
             frameWidthText = String.valueOf(frameWidth);
             // frameWidthText comes from String.valueOf and is never null here, so only frameCode
             // and frameID decide the branch.
             if (frameCode != null && frameWidthText != null && frameID != null)
             {
-                configJson.a("frame_code", frameCode);
-                configJson.a("frameWidth", frameWidthText);
-                configJson.a("frame_id", frameID);
+                configJson.addProperty("frame_code", frameCode);
+                configJson.addProperty("frameWidth", frameWidthText);
+                configJson.addProperty("frame_id", frameID);
             }
             else
             {
-                frameWidthText = configJson.a("frameWidth").j();
-                frameCode = configJson.a("frame_code").j();
-                frameID = configJson.a("frame_id").j();
+                frameWidthText = configJson.get("frameWidth").getAsString();
+                frameCode = configJson.get("frame_code").getAsString();
+                frameID = configJson.get("frame_id").getAsString();
             }
 
-            configJson.a("mat_width").c();
-            configJson.a("linethick").c();
-            MatSelectionFragment.color1ID = configJson.a("color1_id").j();
-            MatSelectionFragment.color2ID = configJson.a("color2_id").j();
-            MatSelectionFragment.mat1ID = configJson.a("mat1_id").j();
-            MatSelectionFragment.mat2ID = configJson.a("mat2_id").j();
-            glassID = configJson.a("glass_id").j();
+            configJson.get("mat_width").getAsDouble();
+            configJson.get("linethick").getAsDouble();
+            MatSelectionFragment.color1ID = configJson.get("color1_id").getAsString();
+            MatSelectionFragment.color2ID = configJson.get("color2_id").getAsString();
+            MatSelectionFragment.mat1ID = configJson.get("mat1_id").getAsString();
+            MatSelectionFragment.mat2ID = configJson.get("mat2_id").getAsString();
+            glassID = configJson.get("glass_id").getAsString();
             jsonString = rootJson.toString();
 
             // The JSON is written back only if every read above succeeded. A failure skips this
@@ -173,7 +173,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
             editor.putString("jsonObjString", jsonString);
             editor.apply();
         }
-        catch (d.d.c.k_2 exception)
+        catch (com.google.gson.JsonParseException exception)
         {
             exception.printStackTrace();
         }
@@ -242,9 +242,9 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                 // Re-reads the JSON from preferences so the edit applies to the latest saved
                 // configuration, not the copy parsed at construction.
                 jsonString = Activity_HomePage.homePrefs.getString("jsonObjString","");
-                rootJson = new JsonParser().a(jsonString).g();
-                dataJson = rootJson.c("data");
-                configJson = dataJson.c("config");
+                rootJson = new JsonParser().parse(jsonString).getAsJsonObject();
+                dataJson = rootJson.getAsJsonObject("data");
+                configJson = dataJson.getAsJsonObject("config");
 
                 if (position != RecyclerView.NO_POSITION)
                 {
@@ -264,8 +264,8 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                         MatSelectionFragment.mat1ID = matList.get(position).getMatId();
                         topMatColorName =matList.get(position).getColorName();
 
-                        configJson.a("color1_id", MatSelectionFragment.color1ID);
-                        configJson.a("mat1_id", MatSelectionFragment.mat1ID);
+                        configJson.addProperty("color1_id", MatSelectionFragment.color1ID);
+                        configJson.addProperty("mat1_id", MatSelectionFragment.mat1ID);
                         jsonString = rootJson.toString();
                         savedTopMatName=topMatColorName;
                         SharedPreferences.Editor editor1 = Activity_HomePage.homePrefs.edit();
@@ -279,7 +279,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                         navigationFragment.applyPreviewSettings(frameName, frameCode, frameWidthText, frameID, lineThick,
                                 cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1ID, MatSelectionFragment.color2ID,
                                 glassID, MatSelectionFragment.mat1ID, MatSelectionFragment.mat2ID, action);
-                        SharedPreferences.Editor matEditor1 = MyApplication.getPreferences().edit();
+                        SharedPreferences.Editor matEditor1 = MyApplication.getDataPrefs().edit();
                         matEditor1.putInt("top_mat_num_color", topMatColorNum);
                         matEditor1.putString("top_mat_color_name", savedTopMatName);
                         matEditor1.apply();
@@ -311,8 +311,8 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
 
                         MatSelectionFragment.color2ID = matList.get(position).getColorId();
                         MatSelectionFragment.mat2ID = matList.get(position).getMatId();
-                        configJson.a("color2_id", MatSelectionFragment.color2ID);
-                        configJson.a("mat2_id", MatSelectionFragment.mat2ID);
+                        configJson.addProperty("color2_id", MatSelectionFragment.color2ID);
+                        configJson.addProperty("mat2_id", MatSelectionFragment.mat2ID);
                         jsonString = rootJson.toString();
                         SharedPreferences.Editor editor1 = Activity_HomePage.homePrefs.edit();
                         editor1.putString("jsonObjString", jsonString);
@@ -327,7 +327,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                         bottomMatColorName =matList.get(position).getColorName();
                         savedBottomMatName=bottomMatColorName;
 
-                        SharedPreferences.Editor matEditor2 = MyApplication.getPreferences().edit();
+                        SharedPreferences.Editor matEditor2 = MyApplication.getDataPrefs().edit();
                         matEditor2.putInt("bottom_mat_num_color", bottomMatColorNum);
                         matEditor2.putString("bottom_mat_color_name", savedBottomMatName);
                         matEditor2.apply();

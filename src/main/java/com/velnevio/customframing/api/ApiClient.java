@@ -1,19 +1,22 @@
 package com.velnevio.customframing.api;
 
-import l.u;
+import com.velnevio.customframing.Hepler.ApiConfig;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static u retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * Built once on first call; later calls return the cached instance.
      */
-    public static u getClient() {
+    public static Retrofit getClient() {
         if (retrofit == null) {
-            u.b_2 builder = new u.b_2();
-            builder.a("https://www.shop.example/cfqaapi/v4/");
-            builder.a(l.z.a.a.a());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(ApiConfig.shop("https://www.shop.example/cfqaapi/v4/"));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            retrofit = builder.build();
         }
         return retrofit;
     }

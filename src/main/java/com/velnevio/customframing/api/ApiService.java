@@ -1,14 +1,15 @@
 package com.velnevio.customframing.api;
 
-import d.d.c.j_2;
+import com.google.gson.JsonElement;
 
-import l.a0.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface ApiService {
 
     /**
      * The action is fixed in the query string, so the method takes no arguments.
      */
-    @d_2("index.php?action=getInitial")
-    l.d_2<j_2> fetchInitialData();
+    @GET("index.php?action=getInitial")
+    Call<JsonElement> fetchInitialData();
 }

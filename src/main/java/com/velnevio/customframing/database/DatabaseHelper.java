@@ -3,7 +3,7 @@ package com.velnevio.customframing.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public class DatabaseHelper extends d.f.a.a {
+public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 	
 	
 	public DatabaseHelper(Context context){

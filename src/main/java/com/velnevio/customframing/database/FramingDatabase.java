@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Single access point to the app's SQLite tables for catalog items, cart rows and notifications.
  * Every loader builds a new list from its query, and every bulk insert writes its whole batch in
  * one transaction. All methods share one SQLiteDatabase field, which is only assigned in
- * openDatabase.
+ * openDatabase, and each method calls openDatabase first.
  */
 public class FramingDatabase {
 
@@ -48,9 +48,8 @@ public class FramingDatabase {
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        // This sets both the rows per page and the rows skipped per page step in the paged frame
-        // loaders.
-        pageSize = 6;
+        // The rows per page of the paged frame loaders; the frame list steps its offset by 5.
+        pageSize = 5;
         dbHelper = new DatabaseHelper(context);
     }
 
@@ -92,7 +91,7 @@ public class FramingDatabase {
                 HardwareDetails hardwareData = hardwareDetails.get(i);
                 values.put("id", hardwareData.getId());
                 values.put("name", hardwareData.getName());
-                values.put("desc", hardwareData.getDesc());
+                values.put("desc", hardwareData.getDescription());
                 values.put("in_stock", hardwareData.getInStock());
                 values.put("php_multimat_app_in_stock", hardwareData.getPhpMultimatAppInStock());
                 values.put("max_size1", hardwareData.getMaxSize1());
@@ -169,8 +168,7 @@ public class FramingDatabase {
         // The category is fixed in the query text and only type is bound. The literal must match
         // the stored category exactly, including case.
         String GlaceQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category,type from GlassData where category = 'No Glass' AND type = ?";
-        // The glass loaders do not call openDatabase. The database must already be open from an
-        // earlier call, or this throws a NullPointerException.
+        openDatabase();
         Cursor c = database.rawQuery(GlaceQuery, new String[]{String.valueOf(type)});
         nonGlareItems = new ArrayList<>();
         itemData = new GlassDetails();
@@ -202,6 +200,7 @@ public class FramingDatabase {
         ArrayList<GlassDetails> museumItems;
         GlassDetails itemData;
         String glassQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category from GlassData where category = 'Museum Quality' AND type = ?";
+        openDatabase();
         Cursor c = database.rawQuery(glassQuery, new String[]{String.valueOf(type)});
         museumItems = new ArrayList<>();
         itemData = new GlassDetails();
@@ -230,9 +229,8 @@ public class FramingDatabase {
     public ArrayList<GlassDetails> loadUvNonGlareItems(String type) {
         ArrayList<GlassDetails> uvNonGlareItems;
         GlassDetails itemData;
-        // The category literal ends with a space, so only rows whose stored category has that same
-        // trailing space match.
-        String glassQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category,type from GlassData where category = 'UV Non-Glare ' AND type = ?";
+        String glassQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category,type from GlassData where category = 'UV Non-Glare' AND type = ?";
+        openDatabase();
         Cursor c = database.rawQuery(glassQuery, new String[]{String.valueOf(type)});
         uvNonGlareItems = new ArrayList<>();
         itemData = new GlassDetails();
@@ -262,6 +260,7 @@ public class FramingDatabase {
         ArrayList<GlassDetails> nonGlareItems;
         GlassDetails itemData;
         String glassQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category,type from GlassData where category = 'Non-Glare' AND type = ?";
+        openDatabase();
         Cursor c = database.rawQuery(glassQuery, new String[]{String.valueOf(type)});
         nonGlareItems = new ArrayList<>();
         itemData = new GlassDetails();
@@ -291,6 +290,7 @@ public class FramingDatabase {
         ArrayList<GlassDetails> uvProtectionItems;
         GlassDetails itemData;
         String glassQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category from GlassData where category = 'UV Protection' AND type = ?";
+        openDatabase();
         Cursor c = database.rawQuery(glassQuery, new String[]{String.valueOf(type)});
         uvProtectionItems = new ArrayList<>();
         itemData = new GlassDetails();
@@ -320,6 +320,7 @@ public class FramingDatabase {
         ArrayList<GlassDetails> regularItems;
         GlassDetails itemData;
         String glassQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category from GlassData where category = 'Regular' AND type = ?";
+        openDatabase();
         Cursor c = database.rawQuery(glassQuery, new String[]{String.valueOf(type)});
         regularItems = new ArrayList<>();
         c.moveToFirst();
@@ -351,6 +352,7 @@ public class FramingDatabase {
         // descending within equal max_size1. A glass is included if any one of its three default
         // flags equals 1.
         String glassQuery = "SELECT id,name,max_size1, max_size2, default_glass, default_plexi, default_cheap_plexi FROM GlassData WHERE default_glass =1 OR default_plexi =1 OR default_cheap_plexi =1 ORDER BY max_size1,max_size2  DESC";
+        openDatabase();
         Cursor c = database.rawQuery(glassQuery, null);
         defaultGlasses = new ArrayList<>();
         c.moveToFirst();
@@ -394,7 +396,7 @@ public class FramingDatabase {
             ContentValues values = new ContentValues();
             for (int i = 0; i < glassDetails.size(); i++) {
                 GlassDetails glassData = glassDetails.get(i);
-                values.put("rating", glassData.getRating());
+                values.put("rating", glassData.getGlassRating());
                 values.put("id", glassData.getId());
                 values.put("code", glassData.getCode());
                 values.put("type", glassData.getType());
@@ -452,17 +454,16 @@ public class FramingDatabase {
                 values.put("priceperfoot", frameData.getPricePerFoot());
                 values.put("costpriceperfoot", frameData.getCostPricePerFoot());
                 values.put("times_factor", frameData.getTimesFactor());
-                values.put("desc", frameData.getDesc());
+                values.put("desc", frameData.getDescription());
                 values.put("material_id", frameData.getMaterialId());
 
                 values.put("color1", frameData.getColor1());
                 values.put("color2", frameData.getColor2());
                 values.put("color3", frameData.getColor3());
                 values.put("best_seller", frameData.getBestSeller());
-                // ContentValues stores a Boolean as 1 or 0 in SQLite.
-                values.put("isBestSeller", frameData.isBestSeller());
-                values.put("framePrice", frameData.getFramePrice());
-                values.put("maxSize", frameData.getMaxSize());
+                values.put("isBestSeller", frameData.getIsBestSeller());
+                values.put("framePrice", frameData.getPrice());
+                values.put("maxSize", frameData.getMaxFinishedSize());
                 database.insertOrThrow("FrameData", null, values);
 
 
@@ -695,9 +696,9 @@ public class FramingDatabase {
             ContentValues values = new ContentValues();
             for (int i = 0; i < orderItems.size(); i++) {
                 OrderItem orderItem = orderItems.get(i);
-                values.put("color_id", orderItem.getColorId());
-                values.put("color", orderItem.getColor());
-                values.put("color_code", orderItem.getColorCode());
+                values.put("color_id", orderItem.getProductId());
+                values.put("color", orderItem.getName());
+                values.put("color_code", orderItem.getCode());
                 values.put("display_in_app", orderItem.getDisplayInApp());
                 values.put("populer", orderItem.getPopular());
                 values.put("amazon_fd_color_map", orderItem.getAmazonFdColorMap());
@@ -717,9 +718,8 @@ public class FramingDatabase {
 
     public void insertNotifications(ArrayList<PriceItem> priceItems) {
 
-        // This method does not call openDatabase. The database field must already hold an open
-        // connection from an earlier call, otherwise this throws a NullPointerException. A
-        // constraint failure rolls back the whole batch.
+        openDatabase();
+        // A constraint failure rolls back the whole batch.
         database.beginTransaction();
         try {
             for (int i = 0; i < priceItems.size(); i++) {
@@ -728,8 +728,8 @@ public class FramingDatabase {
 
                 values.put("title", priceItem.getTitle());
                 values.put("push_noti_user_id", priceItem.getUserId());
-                values.put("body", priceItem.getBody());
-                values.put("mediaUrl", priceItem.getMediaUrl());
+                values.put("body", priceItem.getMessage());
+                values.put("mediaUrl", priceItem.getIcon());
                 values.put("bannerImageurl", priceItem.getBannerImageUrl());
                 // Every row gets the same fixed couponCode, extraInfo and cdate values, whatever
                 // the item holds.
@@ -748,8 +748,8 @@ public class FramingDatabase {
 
     public void insertCartItem(CartData cartData) {
 
-        // This method does not call openDatabase, so the database must already be open. A
-        // constraint failure, such as an existing id, drops the row silently.
+        openDatabase();
+        // A constraint failure, such as an existing id, drops the row silently.
         database.beginTransaction();
         try {
 
@@ -760,9 +760,9 @@ public class FramingDatabase {
             values.put("price", cartData.getPrice());
             values.put("totalPrice", cartData.getTotalPrice());
             values.put("itemTitle", cartData.getItemTitle());
-            values.put("parameterset", cartData.getParameterSet());
+            values.put("parameterset", cartData.getParameterset());
             values.put("originalItemInfoString", cartData.getOriginalItemInfoString());
-            values.put("strDownLoadUrl", cartData.getStrDownloadUrl());
+            values.put("strDownLoadUrl", cartData.getStrDownLoadUrl());
             values.put("itemTitle", cartData.getItemTitle());
             values.put("topMatName", cartData.getTopMatName());
             values.put("bottomMatName", cartData.getBottomMatName());
@@ -824,15 +824,13 @@ public class FramingDatabase {
 
     public ArrayList<MouldingDetails> loadFramesPage(int offset) {
 
-        // SQLite reads LIMIT a,b as "skip a rows, return at most b", so end is the number of rows
-        // skipped, not a last row index. With pageSize 6 and offset 0 the query reads LIMIT 6,6
-        // and returns the 7th to 12th cheapest frames.
-        int end = offset + pageSize;
+        // SQLite reads LIMIT a,b as "skip a rows, return at most b". Offset 5 reads LIMIT 5,5 and
+        // returns the 6th to 10th most expensive frames.
         openDatabase();
         ArrayList<MouldingDetails> frames;
         MouldingDetails frame_data;
-        String framesQuery = "select id,code,name,priceperfoot,width,lip_width,framePrice,costpriceperfoot from FrameData ORDER BY framePrice ASC LIMIT "
-                + end + "," + pageSize;
+        String framesQuery = "select id,code,name,priceperfoot,width,lip_width,framePrice,costpriceperfoot from FrameData ORDER BY framePrice DESC LIMIT "
+                + offset + "," + pageSize;
         Cursor c = database.rawQuery(framesQuery, null);
         frames = new ArrayList<>();
         frame_data = new MouldingDetails();
@@ -867,14 +865,13 @@ public class FramingDatabase {
 
     public ArrayList<MouldingDetails> loadFramesPageByPrice(int offset) {
 
-        // The paging is the same as in loadFramesPage. Offset 12 gives LIMIT 18,6, which is rows
-        // 19 to 24 by ascending framePrice.
-        int end = offset + pageSize;
+        // The paging is the same as in loadFramesPage, but by ascending framePrice. Offset 10 gives
+        // LIMIT 10,5, which is rows 11 to 15.
         openDatabase();
         ArrayList<MouldingDetails> frames;
         MouldingDetails frame_data;
         String framesQuery = "select id,code,name,priceperfoot,width,lip_width,framePrice,costpriceperfoot from FrameData ORDER BY framePrice ASC LIMIT "
-                + end + "," + pageSize;
+                + offset + "," + pageSize;
         Cursor c = database.rawQuery(framesQuery, null);
         frames = new ArrayList<>();
         frame_data = new MouldingDetails();
@@ -1217,8 +1214,8 @@ public class FramingDatabase {
         ArrayList<MouldingDetails> frames;
         MouldingDetails frame_data;
         String framesQuery = "select id,code,name,priceperfoot,width,lip_width,framePrice from FrameData  where color1 = \"1\" OR color2=\"1\" OR color3=\"1\";";
-        // This method does not call openDatabase, so it relies on an open connection. The query
-        // matches color id 1 in any of the three slots.
+        // The query matches color id 1 in any of the three slots.
+        openDatabase();
         Cursor c = database.rawQuery(framesQuery, null);
         frames = new ArrayList<>();
         frame_data = new MouldingDetails();
@@ -1244,10 +1241,6 @@ public class FramingDatabase {
         }
 
         c.close();
-        // Closes the helper's database after reading. Methods that start with openDatabase get a
-        // fresh connection afterwards; those that use database directly need openDatabase to run
-        // first.
-        closeDatabase();
 
 
         return frames;
@@ -1349,8 +1342,8 @@ public class FramingDatabase {
         ArrayList<MouldingDetails> frames;
         MouldingDetails frame_data;
         String framesQuery = "select id,code,name,priceperfoot,width,lip_width,framePrice from FrameData  where color1 = \"46\" OR color2=\"46\" OR color3=\"46\"; ";
-        // This method does not call openDatabase and relies on an open connection. It matches
-        // color id 46 in any of the three slots.
+        // It matches color id 46 in any of the three slots.
+        openDatabase();
         Cursor c = database.rawQuery(framesQuery, null);
         frames = new ArrayList<>();
         frame_data = new MouldingDetails();
@@ -1386,8 +1379,9 @@ public class FramingDatabase {
         ContentValues values = new ContentValues();
         values.put("id",id);
         values.put("quantity",quantity);
-        // This method does not call openDatabase. It returns true whether or not a row with this
-        // id exists, because the update count is not checked.
+        // It returns true whether or not a row with this id exists, because the update count is
+        // not checked.
+        openDatabase();
         database.update("CartItems",values,"id = ?",new String[]{ id  });
         return true;
     }
@@ -1400,6 +1394,7 @@ public class FramingDatabase {
 
         // Filters by type only, so glasses of every category are returned.
         String glassesQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category from GlassData where type = ?";
+        openDatabase();
 
 
         Cursor c = database.rawQuery(glassesQuery, new String[]{String.valueOf(code)});
@@ -1433,6 +1428,7 @@ public class FramingDatabase {
         ArrayList<GlassDetails> regularGlasses;
         GlassDetails itemData;
         String glassesQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,type from GlassData where type = ?";
+        openDatabase();
         Cursor c = database.rawQuery(glassesQuery, new String[]{String.valueOf(code)});
         regularGlasses = new ArrayList<>();
         c.moveToFirst();
@@ -1459,6 +1455,7 @@ public class FramingDatabase {
     }
 
     public void queryLetterMask(String letter) {
+        openDatabase();
         Cursor c = database.rawQuery("select mask_id from framer_masks where mask_name = ? LIMIT 1",
                 new String[]{"Letter " + letter});
         c.moveToFirst();
@@ -1579,8 +1576,8 @@ public class FramingDatabase {
         ArrayList<FrameOrder> openingItems;
         FrameOrder itemData;
 
-        // There is no GROUP BY here, so every row for the opening is returned. This method does
-        // not call openDatabase.
+        // There is no GROUP BY here, so every row for the opening is returned.
+        openDatabase();
         String glaceQuery = "select openings_size,mat_code,mat_number from MultiOpeningData where openings = ?";
         Cursor c = database.rawQuery(glaceQuery, new String[]{String.valueOf(openingName)});
         openingItems = new ArrayList<>();
@@ -1700,7 +1697,7 @@ public class FramingDatabase {
             String lintThick = c.getString(c.getColumnIndex("lineThick"));
             c.moveToNext();
 
-            CartData cartCount = new CartData(itemPrice, strDownloadUrl, parameterSet, originalString, itemId, itemQty, itemDir, totalPrice, topMatName, bottomMatName, glassName, hardwareName);
+            CartData cartCount = new CartData(totalPrice, strDownloadUrl, parameterSet, originalString, itemId, itemQty, itemDir, itemPrice, topMatName, bottomMatName, glassName, hardwareName);
             cartData.add(cartCount);
         }
 
@@ -1749,7 +1746,7 @@ public class FramingDatabase {
             c.moveToNext();
 
             // The snapshot argument takes canvasSnapshotPath (itemDir2), not imagePath.
-            CartData cartCount = new CartData(itemPrice, strDownloadUrl, parameterSet, originalString, itemId, itemQty, itemDir2, totalPrice, topMatName, bottomMatName, glassName, hardwareName);
+            CartData cartCount = new CartData(totalPrice, strDownloadUrl, parameterSet, originalString, itemId, itemQty, itemDir2, itemPrice, topMatName, bottomMatName, glassName, hardwareName);
             cartData.add(cartCount);
         }
 
@@ -1835,8 +1832,9 @@ public class FramingDatabase {
 
     public String getFrameMaterialId(String frameId) {
         String framesQuery = "select material_id from FrameData  where id = ?";
-        // Needs an open database and a frame with this id. With no row the cursor is past the end,
-        // and the read below throws.
+        // Needs a frame with this id. With no row the cursor is past the end, and the read below
+        // throws.
+        openDatabase();
         Cursor c = database.rawQuery(framesQuery, new String[]{String.valueOf(frameId)});
         c.moveToFirst();
         if(c!=null)

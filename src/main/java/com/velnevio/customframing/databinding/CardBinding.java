@@ -104,4 +104,10 @@ public class CardBinding extends CardBaseBinding {
         executeBindingsOn(appBarBinding);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
+    }
+
 }

@@ -290,4 +290,11 @@ public class CartBinding extends CartBaseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.giftWrapText, stateOpacityDouble);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
+    }
+
 }

@@ -119,4 +119,10 @@ public class CartItemBinding extends CartItemBaseBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
+    }
+
 }

@@ -121,4 +121,10 @@ public class CustomSizeBinding extends DetailsBaseBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
+    }
+
 }

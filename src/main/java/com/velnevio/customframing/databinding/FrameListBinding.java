@@ -81,4 +81,10 @@ public class FrameListBinding extends FrameListBaseBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
+    }
+
 }

@@ -87,9 +87,9 @@ public class MainBindingImpl extends BaseMainBinding {
                 , (MaterialShadowViewWrapper) bindings[7]
                 , (ImageView) bindings[8]
                 , (LinearLayout) bindings[9]
+                , (LinearLayout) bindings[14]
                 , (LinearLayout) bindings[16]
-                , (LinearLayout) bindings[12]
-                , (LinearLayout) bindings[14]);
+                , (LinearLayout) bindings[12]);
 
         // All bits are set until invalidateAll narrows this to the single invalidate flag.
         this.mDirtyFlags = -1L;
@@ -159,6 +159,12 @@ public class MainBindingImpl extends BaseMainBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Every variable id is reported as handled and its value is ignored.
         return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
     }
 
 }

@@ -67,8 +67,8 @@ public class NavDrawerBinding extends DrawerActivityBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the same id setModel notifies with; any other id is reported as not handled.
-        if (1 == variableId) {
+        // Id 2 (model, as in CartBinding) is the id setModel notifies with; others are not handled.
+        if (2 == variableId) {
             setModel((CartViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class NavDrawerBinding extends DrawerActivityBinding {
             // stale. executeBindings tests both with 0x6, and the initial -1 sets both.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 
@@ -133,6 +133,12 @@ public class NavDrawerBinding extends DrawerActivityBinding {
         // Invalidates the child too, so a full rebind also refreshes the cart views.
         cartItems.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is registered, so no change is handled here.
+        return false;
     }
 
 }

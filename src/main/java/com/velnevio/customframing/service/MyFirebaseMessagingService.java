@@ -21,7 +21,9 @@ import com.velnevio.customframing.model.PriceItem;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,6 +118,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             String push_noti_user_id = json.getString("push_noti_user_id");
+            // the time the message arrived, in the form NotificationHelper reads
+            String receivedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
             String title = json.getString("title");
             String message = json.getString("message");
@@ -150,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // payload's icon string under the same key.
                 pushNotification.putExtra("icon", R.drawable.ios_logo);
                 pushNotification.putExtra("push_noti_user_id", push_noti_user_id);
-                LocalBroadcastManager.getInstance(this).a(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 PriceItem notification = new PriceItem();
                 notification.setTitle(title);
@@ -159,31 +163,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification.setIcon(icon);
                 notification.setImageUrl(imageUrl);
                 notification.setStatus("100");
-                // pendingNotifications is never cleared, so each insert receives every item added
-                // on this service instance.
+                // pendingNotifications is cleared after each insert, so every message is stored once.
                 pendingNotifications.add(notification);
 
                 // The database is opened before the insert and read, and closed after both.
                 database = FramingDatabase.getInstance(this);
                 database.open();
                 database.insertNotifications(pendingNotifications);
+                pendingNotifications.clear();
 
                 new ArrayList<>();
                 ArrayList getNotifications = database.getNotifications(push_noti_user_id);
                 System.out.println("----------print noti data" + getNotifications);
                 database.close();
 
-                LocalBroadcastManager.getInstance(this).a(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 if (TextUtils.isEmpty(imageUrl)) {
-                    showNotification(getApplicationContext(), title, message, "1213121", pushNotification);
+                    showNotification(getApplicationContext(), title, message, receivedAt, pushNotification);
                 } else {
                     // The picture URL goes in the last argument, bitmapUrl. The fourth argument is
                     // passed to the helper unchanged.
-                    showImageNotification(getApplicationContext(), title, message, "1213121", pushNotification, imageUrl);
+                    showImageNotification(getApplicationContext(), title, message, receivedAt, pushNotification, imageUrl);
                 }
 
-                new NotificationHelper(getApplicationContext()).notifyForeground();
+                new NotificationHelper(getApplicationContext()).playNotificationSound();
 
             } else {
                 System.out.println("App is in background: " + message);
@@ -209,12 +213,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 database = FramingDatabase.getInstance(this);
                 database.open();
                 database.insertNotifications(pendingNotifications);
+                pendingNotifications.clear();
                 database.close();
                 System.out.println("message : " + message);
                 if (TextUtils.isEmpty(imageUrl)) {
-                    showNotification(getApplicationContext(), title, message, "1213121", notificationIntent);
+                    showNotification(getApplicationContext(), title, message, receivedAt, notificationIntent);
                 } else {
-                    showImageNotification(getApplicationContext(), title, message, "1213121", notificationIntent, imageUrl);
+                    showImageNotification(getApplicationContext(), title, message, receivedAt, notificationIntent, imageUrl);
                 }
             }
 
@@ -235,7 +240,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // non-activity context, and CLEAR_TASK clears any task it joins.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationHelper.showNotificationMessage(title, message, imageUrl, intent);
+        notificationHelper.showNotification(title, message, imageUrl, intent);
     }
 
     /**
@@ -246,7 +251,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationHelper = new NotificationHelper(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationHelper.showNotificationMessageWithImage(title, message, imageUrl, intent,
+        notificationHelper.showNotificationWithImage(title, message, imageUrl, intent,
                 bitmapUrl);
     }
 

@@ -3,7 +3,7 @@ package com.velnevio.customframing.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import f.a.s;
+import io.reactivex.Single;
 
 /**
  * An image cropping builder.<br />
@@ -48,7 +48,7 @@ public class BitmapCropBuilder {
    *
    * @return the source emitting the cropped bitmap.
    */
-  public s<Bitmap> execute() {
+  public Single<Bitmap> execute() {
     // The settings must reach the view before crop reads them.
     applyOutputSize();
     return cropView.crop(sourceUri);

@@ -3,7 +3,7 @@ package com.velnevio.customframing.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import f.a.s;
+import io.reactivex.Single;
 
 /**
  * A cropped image saving builder.<br />
@@ -61,7 +61,7 @@ public class CropSaveBuilder {
    * @param saveUri where the cropped image will be saved
    * @return the source emitting the saved image's URI.
    */
-  public s<Uri> saveTo(Uri saveUri) {
+  public Single<Uri> saveTo(Uri saveUri) {
     // These settings are written into the view itself, so they remain for later saves through the
     // same view.
     applySettings();

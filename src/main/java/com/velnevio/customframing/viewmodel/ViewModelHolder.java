@@ -1,6 +1,6 @@
 package com.velnevio.customframing.viewmodel;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velnevio.base.BaseViewModel;
 
@@ -10,7 +10,7 @@ import com.velnevio.base.BaseViewModel;
 public class ViewModelHolder extends BaseViewModel {
 
     public ViewModelHolder() {
-        new u<>();
-        new u<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 }

@@ -33,7 +33,7 @@ import com.velnevio.customframing.R;
 import com.bumptech.glide.Glide;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.d.b.b_2;
+import com.zhihu.matisse.engine.impl.PicassoEngine;
 import com.zhihu.matisse.listener.OnSelectedListener;
 
 import java.io.File;
@@ -70,18 +70,18 @@ public class GalleryFragment extends Fragment {
 
         // The picker opens every time the view is created. 5 * 1024 * 1024 is 5,242,880 bytes.
         Matisse.from(getActivity())
-                .choose(MimeType.f())
-                .a(false)
-                .a(new com.velnevio.customframing.Word_CutOut.GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .c(3)
-                .b(true)
-                .b(10)
+                .choose(MimeType.ofImage())
+                .countable(false)
+                .addFilter(new com.velnevio.customframing.Word_CutOut.ImageSizeFilter(320, 320, 5 * 1024 * 1024))
+                .maxSelectable(3)
+                .originalEnable(true)
+                .maxOriginalSize(10)
                 .setOnSelectedListener(new OnSelectedListener() {
 
                     @Override
                     public void onSelected(List<Uri> uriList, List<String> pathList) {
                         Log.e("onSelected", "onSelected: pathList=" + pathList);
-                        SharedPreferences.Editor editor = MyApplication.h().edit();
+                        SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                         // Stored as the list's string form, for example "[/a.jpg, /b.jpg]", under
                         // one key. Readers must split that text themselves.
                         editor.putString("ImagePaths", String.valueOf(pathList));
@@ -91,8 +91,8 @@ public class GalleryFragment extends Fragment {
                     }
 
                 })
-                .a(new b_2())
-                .a(23);
+                .imageEngine(new PicassoEngine())
+                .forResult(23);
 
         return rootView;
     }

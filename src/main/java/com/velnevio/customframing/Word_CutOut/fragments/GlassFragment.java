@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.customframing.R;
-import com.velnevio.customframing.Word_CutOut.fragments.adapters.GlassItemAdapter;
-import com.velnevio.customframing.Word_CutOut.fragments.adapters.GlassSizeAdapter;
+import com.velnevio.customframing.Word_CutOut.glass.GlassItemAdapter;
+import com.velnevio.customframing.Word_CutOut.glass.GlassSizeAdapter;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.GlassDetails;
 import com.velnevio.customframing.model.ItemGroup;
@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Shows the glass types grouped by category, keeping only glass large enough for the minimum size.
@@ -145,7 +146,7 @@ public class GlassFragment extends Fragment {
 
         glassImageView = rootView.findViewById(R.id.ivGlassImage);
         // The image path is appended to the host as is, with no separator added.
-        String imageUrl = "https://www.shop.example" + regularItems.get(0).getImagePath();
+        String imageUrl = ApiConfig.shop("https://www.shop.example") + regularItems.get(0).getImagePath();
         System.out.println("GLASS IMAGE URL: " + imageUrl);
         RequestOptions option = new RequestOptions()
                 .c()
@@ -189,7 +190,7 @@ public class GlassFragment extends Fragment {
                 priceView.setText("$" + price);
                 characterView.setText(text);
 
-                String glassImgURl = "https://www.shop.example" + path;
+                String glassImgURl = ApiConfig.shop("https://www.shop.example") + path;
                 System.out.println("GLASS IMAGE URL Update: " + glassImgURl);
                 RequestOptions option = new RequestOptions()
                         .c()

@@ -92,7 +92,7 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "getPrice");
-                params.put("url", "https://www.shop.example/price_calc.php");
+                params.put("url", ApiConfig.shop("https://www.shop.example/price_calc.php"));
                 params.put("app_name", "customframe");
                 params.put("inside_width", config.selectedSize);
                 params.put("inside_height", config.selectedColor);

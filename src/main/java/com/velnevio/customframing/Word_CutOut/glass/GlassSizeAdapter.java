@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
+import com.velnevio.customframing.Hepler.ApiConfig;
 
 /**
  * Row of glass groups. Clicking one fills the shared item RecyclerView with a new GlassItemAdapter
@@ -94,11 +95,11 @@ public class GlassSizeAdapter extends RecyclerView.Adapter<GlassSizeAdapter.Size
                                 System.out.println("GLASS imagepath: " + imagepath);
 
 
-                                SharedPreferences.Editor editor = MyApplication.getPrefs().edit();
+                                SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
                                 editor.putString("Glass_Name", name);
                                 editor.apply();
 
-                                String imgPath = "https://www.shop.example" + imagepath;
+                                String imgPath = ApiConfig.shop("https://www.shop.example") + imagepath;
                                 System.out.println("GLASS IMAGE URL Update: " + imgPath);
 
                                 RequestOptions options = new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.b).priority(Priority.HIGH).d().a(true).e();

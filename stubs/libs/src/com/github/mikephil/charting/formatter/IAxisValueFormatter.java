@@ -1,0 +1,10 @@
+// Stands in for IAxisValueFormatter of com.github.PhilJay:MPAndroidChart, which no registry here
+// serves: turns an axis value into its label.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
