@@ -66,7 +66,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
         View view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (actionMode != null) return;
         actionMode = startSupportActionMode(FbPhotoUploadActivity.this);
-        toggleSelection(recyclerView.e(view));
+        toggleSelection(recyclerView.getChildAdapterPosition(view));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
             if (actionMode != null) return;
 
             actionMode = startSupportActionMode(FbPhotoUploadActivity.this);
-            int position = recyclerView.e(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             toggleSelection(position);
             super.onLongPress(e);
         }
@@ -136,7 +136,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
         photoAdapter = new AlbumAdapter2(FbPhotoUploadActivity.this, photos, FbPhotoUploadActivity.this);
         recyclerView.setAdapter(photoAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
         gestureDetector = new GestureDetectorCompat(this, new TouchGestureListener());
         loadAlbumPhotos(selectedAlbum.getCode());
     }
@@ -197,7 +197,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
         try {
 
             if (v.getId() == R.id.singlePhotoAlbumContainer) {
-                int position = recyclerView.e(v);
+                int position = recyclerView.getChildAdapterPosition(v);
                 if (actionMode != null) {
                     toggleSelection(position);
                     return;
@@ -219,14 +219,14 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
     }
 
     @Override
-    public boolean b(ActionMode actionMode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         MenuInflater myMenuInflater = actionMode.getMenuInflater();
         myMenuInflater.inflate(R.menu.cab_fb_photo_upload,menu);
         return true;
     }
 
     @Override
-    public boolean a(ActionMode actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         return false;
     }
 
@@ -238,7 +238,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
         if (menuItem.getItemId() == R.id.action_upload) {
             photoAdapter.getSelectedPositions();
 
-            this.actionMode.a();
+            this.actionMode.finish();
             return true;
         }
         return false;
@@ -278,6 +278,6 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
     private void toggleSelection(int position) {
         photoAdapter.toggleSelection(position);
         String title = getString(R.string.selected_count, photoAdapter.getSelectedCount());
-        actionMode.b(title);
+        actionMode.setTitle(title);
     }
 }

@@ -49,14 +49,14 @@ class EditCanvasPrintActivity :
     ColorAdapter.ColorCallback<Any>,
     StandoffAdapter.StandoffCallback<Any>,
     SizeAdapter.SizeCallback<Any> {
-    override val viewModelClass: Class<ProductViewModel>
-        get() = ProductViewModel::class.java
+    override fun getViewModelClass(): Class<ProductViewModel>
+        = ProductViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.activity_edit_canvas_print
+    override fun getLayoutId(): Int
+        = R.layout.activity_edit_canvas_print
 
-    override val bindingVariableId: Int
-        get() = 0
+    override fun getBindingVariableId(): Int
+        = 0
 
     private lateinit var selectedImageUri: Uri
     private lateinit var actualUriFile: Uri
@@ -124,7 +124,7 @@ class EditCanvasPrintActivity :
 
             // set width and height and
             applyPreviewSize(width, height)
-            viewBinding!!.imageView6.setImageURI(resultUri);
+            binding!!.imageView.setImageURI(resultUri);
 
         } else if ((resultCode == 96)) {
             UCrop.getError(data!!)
@@ -144,13 +144,13 @@ class EditCanvasPrintActivity :
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         val linearLayoutManager = LinearLayoutManager(this, 1, false)
 
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.layoutManager = linearLayoutManager
+        binding!!.sizeOptionsView.productDetailsList.layoutManager = linearLayoutManager
 
         val adapter = SizeAdapter(
             this, mItemsSummary , "",this, "topoptions"
         )
 
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.adapter = adapter
+        binding!!.sizeOptionsView.productDetailsList.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 
@@ -166,13 +166,13 @@ class EditCanvasPrintActivity :
         val mItemsSummary: List<ItemSummary> = gson.fromJson(jsonFileString, listStandardSizeListType)
         val linearLayoutManager = LinearLayoutManager(this, 1, false)
 
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.layoutManager = linearLayoutManager
+        binding!!.sizeOptionsView.productDetailsList.layoutManager = linearLayoutManager
 
         val adapter = SizeAdapter (
             this, mItemsSummary, "",this, "topoptions"
         )
 
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.adapter = adapter
+        binding!!.sizeOptionsView.productDetailsList.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 
@@ -184,26 +184,26 @@ class EditCanvasPrintActivity :
     }
 
     fun showCustomSizeInput() {
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.visibility = View.GONE
-        viewBinding!!.bottomSheetSizeParent.sizeHeaderLayout.visibility = View.GONE
-        viewBinding!!.bottomSheetSizeParent.parentCustomSize.visibility = View.VISIBLE
+        binding!!.sizeOptionsView.productDetailsList.visibility = View.GONE
+        binding!!.sizeOptionsView.itemInfoLayout.visibility = View.GONE
+        binding!!.sizeOptionsView.priceLayout.visibility = View.VISIBLE
     }
 
     fun showStandardSizes() {
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.visibility = View.VISIBLE
-        viewBinding!!.bottomSheetSizeParent.sizeHeaderLayout.visibility = View.VISIBLE
-        viewBinding!!.bottomSheetSizeParent.parentCustomSize.visibility = View.GONE
+        binding!!.sizeOptionsView.productDetailsList.visibility = View.VISIBLE
+        binding!!.sizeOptionsView.itemInfoLayout.visibility = View.VISIBLE
+        binding!!.sizeOptionsView.priceLayout.visibility = View.GONE
     }
 
     fun showStandardSizesOnly() {
-        viewBinding!!.bottomSheetSizeParent.sizeRecyclerview.visibility = View.VISIBLE
-        viewBinding!!.bottomSheetSizeParent.sizeHeaderLayout.visibility = View.VISIBLE
-        viewBinding!!.bottomSheetSizeParent.parentCustomSize.visibility = View.GONE
+        binding!!.sizeOptionsView.productDetailsList.visibility = View.VISIBLE
+        binding!!.sizeOptionsView.itemInfoLayout.visibility = View.VISIBLE
+        binding!!.sizeOptionsView.priceLayout.visibility = View.GONE
     }
 
     fun chooseSizeList() {
-        val imageWidth: Int = viewBinding!!.imageView6.width
-        val imageHeight: Int = viewBinding!!.imageView6.height
+        val imageWidth: Int = binding!!.imageView.width
+        val imageHeight: Int = binding!!.imageView.height
 
         // check for image orientation
         if (imageWidth > imageHeight) {
@@ -238,17 +238,17 @@ class EditCanvasPrintActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        sizeSheet = BottomSheetBehavior.from(viewBinding!!.bottomSheetSizeParent.bottomSheetLayout)
-        sizeSheet!!.d(true)
+        sizeSheet = BottomSheetBehavior.from(binding!!.sizeOptionsView.rootLayout)
+        sizeSheet!!.setHideable(true)
         // With a peek height of 0, a collapsed sheet takes up no visible space.
         sizeSheet!!.setPeekHeight(0, true)
 
-        materialSheet = BottomSheetBehavior.from(viewBinding!!.productOptionsView.bottomSheetLayout)
-        materialSheet!!.d(true)
+        materialSheet = BottomSheetBehavior.from(binding!!.productOptionsView.rootLayout)
+        materialSheet!!.setHideable(true)
         materialSheet!!.setPeekHeight(0, true)
 
-        optionSheet = BottomSheetBehavior.from(viewBinding!!.bottomSheetOptionParent.bottomSheetLayout)
-        optionSheet!!.d(true)
+        optionSheet = BottomSheetBehavior.from(binding!!.optionsView.listLayout)
+        optionSheet!!.setHideable(true)
         optionSheet!!.setPeekHeight(0, true)
 
         val intent = intent
@@ -275,43 +275,43 @@ class EditCanvasPrintActivity :
         //================================standoff set default to small===============
         viewModel!!.setQuery(StandoffSize.get_small_standoffs.name)
 
-        sizeSheet!!.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        sizeSheet!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
         })
 
-        materialSheet!!.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        materialSheet!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
         })
 
-        optionSheet!!.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        optionSheet!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
         })
 
-        viewBinding!!.sizeButton.setOnClickListener {
+        binding!!.infoLayout.setOnClickListener {
             // Other sheets are collapsed before this one expands, so only one sheet is open at a
             // time. The ratio tab is then highlighted as the default choice.
             collapseAllSheets()
             expandSizeSheet()
             chooseSizeList()
             showStandardSizes()
-            viewBinding!!.bottomSheetSizeParent.ratioSize.isSelected = true
-            setSizeButtonBackgroudandTextColor(viewBinding!!.bottomSheetSizeParent.ratioSize)
+            binding!!.sizeOptionsView.frameNameText.isSelected = true
+            setSizeButtonBackgroudandTextColor(binding!!.sizeOptionsView.frameNameText)
         }
 
-        viewBinding!!.productButton.setOnClickListener {
+        binding!!.productLayout.setOnClickListener {
             collapseAllSheets()
             expandMaterialSheet()
 
             loadProductOptions()
         }
 
-        viewBinding!!.optionButton.setOnClickListener {
+        binding!!.optionLayout.setOnClickListener {
 
             // productType is compared case-insensitively. It starts as "canvas" and is replaced in
-            // onProductTypeChanged. A value matching none of these branches leaves the option
+            // onSelected3. A value matching none of these branches leaves the option
             // sheet unopened.
             if(productType.equals("canvas", ignoreCase = true)){
                 collapseAllSheets()
@@ -321,17 +321,17 @@ class EditCanvasPrintActivity :
                 collapseAllSheets()
                 expandOptionSheet()
 
-                initBorderOptions(BorderOptions.acrylicBorders())
-                viewBinding!!.bottomSheetOptionParent.rvFrames.visibility = View.GONE
-                viewBinding!!.bottomSheetOptionParent.rvBorder.visibility = View.VISIBLE
+                initBorderOptions(BorderOptions.INSTANCE.standOffs)
+                binding!!.optionsView.frameList.visibility = View.GONE
+                binding!!.optionsView.borderList.visibility = View.VISIBLE
 
             }else if(productType.equals("print on metal", ignoreCase = true)){
                 collapseAllSheets()
                 expandOptionSheet()
 
                 loadBorderOptions()
-                viewBinding!!.bottomSheetOptionParent.rvBorder.visibility = View.VISIBLE
-                viewBinding!!.bottomSheetOptionParent.rvFrames.visibility = View.GONE
+                binding!!.optionsView.borderList.visibility = View.VISIBLE
+                binding!!.optionsView.frameList.visibility = View.GONE
 
             }else if(productType.equals("print on wood", ignoreCase = true)){
 
@@ -339,8 +339,8 @@ class EditCanvasPrintActivity :
                 expandOptionSheet()
 
                 loadWoodOptions()
-                viewBinding!!.bottomSheetOptionParent.rvBorder.visibility = View.VISIBLE
-                viewBinding!!.bottomSheetOptionParent.rvFrames.visibility = View.GONE
+                binding!!.optionsView.borderList.visibility = View.VISIBLE
+                binding!!.optionsView.frameList.visibility = View.GONE
             }
 
             // This runs after the branch above has hidden rvFrames. For non-canvas products with
@@ -355,26 +355,26 @@ class EditCanvasPrintActivity :
             }
         }
 
-        viewBinding!!.productOptionsView.ivClose.setOnClickListener { materialSheet!!.state = BottomSheetBehavior.STATE_HIDDEN }
-        viewBinding!!.bottomSheetSizeParent.ivClose.setOnClickListener { sizeSheet!!.state = BottomSheetBehavior.STATE_HIDDEN }
-        viewBinding!!.bottomSheetOptionParent.ivClose.setOnClickListener {
+        binding!!.productOptionsView.titleText.setOnClickListener { materialSheet!!.state = BottomSheetBehavior.STATE_HIDDEN }
+        binding!!.sizeOptionsView.imageSizeText.setOnClickListener { sizeSheet!!.state = BottomSheetBehavior.STATE_HIDDEN }
+        binding!!.optionsView.titleText.setOnClickListener {
             (optionSheet as BottomSheetBehavior<LinearLayout>).state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         // Cropping starts from actualUriFile, not from the displayed selectedImageUri.
-        viewBinding!!.cropButton.setOnClickListener { cropSelectedImage(actualUriFile) }
+        binding!!.editLayout.setOnClickListener { cropSelectedImage(actualUriFile) }
 
-        viewBinding!!.bottomSheetSizeParent.ratioSize.setOnClickListener { view ->
+        binding!!.sizeOptionsView.frameNameText.setOnClickListener { view ->
             setSizeButtonBackgroudandTextColor(view)
             showStandardSizes()
         }
 
-        viewBinding!!.bottomSheetSizeParent.standardSize.setOnClickListener { view ->
+        binding!!.sizeOptionsView.frameSizeText.setOnClickListener { view ->
             setSizeButtonBackgroudandTextColor(view)
             showStandardSizesOnly()
         }
 
-        viewBinding!!.bottomSheetSizeParent.customSize.setOnClickListener { view ->
+        binding!!.sizeOptionsView.titleText.setOnClickListener { view ->
             setSizeButtonBackgroudandTextColor(view)
             showCustomSizeInput()
         }
@@ -432,11 +432,11 @@ class EditCanvasPrintActivity :
             }
         })
 
-        viewBinding!!.bottomSheetSizeParent.tvApply.setOnClickListener {
+        binding!!.sizeOptionsView.shipDaysText.setOnClickListener {
             // turn inches to points; empty or invalid input is ignored
-            val widthInches = viewBinding!!.bottomSheetSizeParent.etOpeningWidth.text.toString().toDoubleOrNull()
+            val widthInches = binding!!.sizeOptionsView.sizeInput.text.toString().toDoubleOrNull()
                 ?: return@setOnClickListener
-            val heightInches = viewBinding!!.bottomSheetSizeParent.etOpeningHeight.text.toString().toDoubleOrNull()
+            val heightInches = binding!!.sizeOptionsView.nameInput.text.toString().toDoubleOrNull()
                 ?: return@setOnClickListener
             val x2 = inchesToPoints(widthInches)
             val y2 = inchesToPoints(heightInches)
@@ -452,39 +452,39 @@ class EditCanvasPrintActivity :
     fun setSizeButtonBackgroudandTextColor(view: View) {
         // All three tabs are reset to white-on-colorInfo first, then only the clicked tab is
         // inverted. A view id other than these three leaves all tabs reset.
-        viewBinding!!.bottomSheetSizeParent.ratioSize
+        binding!!.sizeOptionsView.frameNameText
             .setBackgroundColor(resources.getColor(R.color.white))
-        viewBinding!!.bottomSheetSizeParent.standardSize
+        binding!!.sizeOptionsView.frameSizeText
             .setBackgroundColor(resources.getColor(R.color.white))
-        viewBinding!!.bottomSheetSizeParent.customSize
+        binding!!.sizeOptionsView.titleText
             .setBackgroundColor(resources.getColor(R.color.white))
 
-        viewBinding!!.bottomSheetSizeParent.ratioSize
+        binding!!.sizeOptionsView.frameNameText
             .setTextColor(resources.getColor(R.color.colorInfo))
-        viewBinding!!.bottomSheetSizeParent.standardSize
+        binding!!.sizeOptionsView.frameSizeText
             .setTextColor(resources.getColor(R.color.colorInfo))
-        viewBinding!!.bottomSheetSizeParent.customSize
+        binding!!.sizeOptionsView.titleText
             .setTextColor(resources.getColor(R.color.colorInfo))
 
         when (view.id) {
             R.id.standard_size -> {
-                viewBinding!!.bottomSheetSizeParent.standardSize
+                binding!!.sizeOptionsView.frameSizeText
                     .setBackgroundColor(resources.getColor(R.color.colorInfo))
-                viewBinding!!.bottomSheetSizeParent.standardSize
+                binding!!.sizeOptionsView.frameSizeText
                     .setTextColor(resources.getColor(R.color.white))
             }
 
             R.id.ratio_size -> {
-                viewBinding!!.bottomSheetSizeParent.ratioSize
+                binding!!.sizeOptionsView.frameNameText
                     .setBackgroundColor(resources.getColor(R.color.colorInfo))
-                viewBinding!!.bottomSheetSizeParent.ratioSize
+                binding!!.sizeOptionsView.frameNameText
                     .setTextColor(resources.getColor(R.color.white))
             }
 
             R.id.custom_size -> {
-                viewBinding!!.bottomSheetSizeParent.customSize
+                binding!!.sizeOptionsView.titleText
                     .setBackgroundColor(resources.getColor(R.color.colorInfo))
-                viewBinding!!.bottomSheetSizeParent.customSize
+                binding!!.sizeOptionsView.titleText
                     .setTextColor(resources.getColor(R.color.white))
             }
 
@@ -500,7 +500,7 @@ class EditCanvasPrintActivity :
         // This is an empty string when no frame has been chosen yet.
         val checkedValue: String = bottomOption?.borderName ?: ""
         // The "bottomoptions" tag routes clicks from this list to the frame branch of
-        // onOptionChanged.
+        // onSelected2.
         val adapter = ColorAdapter(this, mJson,checkedValue, this, "bottomoptions")
         rv.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -513,7 +513,7 @@ class EditCanvasPrintActivity :
         rv.layoutManager = layoutManager
         val checkedValue: String = topOption?.borderName ?: ""
         // The "topoptions" tag routes clicks from this list to the border branch of
-        // onOptionChanged.
+        // onSelected2.
         val adapter = ColorAdapter(this, mJson,checkedValue, this, "topoptions")
         rv.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -568,7 +568,7 @@ class EditCanvasPrintActivity :
     private fun showProductList() {
         Log.d("EditCanvasPrintAct", "initRecyclerView: init recyclerview")
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val rv = findViewById<RecyclerView>(com.srx.widget.R.id.recyclerView)
+        val rv = findViewById<RecyclerView>(R.id.recyclerView)
 
         rv.layoutManager = layoutManager
         val adapter = TextAdapter(this,mNames, mImageUrls,productType,this, "Product")
@@ -576,29 +576,29 @@ class EditCanvasPrintActivity :
     }
 
     private fun revealOptionViews(){
-        initBorderOptions(BorderOptions.canvasBorders())
-        initFrameOptions(BorderOptions.canvasFrames())
+        initBorderOptions(BorderOptions.INSTANCE.backgrounds)
+        initFrameOptions(BorderOptions.INSTANCE.frames)
 
-        viewBinding!!.bottomSheetOptionParent.rvBorder.visibility = View.VISIBLE
-        viewBinding!!.bottomSheetOptionParent.rvFrames.visibility = View.VISIBLE
+        binding!!.optionsView.borderList.visibility = View.VISIBLE
+        binding!!.optionsView.frameList.visibility = View.VISIBLE
     }
 
     private fun observeStandOffFrames() {
-        viewBinding!!.bottomSheetOptionParent.rvFrames.visibility = View.VISIBLE
-        viewModel!!.standOffs.observe(this, Observer<List<ProductItem>> { list ->
+        binding!!.optionsView.frameList.visibility = View.VISIBLE
+        viewModel!!.products.observe(this, Observer<List<ProductItem>> { list ->
             Log.d("EditCanvasPrintAct", "initRecyclerView: standoff option ")
             val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            viewBinding!!.bottomSheetOptionParent.rvFrames.layoutManager = layoutManager
+            binding!!.optionsView.frameList.layoutManager = layoutManager
             // standOffName starts as "canvas" and is replaced by the colorName of the item chosen
-            // in onStandOffChanged.
+            // in onSelected.
             val adapter = StandoffAdapter(this, list, standOffName, this, "STANDOFF")
-            viewBinding!!.bottomSheetOptionParent.rvFrames.adapter = adapter
+            binding!!.optionsView.frameList.adapter = adapter
             adapter.notifyDataSetChanged()
         })
     }
 
     // Canvas, Acrylic, Print on wood, Print on metal
-    override fun onProductTypeChanged(name: String?, obj: Any?) {
+    override fun onSelected3(name: String?, obj: Any?) {
         // obj must be a String. Any other type throws ClassCastException.
         productType = obj as String
     }
@@ -665,11 +665,11 @@ class EditCanvasPrintActivity :
         val py3: Float = parentBitmap.height - markerHeight - 20F
         cs.drawBitmap(scaledBitmap, px3, py3, null);
 
-        viewBinding!!.imageView6.setImageBitmap(combineBitmap)
+        binding!!.imageView.setImageBitmap(combineBitmap)
     }
 
     // handles a click on a border or frame option
-    override fun onOptionChanged(name: String?, obj: Any?) {
+    override fun onSelected2(name: String?, obj: Any?) {
         // The name tag tells the two ColorAdapter lists apart. Picking "Stand off" from the border
         // list immediately shows the standoff choices.
         if (name.equals("topoptions", ignoreCase = true)) {
@@ -683,14 +683,14 @@ class EditCanvasPrintActivity :
             // Any frame other than NO FRAME hides the border list. Picking NO FRAME shows it
             // again.
             if (!bottomOption!!.borderName.equals("NO FRAME", ignoreCase = true)) {
-                viewBinding!!.bottomSheetOptionParent.rvBorder.visibility = View.GONE
+                binding!!.optionsView.borderList.visibility = View.GONE
             } else if (bottomOption!!.borderName.equals("NO FRAME", ignoreCase = true)) {
-                viewBinding!!.bottomSheetOptionParent.rvBorder.visibility = View.VISIBLE
+                binding!!.optionsView.borderList.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun onStandOffChanged(name: String?, obj: Any?) {
+    override fun onSelected(name: String?, obj: Any?) {
         // obj must be a ProductItem. Any other type throws ClassCastException.
         standOffModel = obj as ProductItem
         standOffName = standOffModel!!.colorName
@@ -698,18 +698,18 @@ class EditCanvasPrintActivity :
 
     // apply image size to preview custom frame
     fun applyPreviewSize(w: Int, h: Int) {
-        viewBinding!!.frameMaterialShadow.invalidate()
-        viewBinding!!.imageView6.invalidate()
+        binding!!.frameShadow.invalidate()
+        binding!!.imageView.invalidate()
 
         // The existing layoutParams objects are changed in place.
-        viewBinding!!.frameMaterialShadow.layoutParams.width = w
-        viewBinding!!.frameMaterialShadow.layoutParams.height = h
+        binding!!.frameShadow.layoutParams.width = w
+        binding!!.frameShadow.layoutParams.height = h
 
-        viewBinding!!.imageView6.layoutParams.width = w
-        viewBinding!!.imageView6.layoutParams.height = h
+        binding!!.imageView.layoutParams.width = w
+        binding!!.imageView.layoutParams.height = h
 
         // FIT_XY stretches the image to exactly w x h, ignoring its aspect ratio.
-        viewBinding!!.imageView6.scaleType = ImageView.ScaleType.FIT_XY
+        binding!!.imageView.scaleType = ImageView.ScaleType.FIT_XY
     }
 
     /**

@@ -168,7 +168,7 @@ public class ActivityOrderConfirmationPage extends Activity {
         shippingType = cartPrefs.getString("radioPosition", "");
         // Copies the flag into a static field on the cart screen. The price request sends it, and
         // its response uses it to show or hide the gift wrap row.
-        Activity_Cart_Items.giftWrapFlag = cartPrefs.getInt("giftFlag", 0);
+        Activity_Cart_Items.giftOnOffFlag = cartPrefs.getInt("giftFlag", 0);
         couponCode = cartPrefs.getString("applied_couponcode","");
         System.out.println("cartid= "+this.cartId+" / "+this.billingCartId);
         System.out.println("coupon_code= "+couponCode);
@@ -388,7 +388,7 @@ public class ActivityOrderConfirmationPage extends Activity {
                                 }
 
                                 // The gift wrap row is shown only when the flag is exactly 1.
-                                if (Activity_Cart_Items.giftWrapFlag == 1) {
+                                if (Activity_Cart_Items.giftOnOffFlag == 1) {
                                     giftLabel.setVisibility(View.VISIBLE);
                                     giftWrapText.setVisibility(View.VISIBLE);
                                 } else {
@@ -422,18 +422,18 @@ public class ActivityOrderConfirmationPage extends Activity {
                         }
 
                         // Prices cached in the home page preferences replace the ones from the server
-                        cachedJsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString", "null");
+                        cachedJsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
                         // Any other stored value replaces the wrap, total, subtotal and shipping
                         // texts, while tax and discount keep the server values.
                         if (!cachedJsonString.equalsIgnoreCase("null")) {
                             com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
-                            cachedJsonObject = parser.a(cachedJsonString).g();
-                            dataObject = cachedJsonObject.c("data");
+                            cachedJsonObject = parser.parse(cachedJsonString).getAsJsonObject();
+                            dataObject = cachedJsonObject.getAsJsonObject("data");
                             System.out.println("r_data= "+String.valueOf(dataObject));
-                            giftWrapText.setText("$"+dataObject.a("local_wrap_price").toString());
-                            totalPriceText.setText("$"+dataObject.a("local_total").toString());
-                            subTotalText.setText("$"+dataObject.a("local_sub_total").toString());
-                            shippingText.setText("$"+dataObject.a("local_promocode").toString());
+                            giftWrapText.setText("$"+dataObject.get("local_wrap_price").toString());
+                            totalPriceText.setText("$"+dataObject.get("local_total").toString());
+                            subTotalText.setText("$"+dataObject.get("local_sub_total").toString());
+                            shippingText.setText("$"+dataObject.get("local_promocode").toString());
                         }
                         // Logged only after the response has parsed and been displayed.
                         logApiCall("Android",userId,"updateShippingAndGiftPrice",requestParams,response);
@@ -455,7 +455,7 @@ public class ActivityOrderConfirmationPage extends Activity {
                 params.put("action", "updateShippingAndGiftPrice");
                 params.put("cartId", cartId);
                 params.put("userId", userId);
-                params.put("addGiftWrapPrice", String.valueOf(Activity_Cart_Items.giftWrapFlag));
+                params.put("addGiftWrapPrice", String.valueOf(Activity_Cart_Items.giftOnOffFlag));
                 params.put("shippingType", shippingType);
                 // zipCode is left out while the shipping address has not loaded or has no zip.
                 if(zipCode!=null && !zipCode.equalsIgnoreCase("")) {

@@ -263,8 +263,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
      */
     private void loadCartItems() {
         FramingDatabase framingDatabase = FramingDatabase.getInstance(this);
-        latestCartItems = framingDatabase.getLatestCartItems();
-        cartItems = framingDatabase.getCartItems();
+        latestCartItems = framingDatabase.loadLatestCartItem();
+        cartItems = framingDatabase.loadCartItems();
         Log.d("r cartitem= ", String.valueOf(latestCartItems));
         Log.d("r cartitem= ", String.valueOf(cartItems));
         if (cartItems.size() != 0) {
@@ -484,15 +484,15 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             System.out.println("tmp2 " + jsonObject[index]);
             jsonObject[index] = new JSONObject();
             try {
-                jsonObject[index].put("data", latestCartItems.get(index).getData());
+                jsonObject[index].put("data", latestCartItems.get(index).getParameterset());
                 jsonObject[index].put("image1", "");
                 // Always 1 here; per-line quantities are sent afterwards by the loop in
                 // addItemsToLiveCart.
                 jsonObject[index].put("quantity", 1);
                 jsonObject[index].put("image2", "");
                 jsonObject[index].put("isAndroid", "1");
-                System.out.println("Image to upload url" + latestCartItems.get(index).getImageUrl() + "data " + latestCartItems.get(index).getData());
-                System.out.println("Image to upload url" + latestCartItems.get(index).getData());
+                System.out.println("Image to upload url" + latestCartItems.get(index).getStrDownLoadUrl() + "data " + latestCartItems.get(index).getParameterset());
+                System.out.println("Image to upload url" + latestCartItems.get(index).getParameterset());
                 list_cartItems.put(jsonObject[index]);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -530,8 +530,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
     private void refreshCartItemCountView()
     {
         FramingDatabase framingDatabase = FramingDatabase.getInstance(this);
-        latestCartItems = framingDatabase.getLatestCartItems();
-        cartItems = framingDatabase.getCartItems();
+        latestCartItems = framingDatabase.loadLatestCartItem();
+        cartItems = framingDatabase.loadCartItems();
         Log.d("r cartitem= ", String.valueOf(latestCartItems));
         Log.d("r cartitem= ", String.valueOf(cartItems));
 
@@ -843,7 +843,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     // the user preferences synchronously so the intro screen no longer finds a
                     // userId.
                     FramingDatabase database = FramingDatabase.getInstance(Activity_Cart_Items.this);
-                    database.clearAll();
+                    database.clearCart();
 
                     cartPref.edit().clear().apply();
                     myPrefs.edit().clear().commit();
@@ -1156,11 +1156,11 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         cartLineTotals.clear();
         cartSum = 0;
         for (int i = 0; cartItems.size() > i; i++) {
-            System.out.println("r Cart sum add= " + cartItems.get(i).getUnitPrice() + "  " + cartItems.get(i).getQuantity());
+            System.out.println("r Cart sum add= " + cartItems.get(i).getPrice() + "  " + cartItems.get(i).getQuantity());
 
             // Both strings must parse as numbers. The product is computed in float and then
             // widened, e.g. "24.50" x "2" gives 49.0.
-            double resultCart = Float.parseFloat(cartItems.get(i).getUnitPrice()) * Float.parseFloat(cartItems.get(i).getQuantity());
+            double resultCart = Float.parseFloat(cartItems.get(i).getPrice()) * Float.parseFloat(cartItems.get(i).getQuantity());
             cartLineTotals.add(resultCart + "");
             int unitCount = 0;
             if (giftOnOffFlag == 1) {
@@ -2041,7 +2041,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         } else if (id == R.id.nav_notification_list) {
             // The notification list is loaded only to check whether it is empty before opening the
             // list screen.
-            notificationItems = FramingDatabase.getInstance(this).getNotifications(userId);
+            notificationItems = FramingDatabase.getInstance(this).loadNotifications(userId);
             if(!notificationItems.isEmpty())
             {
                 Intent notificationIntent = new Intent(this, Activity_Notification.class);
@@ -2174,7 +2174,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         FramingDatabase database = FramingDatabase.getInstance(this);
         String id = cartItems.get(position).getId();
         System.out.println("id= " + id);
-        if (database.updateQuantity(id, quantity)) {
+        if (database.updateCartQuantity(id, quantity)) {
             Toast.makeText(this, "Quantity Update", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "Quantity not Updated", Toast.LENGTH_LONG).show();
@@ -2219,7 +2219,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         }
         private void loadItemDetails(int pos) {
             cartJsonObject = new JsonObject();
-            originalItemInfo = cartItemsList.get(pos).getItemInfo();
+            originalItemInfo = cartItemsList.get(pos).getOriginalItemInfoString();
 
             cartConfigJson = new JsonParser().parse(originalItemInfo).getAsJsonObject();
             System.out.println("originalItemInfoString: " + cartConfigJson);
@@ -2320,12 +2320,12 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             holder.editText.setTypeface(myFont);
 
             System.out.println("r Cart item Qty= " + cartData.getQuantity());
-            System.out.println("r Cart item Qty= " + cartData.getUnitPrice());
+            System.out.println("r Cart item Qty= " + cartData.getPrice());
 
             String shipDaysPref = mainPrefs.getString("_shpinday",null);
             holder.txtShipDays.setText(shipDaysPref);
 
-            originalItemInfo = cartData.getItemInfo();
+            originalItemInfo = cartData.getOriginalItemInfoString();
             // Must run before the size labels below. They read finishedWidth, finishedHeight,
             // cropWidth and cropHeight, which this call has just set for this row.
             loadItemDetails(position);
@@ -2395,8 +2395,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     txtFrameSize.setText("\u2022 Finished Size : " + finishedWidth + "x" + finishedHeight);
                     txtImageSize.setText("\u2022 Image Size : " + cropWidth + "x" + cropHeight);
 
-                    txtTopMat.setText("\u2022 Top Mat Color : " + myframingDatabase.getMatColorName(topMatColorId));
-                    txtBottomMat.setText("\u2022 Bottom Mat Color : " + myframingDatabase.getMatColorName(bottomMatColorId));
+                    txtTopMat.setText("\u2022 Top Mat Color : " + myframingDatabase.getMatDescription(topMatColorId));
+                    txtBottomMat.setText("\u2022 Bottom Mat Color : " + myframingDatabase.getMatDescription(bottomMatColorId));
                     txtHardware.setText("\u2022 Hardware : " + myframingDatabase.getHardwareName(hardwareId));
                     txtGlass.setText("\u2022 Glass : " + glassId);
                     txtFrameWidth.setText("\u2022 Frame Width : " + frameWidth);

@@ -375,8 +375,8 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 			// mat status and mat colour preferences. A new design then starts empty.
 			NavigationFragment.frameCode=null;
 			AppConstants.currentSelection = null;
-			CustomTextSettings.customText = "";
-			Activity_HomePage.homePrefs.edit().clear().commit();
+			AppConfig.customText = "";
+			Activity_HomePage.configPrefs.edit().clear().commit();
 			matStatusPrefs.edit().clear().commit();
 			matColorPrefs.edit().clear().commit();
 

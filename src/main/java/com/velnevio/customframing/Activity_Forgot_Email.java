@@ -83,7 +83,7 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 
 			// Form parameters sent with the POST request
 			@Override
-			protected Map<String, String> l() {
+			protected Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<>();
 				params.put("action", "forgotPassword");
 				params.put("username", email);
@@ -93,7 +93,7 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 			}
 		};
 
-		Volley.newRequestQueue(this).a(stringRequest);
+		Volley.newRequestQueue(this).add(stringRequest);
 	}
 
 

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Frame info screen. It loads the saved design JSON from Activity_HomePage.sharedPreferences,
+ * Frame info screen. It loads the saved design JSON from Activity_HomePage.configPrefs,
  * writes it back, offers a preset 8x10 start button, and handles the cart, the newsletter form and
  * the footer links.
  */
@@ -78,7 +78,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
      * the end.
      */
     private void loadFrameInfo() {
-        jsonObjString =  Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
+        jsonObjString =  Activity_HomePage.configPrefs.getString("jsonObjString", "");
         System.out.println("ColorlistAdapter jsonObjString: " + jsonObjString);
         rootJson = new JsonParser().parse(jsonObjString).getAsJsonObject();
         System.out.println("jsonObjectFromString: " + rootJson);
@@ -187,7 +187,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             // apply() saves in the background.
             jsonObjString = rootJson.toString();
             System.out.println(" Navigation Last jsonObjString: " + jsonObjString);
-            SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonObjString);
             editor.apply();
         } catch (JsonParseException e) {
@@ -378,7 +378,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
                 configJson.addProperty("frame_id", "2035");
                 configJson.addProperty("linethick","0.25");
                 jsonObjString = rootJson.toString();
-                SharedPreferences.Editor editor= Activity_HomePage.sharedPreferences.edit();
+                SharedPreferences.Editor editor= Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString",jsonObjString);
                 editor.apply();
                 Intent intent =new Intent(Activity_Frame_Info.this, CustomGalleryActivity.class);

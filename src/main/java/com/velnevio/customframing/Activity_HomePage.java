@@ -275,15 +275,15 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         OrderItem x = new OrderItem();
                         String id = jsonObject.getString("id");
-                        x.setId(id);
+                        x.setProductId(id);
                         String color = jsonObject.getString("color");
-                        x.setColor(color);
+                        x.setName(color);
                         String color_code = jsonObject.getString("color_code");
-                        x.setColorCode(color_code);
+                        x.setCode(color_code);
                         String display_in_app = jsonObject.getString("display_in_app");
                         x.setDisplayInApp(display_in_app);
                         String populer = jsonObject.getString("populer");
-                        x.setPopuler(populer);
+                        x.setPopular(populer);
                         String amazon_fd_color_map = jsonObject.getString("amazon_fd_color_map");
                         x.setAmazonFdColorMap(amazon_fd_color_map);
                         String pictureframe_color_search = jsonObject.getString("pictureframe_color_search");
@@ -299,7 +299,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                     // Inserts at most once per activity instance, on the first response that
                     // parses.
                     if (colorTableFilled == 0) {
-                        database.insertFrameColors(frameColorList);
+                        database.insertColors(frameColorList);
                         colorTableFilled = 1;
                         SharedPreferences.Editor flagEditor = tableFlagPrefs.edit();
                         flagEditor.putInt("color_table_filled", colorTableFilled);
@@ -406,7 +406,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                             // price of 12 is saved as "12.0".
                             double framev2FramePrice = obj.getDouble("framePrice");
                             String framePrice = String.valueOf(framev2FramePrice);
-                            modal.setFramePrice(framePrice);
+                            modal.setPrice(framePrice);
                             frameList.add(modal);
                         }
                     } catch (JSONException o) {
@@ -458,17 +458,17 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                     try {
                         JSONObject obj = response.getJSONObject(i);
                         String glassRating = obj.getString("rating");
-                        modal.setRating(glassRating);
+                        modal.setGlassRating(glassRating);
                         String glassId = obj.getString("glass_id");
-                        modal.setGlassId(glassId);
+                        modal.setId(glassId);
                         String glassCode = obj.getString("code");
                         modal.setCode(glassCode);
                         String glassType = obj.getString("glass_type");
-                        modal.setGlassType(glassType);
+                        modal.setType(glassType);
                         String glassName = obj.getString("name");
                         modal.setName(glassName);
                         String glassCategoryId = obj.getString("category_id");
-                        modal.setCategoryId(glassCategoryId);
+                        modal.setGlazeCategoryId(glassCategoryId);
                         String glassInStock = obj.getString("in_stock");
                         modal.setInStock(glassInStock);
                         String multiMatAppInStock = obj.getString("php_multimat_app_in_stock");
@@ -490,7 +490,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         String glassTextDescription = obj.getString("text_description");
                         modal.setTextDescription(glassTextDescription);
                         String glassDescription = obj.getString("description");
-                        modal.setDescription(glassDescription);
+                        modal.setDesc(glassDescription);
                         String glassImage = obj.getString("image");
                         modal.setImage(glassImage);
                         String glassCategory = obj.getString("category");
@@ -506,7 +506,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 }
 
                 if (glassTableFilled == 0) {
-                    database.insertGlasses(glassList);
+                    database.insertGlass(glassList);
                     glassTableFilled = 1;
                     SharedPreferences.Editor glassEditor = tableFlagPrefs.edit();
                     glassEditor.putInt("glass_table_filled", glassTableFilled);
@@ -567,7 +567,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                             modal.setCostPricePerFoot(persqfootCostPrice);
 
                             String matColorDescription = obj.getString("description");
-                            modal.setDescription(matColorDescription);
+                            modal.setDesc(matColorDescription);
 
                             String matColorSwatch = obj.getString("color");
                             modal.setColor(matColorSwatch);
@@ -614,8 +614,8 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
                     // The same list feeds both tables, so mat details and mat colors always come
                     // from the same response.
-                    database.insertMatDetails(matList);
-                    database.insertMatColors(matList);
+                    database.insertMats(matList);
+                    database.ignoreMats(matList);
 
                 } else {
                     final AlertDialog.Builder b = new AlertDialog.Builder(Activity_HomePage.this);
@@ -745,21 +745,21 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         JSONObject obj = response.getJSONObject(i);
 
                         String printingID = obj.getString("id");
-                        modal.setId(printingID);
+                        modal.setWidth(printingID);
                         String printingName = obj.getString("name");
-                        modal.setName(printingName);
+                        modal.setHeight(printingName);
                         String printingDescription = obj.getString("description");
-                        modal.setDescription(printingDescription);
+                        modal.setDepth(printingDescription);
                         String printingMat = obj.getString("supports_mat");
-                        modal.setSupportsMat(printingMat);
+                        modal.setWeight(printingMat);
                         String printingSupportFrame = obj.getString("supports_frame");
-                        modal.setSupportsFrame(printingSupportFrame);
+                        modal.setColor(printingSupportFrame);
                         String printingInStock = obj.getString("php_multimat_app_in_stock");
-                        modal.setPhpMultimatAppInStock(printingInStock);
+                        modal.setMaterial(printingInStock);
                         String printingRetailPrice = obj.getString("pricepersqrfoot");
-                        modal.setPricePerSqrFoot(printingRetailPrice);
+                        modal.setFinish(printingRetailPrice);
                         String printingCostPrice = obj.getString("costpricesqrfoot");
-                        modal.setCostPriceSqrFoot(printingCostPrice);
+                        modal.setStyle(printingCostPrice);
 
                         printingPaperList.add(modal);
 
@@ -767,7 +767,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
                     }
 
-                    database.insertPrintingPapers(printingPaperList);
+                    database.insertPaper(printingPaperList);
                 }
 
             }
@@ -869,157 +869,157 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                             FrameOrder modal = new FrameOrder();
 
                             String recordId = jsonObject.getString("id");
-                            modal.setId(recordId);
+                            modal.setTitle(recordId);
 
                             String outsideWidth = jsonObject.getString("outsidewidth");
-                            modal.setOutsideWidth(outsideWidth);
+                            modal.setSubtitle(outsideWidth);
 
                             String outsideHeight = jsonObject.getString("outsideheight");
-                            modal.setOutsideHeight(outsideHeight);
+                            modal.setShippingMethod(outsideHeight);
 
                             String opnenings = jsonObject.getString("openings");
-                            modal.setOpenings(opnenings);
+                            modal.setShippingCost(opnenings);
 
                             String openingsSize = jsonObject.getString("openings_size");
-                            modal.setOpeningsSize(openingsSize);
+                            modal.setTaxRate(openingsSize);
 
                             String matNumber = jsonObject.getString("mat_number");
-                            modal.setMatNumber(matNumber);
+                            modal.setDiscount(matNumber);
 
                             // Keys "o-1" to "o-42" map one to one onto setO1 to setO42. Every key
                             // must be present, or getString throws and this row and all later rows
                             // are left out.
                             String matOne = jsonObject.getString("o-1");
-                            modal.setO1(matOne);
+                            modal.setTotalPrice(matOne);
 
                             String matTwo = jsonObject.getString("o-2");
-                            modal.setO2(matTwo);
+                            modal.setCurrency(matTwo);
 
                             String matThree = jsonObject.getString("o-3");
-                            modal.setO3(matThree);
+                            modal.setImageUrl(matThree);
 
                             String matFour = jsonObject.getString("o-4");
-                            modal.setO4(matFour);
+                            modal.setThumbnailUrl(matFour);
 
                             String matFive = jsonObject.getString("o-5");
-                            modal.setO5(matFive);
+                            modal.setWidthText(matFive);
 
                             String matSix = jsonObject.getString("o-6");
-                            modal.setO6(matSix);
+                            modal.setHeightText(matSix);
 
                             String matSeven = jsonObject.getString("o-7");
-                            modal.setO7(matSeven);
+                            modal.setDepthText(matSeven);
 
                             String matEight = jsonObject.getString("o-8");
-                            modal.setO8(matEight);
+                            modal.setWeightText(matEight);
 
                             String matNine = jsonObject.getString("o-9");
-                            modal.setO9(matNine);
+                            modal.setColorHex(matNine);
 
                             String matTen = jsonObject.getString("o-10");
-                            modal.setO10(matTen);
+                            modal.setLabelText(matTen);
 
                             String matEleven = jsonObject.getString("o-11");
-                            modal.setO11(matEleven);
+                            modal.setCodeText(matEleven);
 
                             String matTwelve = jsonObject.getString("o-12");
-                            modal.setO12(matTwelve);
+                            modal.setDescText(matTwelve);
 
                             String matThirteen = jsonObject.getString("o-13");
-                            modal.setO13(matThirteen);
+                            modal.setSku(matThirteen);
 
                             String matFourteen = jsonObject.getString("o-14");
-                            modal.setO14(matFourteen);
+                            modal.setBarcode(matFourteen);
 
                             String matFifteen = jsonObject.getString("o-15");
-                            modal.setO15(matFifteen);
+                            modal.setStockLevel(matFifteen);
 
                             String matSixteen = jsonObject.getString("o-16");
-                            modal.setO16(matSixteen);
+                            modal.setSupplier(matSixteen);
 
                             String matSeventeen = jsonObject.getString("o-17");
-                            modal.setO17(matSeventeen);
+                            modal.setBrand(matSeventeen);
 
                             String matEighteen = jsonObject.getString("o-18");
-                            modal.setO18(matEighteen);
+                            modal.setCategory(matEighteen);
 
                             String matNineteen = jsonObject.getString("o-19");
-                            modal.setO19(matNineteen);
+                            modal.setTag(matNineteen);
 
                             String matTwenty = jsonObject.getString("o-20");
-                            modal.setO20(matTwenty);
+                            modal.setExtraInfo(matTwenty);
 
                             String matTwentyOne = jsonObject.getString("o-21");
-                            modal.setO21(matTwentyOne);
+                            modal.setFrameStyle2(matTwentyOne);
 
                             String matTwentyTwo = jsonObject.getString("o-22");
-                            modal.setO22(matTwentyTwo);
+                            modal.setFrameColor2(matTwentyTwo);
 
                             String matTwentyThree = jsonObject.getString("o-23");
-                            modal.setO23(matTwentyThree);
+                            modal.setMatColor2(matTwentyThree);
 
                             String matTwentyFour = jsonObject.getString("o-24");
-                            modal.setO24(matTwentyFour);
+                            modal.setMatWidth2(matTwentyFour);
 
                             String matTwentyFive = jsonObject.getString("o-25");
-                            modal.setO25(matTwentyFive);
+                            modal.setGlassType2(matTwentyFive);
 
                             String matTwentySix = jsonObject.getString("o-26");
-                            modal.setO26(matTwentySix);
+                            modal.setBacking2(matTwentySix);
 
                             String matTwentySeven = jsonObject.getString("o-27");
-                            modal.setO27(matTwentySeven);
+                            modal.setMountType2(matTwentySeven);
 
                             String matTwentyEight = jsonObject.getString("o-28");
-                            modal.setO28(matTwentyEight);
+                            modal.setSizeLabel2(matTwentyEight);
 
                             String matTwentyNine = jsonObject.getString("o-29");
-                            modal.setO29(matTwentyNine);
+                            modal.setOrientation2(matTwentyNine);
 
                             String matThirty = jsonObject.getString("o-30");
-                            modal.setO30(matThirty);
+                            modal.setFrameStyle(matThirty);
 
                             String matThirtyOne = jsonObject.getString("o-31");
-                            modal.setO31(matThirtyOne);
+                            modal.setFrameColor(matThirtyOne);
 
                             String matThirtyTwo = jsonObject.getString("o-32");
-                            modal.setO32(matThirtyTwo);
+                            modal.setMatColor(matThirtyTwo);
 
                             String matThirtyThree = jsonObject.getString("o-33");
-                            modal.setO33(matThirtyThree);
+                            modal.setMatWidth(matThirtyThree);
 
                             String matThirtyFour = jsonObject.getString("o-34");
-                            modal.setO34(matThirtyFour);
+                            modal.setGlassType(matThirtyFour);
 
                             String matThirtyFive = jsonObject.getString("o-35");
-                            modal.setO35(matThirtyFive);
+                            modal.setBacking(matThirtyFive);
 
                             String matThirtySix = jsonObject.getString("o-36");
-                            modal.setO36(matThirtySix);
+                            modal.setMountType(matThirtySix);
 
                             String matThirtySeven = jsonObject.getString("o-37");
-                            modal.setO37(matThirtySeven);
+                            modal.setSizeLabel(matThirtySeven);
 
                             String matThirtyEight = jsonObject.getString("o-38");
-                            modal.setO38(matThirtyEight);
+                            modal.setOrientation(matThirtyEight);
 
                             String matThirtyNine = jsonObject.getString("o-39");
-                            modal.setO39(matThirtyNine);
+                            modal.setCity(matThirtyNine);
 
                             String matForty = jsonObject.getString("o-40");
-                            modal.setO40(matForty);
+                            modal.setPostcode(matForty);
 
                             String matFortyOne = jsonObject.getString("o-41");
-                            modal.setO41(matFortyOne);
+                            modal.setCountry(matFortyOne);
 
                             String matFortyTwo = jsonObject.getString("o-42");
-                            modal.setO42(matFortyTwo);
+                            modal.setRegion(matFortyTwo);
 
                             String matCode = jsonObject.getString("mat_code");
-                            modal.setMatCode(matCode);
+                            modal.setOrderId(matCode);
 
                             String thumbPath = jsonObject.getString("thumb_path");
-                            modal.setThumbPath(thumbPath);
+                            modal.setOrderStatus(thumbPath);
 
                             JSONArray positionsArray = jsonObject.getJSONArray("positions");
                             // The positions array is stored as Base64 of its UTF-8 JSON text, so
@@ -1027,7 +1027,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                             // Base64.DEFAULT pads with '=' and adds line breaks, including a
                             // trailing one. For example, "[1]" is stored as "WzFd\n".
                             String positions = Base64.encodeToString(positionsArray.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-                            modal.setPositions(positions);
+                            modal.setOrderDate(positions);
 
                             multiOpeningList.add(modal);
                         }
@@ -1529,7 +1529,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
                 // The max size is stored as "<width>x<height>". Splitting on "x" must give two
                 // numeric parts, or parseDouble or the index throws.
-                String maxSize = cartDatabase.getFrameMaxSize("FRBW26079");
+                String maxSize = cartDatabase.getMaxSize("FRBW26079");
                 String [] sPages = maxSize.split("x");
                 maxWidth = Double.parseDouble(sPages[0]);
                 maxHeight = Double.parseDouble(sPages[1]);
@@ -1922,13 +1922,13 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
         try {
             String size = o.getString("ratio");
-            modal.setRatio(size);
+            modal.setFinish(size);
 
             String width = o.getString("inside_width");
-            modal.setInsideWidth(width);
+            modal.setSizeLabel(width);
 
             String height = o.getString("inside_height");
-            modal.setInsideHeight(height);
+            modal.setColour(height);
         } catch (JSONException o1) {
             o1.printStackTrace();
         }

@@ -836,8 +836,8 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 googleFullName = acct.getDisplayName();
                 googleEmail = acct.getEmail();
                 googleId = acct.getId();
-                acct.w();
-                acct.x();
+                acct.getFamilyName();
+                acct.getGivenName();
 
                 loginWithGoogle();
                 toggleGoogleButtons(true);

@@ -54,10 +54,10 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
         if (viewHolder instanceof NotificationAdapter.NotificationViewHolder) {
             // Title, id and item are read before removeItem, because removeItem takes the entry
             // out of the same list at this index.
-            String notificationName = notifications.get(viewHolder.f()).getTitle();
-            int ids=notifications.get(viewHolder.f()).getId();
-            final PriceItem deletetedProduct = notifications.get(viewHolder.f());
-            adapter.removeItem(viewHolder.f());
+            String notificationName = notifications.get(viewHolder.getAdapterPosition()).getTitle();
+            int ids=notifications.get(viewHolder.getAdapterPosition()).getId();
+            final PriceItem deletetedProduct = notifications.get(viewHolder.getAdapterPosition());
+            adapter.removeItem(viewHolder.getAdapterPosition());
 
             Toast.makeText(this,notificationName + " removed from list.", Toast.LENGTH_SHORT).show();
             // Deletes by the id read above, since the row is already gone from the list here.
@@ -149,7 +149,7 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
             }
         });
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes the same list the adapter shows, so it stays valid only while
@@ -181,7 +181,7 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
                 notifications.clear();
                 Toast.makeText(getApplicationContext(), "All notifications deleted", Toast.LENGTH_SHORT).show();
                 database.deleteNotifications();
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -206,10 +206,10 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
             }
 
             @Override
-            public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
                                     int actionState, boolean isCurrentlyActive) {
 
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
 
@@ -252,14 +252,14 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
 
 
             RequestOptions options = new RequestOptions()
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .d()
-                    .a(true)
-                    .e();
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .dontTransform();
             RequestBuilder mrequestBuilder = Glide.with(context).load(notification.getIcon()).apply(options);
-            mrequestBuilder.b(0.5f);
+            mrequestBuilder.thumbnail(0.5f);
             mrequestBuilder.into(holder.frameImage);
 
         }
@@ -271,8 +271,8 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
          */
         public void removeItem(int position) {
             items.remove(position);
-            d(position);
-            b(position,items.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position,items.size());
         }
 
 

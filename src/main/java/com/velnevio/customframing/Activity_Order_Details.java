@@ -207,8 +207,8 @@ public class Activity_Order_Details extends AppCompatActivity {
         shipZipCountryText.setText(orderItem.getShipPostcode() + " " + orderItem.getShipCity());
 
         totalOrderPriceText.setText("$" + orderItem.getItemImage());
-        shippingCostText.setText("$" + orderItem.getShippingCost());
-        taxText.setText("$" + orderItem.getOrderTax());
+        shippingCostText.setText("$" + orderItem.getItemColor());
+        taxText.setText("$" + orderItem.getItemSize());
         subtotalText.setText("$" + orderItem.getItemFrame());
 
         // The "In transit" wording is fixed and does not depend on the order status.
@@ -217,17 +217,17 @@ public class Activity_Order_Details extends AppCompatActivity {
         shipInDaysText.setText("Regular shipping :" + orderItem.getItemTag() + " days delivery");
 
         RequestOptions options = new RequestOptions()
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
-                .d()
-                .a(true)
-                .e();
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .dontTransform();
 
         // Loaded with the application context, so the request is not bound to this activity's
         // lifecycle the way a load with the activity context would be.
         RequestBuilder mrequestBuilder = Glide.with(Activity_Order_Details.this.getApplication()).load(orderItem.getItemSku()).apply(options);
-        mrequestBuilder.b(0.5f);
+        mrequestBuilder.thumbnail(0.5f);
         mrequestBuilder.into(cartFrameImage);
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.Hepler.AppConstants;
 import com.velnevio.customframing.adapter.OrderHistoryAdapter;
 import com.velnevio.customframing.database.FramingDatabase;
-import com.velnevio.customframing.model.OrderModel;
+import com.velnevio.customframing.model.CartItem;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
     RecyclerView recyclerView;
     OrderHistoryAdapter adapter;
-    ArrayList<OrderModel> orders = new ArrayList<>();
-    ArrayList<OrderModel> filteredOrders = new ArrayList<>();
+    ArrayList<CartItem> orders = new ArrayList<>();
+    ArrayList<CartItem> filteredOrders = new ArrayList<>();
     EditText searchOrderField, searchIdField;
     ImageView backButton, profileMenuIcon, headerImage;
     TextView filterTypeText, orderTitleText, itemsText;
@@ -117,7 +117,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
-                                OrderModel orderModel = new OrderModel();
+                                CartItem orderModel = new CartItem();
                                 // getJSONArray and getString throw when a key is absent. One order
                                 // missing any key sends the rest of the page to the catch block,
                                 // and the orders parsed before it stay in the list.
@@ -128,56 +128,56 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                                 if (jsonArrayFrameSize.length() > 0) {
                                     String frameSize = jsonArrayFrameSize.get(0).toString();
                                     System.out.println("RESPONSE OF frameSize: " + frameSize);
-                                    orderModel.setFrameSize(frameSize);
+                                    orderModel.setTaxAmount(frameSize);
                                 }
                                 // Keys are read exactly as the response spells them. Renaming one
                                 // here makes every order fail to parse.
-                                orderModel.setShippingType(jsonObject2.getString("shipping_type"));
-                                orderModel.setCarrierType(jsonObject2.getString("carrier_type"));
-                                orderModel.setProductName(jsonObject2.getString("product_name"));
-                                orderModel.setTax(jsonObject2.getString("tax"));
-                                orderModel.setShippingCost(jsonObject2.getString("shipping_cost"));
-                                orderModel.setSubtotal(jsonObject2.getString("subtotal"));
-                                orderModel.setOrderId(jsonObject2.getString("order_id"));
-                                orderModel.setOrderAdminStatus(jsonObject2.getString("order_admin_status"));
-                                orderModel.setOrderStatus(jsonObject2.getString("order_status"));
-                                orderModel.setDateOrdered(jsonObject2.getString("date_ordered"));
-                                orderModel.setTotalQty(jsonObject2.getString("total_qty"));
-                                orderModel.setTotal(jsonObject2.getString("total"));
-                                orderModel.setTrackingNumber(jsonObject2.getString("tracking_number"));
-                                orderModel.setEstimatedDate(jsonObject2.getString("estimeted_date"));
-                                orderModel.setImgUrl(jsonObject2.getString("img_url"));
-                                orderModel.setItems(jsonObject2.getString("items"));
-                                orderModel.setPaymentMethod(jsonObject2.getString("paymentMethod"));
-                                orderModel.setShipInDays(jsonObject2.getString("ship_in_days"));
-                                orderModel.setShipDate(jsonObject2.getString("ship_date"));
-                                orderModel.setOrderStatusId(jsonObject2.getString("order_status_id"));
+                                orderModel.setItemId(jsonObject2.getString("shipping_type"));
+                                orderModel.setItemTitle(jsonObject2.getString("carrier_type"));
+                                orderModel.setItemDescription(jsonObject2.getString("product_name"));
+                                orderModel.setItemSize(jsonObject2.getString("tax"));
+                                orderModel.setItemColor(jsonObject2.getString("shipping_cost"));
+                                orderModel.setItemFrame(jsonObject2.getString("subtotal"));
+                                orderModel.setItemMat(jsonObject2.getString("order_id"));
+                                orderModel.setItemGlass(jsonObject2.getString("order_admin_status"));
+                                orderModel.setItemQty(jsonObject2.getString("order_status"));
+                                orderModel.setItemPrice(jsonObject2.getString("date_ordered"));
+                                orderModel.setItemCode(jsonObject2.getString("total_qty"));
+                                orderModel.setItemImage(jsonObject2.getString("total"));
+                                orderModel.setItemThumb(jsonObject2.getString("tracking_number"));
+                                orderModel.setItemNotes(jsonObject2.getString("estimeted_date"));
+                                orderModel.setItemSku(jsonObject2.getString("img_url"));
+                                orderModel.setItemBrand(jsonObject2.getString("items"));
+                                orderModel.setItemCategory(jsonObject2.getString("paymentMethod"));
+                                orderModel.setItemTag(jsonObject2.getString("ship_in_days"));
+                                orderModel.setTotalAmount(jsonObject2.getString("ship_date"));
+                                orderModel.setDiscountAmount(jsonObject2.getString("order_status_id"));
 
                                 JSONObject jsonObject3 = jsonObject2.getJSONObject("shipping_address");
-                                orderModel.setShippingAddress(jsonObject3.getString("address"));
-                                orderModel.setShippingAddress2(jsonObject3.getString("address2"));
-                                orderModel.setShippingAddress3(jsonObject3.getString("address3"));
-                                orderModel.setShippingCity(jsonObject3.getString("city"));
-                                orderModel.setShippingState(jsonObject3.getString("state"));
-                                orderModel.setShippingCompany(jsonObject3.getString("company"));
-                                orderModel.setShippingCountry(jsonObject3.getString("country"));
-                                orderModel.setShippingZip(jsonObject3.getString("zip"));
-                                orderModel.setShippingPhone(jsonObject3.getString("phone"));
+                                orderModel.setItemWidth(jsonObject3.getString("address"));
+                                orderModel.setItemHeight(jsonObject3.getString("address2"));
+                                orderModel.setItemDepth(jsonObject3.getString("address3"));
+                                orderModel.setOrderNote(jsonObject3.getString("city"));
+                                orderModel.setShipName(jsonObject3.getString("state"));
+                                orderModel.setShipAddress(jsonObject3.getString("company"));
+                                orderModel.setShipCity(jsonObject3.getString("country"));
+                                orderModel.setShipPostcode(jsonObject3.getString("zip"));
+                                orderModel.setShipCountry(jsonObject3.getString("phone"));
 
                                 JSONObject jsonObject4 = jsonObject2.getJSONObject("billing_address");
-                                orderModel.setBillingAddress(jsonObject4.getString("address"));
-                                orderModel.setBillingAddress2(jsonObject4.getString("address2"));
-                                orderModel.setBillingAddress3(jsonObject4.getString("address3"));
-                                orderModel.setBillingCity(jsonObject4.getString("city"));
-                                orderModel.setBillingState(jsonObject4.getString("state"));
-                                orderModel.setBillingCompany(jsonObject4.getString("company"));
-                                orderModel.setBillingCountry(jsonObject4.getString("country"));
-                                orderModel.setBillingZip(jsonObject4.getString("zip"));
-                                orderModel.setBillingPhone(jsonObject4.getString("phone"));
+                                orderModel.setBillName(jsonObject4.getString("address"));
+                                orderModel.setBillAddress(jsonObject4.getString("address2"));
+                                orderModel.setBillCity(jsonObject4.getString("address3"));
+                                orderModel.setBillPostcode(jsonObject4.getString("city"));
+                                orderModel.setBillCountry(jsonObject4.getString("state"));
+                                orderModel.setPaymentType(jsonObject4.getString("company"));
+                                orderModel.setPaymentRef(jsonObject4.getString("country"));
+                                orderModel.setPaymentStatus(jsonObject4.getString("zip"));
+                                orderModel.setCouponCode(jsonObject4.getString("phone"));
                                 System.out.println("GetOrders zip " + jsonObject4.getString("zip"));
                                 System.out.println("GetOrders phone " + jsonObject4.getString("phone"));
-                                System.out.println("Order status Id: " + orderModel.getOrderStatusId());
-                                System.out.println("Order status Id: " + orderModel.getOrderStatusText());
+                                System.out.println("Order status Id: " + orderModel.getDiscountAmount());
+                                System.out.println("Order status Id: " + orderModel.getItemQty());
                                 orders.add(orderModel);
 
                             }
@@ -194,10 +194,10 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                             Toast.makeText(Activity_Order_History.this, "There is no order by you..", Toast.LENGTH_SHORT).show();
                         }
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         // The log is sent only on a success status. requestParams holds whatever
-                        // an l() override stored last.
+                        // a getParams() override stored last.
                         sendApiLog("Android", userId, "orderHistory", requestParams, response);
 
                     } else {
@@ -220,7 +220,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "orderHistory");
                 params.put("udid", udid);
@@ -273,7 +273,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                            OrderModel orderModel = new OrderModel();
+                            CartItem orderModel = new CartItem();
                             System.out.println("Json data   " + i + jsonObject2);
 
                             JSONArray jsonArrayFrameSize = jsonObject2.getJSONArray("frameSize");
@@ -281,58 +281,58 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                             if (jsonArrayFrameSize.length() > 0) {
                                 String frameSize = jsonArrayFrameSize.get(0).toString();
                                 System.out.println("RESPONSE OF frameSize: " + frameSize);
-                                orderModel.setFrameSize(frameSize);
+                                orderModel.setTaxAmount(frameSize);
                             }
                             System.out.println("Payment mode  " + i + "       " + jsonObject2.getString("paymentMethod"));
 
-                            orderModel.setShippingType(jsonObject2.getString("shipping_type"));
-                            orderModel.setCarrierType(jsonObject2.getString("carrier_type"));
-                            orderModel.setProductName(jsonObject2.getString("product_name"));
-                            orderModel.setTax(jsonObject2.getString("tax"));
-                            orderModel.setShippingCost(jsonObject2.getString("shipping_cost"));
-                            orderModel.setSubtotal(jsonObject2.getString("subtotal"));
-                            orderModel.setOrderId(jsonObject2.getString("order_id"));
-                            orderModel.setOrderAdminStatus(jsonObject2.getString("order_admin_status"));
-                            orderModel.setOrderStatus(jsonObject2.getString("order_status"));
-                            orderModel.setDateOrdered(jsonObject2.getString("date_ordered"));
-                            orderModel.setTotalQty(jsonObject2.getString("total_qty"));
-                            orderModel.setTotal(jsonObject2.getString("total"));
-                            orderModel.setTrackingNumber(jsonObject2.getString("tracking_number"));
-                            orderModel.setEstimatedDate(jsonObject2.getString("estimeted_date"));
-                            orderModel.setImgUrl(jsonObject2.getString("img_url"));
-                            orderModel.setItems(jsonObject2.getString("items"));
-                            orderModel.setPaymentMethod(jsonObject2.getString("paymentMethod"));
-                            orderModel.setShipInDays(jsonObject2.getString("ship_in_days"));
-                            orderModel.setShipDate(jsonObject2.getString("ship_date"));
-                            orderModel.setOrderStatusId(jsonObject2.getString("order_status_id"));
+                            orderModel.setItemId(jsonObject2.getString("shipping_type"));
+                            orderModel.setItemTitle(jsonObject2.getString("carrier_type"));
+                            orderModel.setItemDescription(jsonObject2.getString("product_name"));
+                            orderModel.setItemSize(jsonObject2.getString("tax"));
+                            orderModel.setItemColor(jsonObject2.getString("shipping_cost"));
+                            orderModel.setItemFrame(jsonObject2.getString("subtotal"));
+                            orderModel.setItemMat(jsonObject2.getString("order_id"));
+                            orderModel.setItemGlass(jsonObject2.getString("order_admin_status"));
+                            orderModel.setItemQty(jsonObject2.getString("order_status"));
+                            orderModel.setItemPrice(jsonObject2.getString("date_ordered"));
+                            orderModel.setItemCode(jsonObject2.getString("total_qty"));
+                            orderModel.setItemImage(jsonObject2.getString("total"));
+                            orderModel.setItemThumb(jsonObject2.getString("tracking_number"));
+                            orderModel.setItemNotes(jsonObject2.getString("estimeted_date"));
+                            orderModel.setItemSku(jsonObject2.getString("img_url"));
+                            orderModel.setItemBrand(jsonObject2.getString("items"));
+                            orderModel.setItemCategory(jsonObject2.getString("paymentMethod"));
+                            orderModel.setItemTag(jsonObject2.getString("ship_in_days"));
+                            orderModel.setTotalAmount(jsonObject2.getString("ship_date"));
+                            orderModel.setDiscountAmount(jsonObject2.getString("order_status_id"));
 
                             JSONObject jsonObject3 = jsonObject2.getJSONObject("shipping_address");
-                            orderModel.setShippingAddress(jsonObject3.getString("address"));
-                            orderModel.setShippingAddress2(jsonObject3.getString("address2"));
-                            orderModel.setShippingAddress3(jsonObject3.getString("address3"));
-                            orderModel.setShippingCity(jsonObject3.getString("city"));
-                            orderModel.setShippingState(jsonObject3.getString("state"));
-                            orderModel.setShippingCompany(jsonObject3.getString("company"));
-                            orderModel.setShippingCountry(jsonObject3.getString("country"));
-                            orderModel.setShippingZip(jsonObject3.getString("zip"));
-                            orderModel.setShippingPhone(jsonObject3.getString("phone"));
+                            orderModel.setItemWidth(jsonObject3.getString("address"));
+                            orderModel.setItemHeight(jsonObject3.getString("address2"));
+                            orderModel.setItemDepth(jsonObject3.getString("address3"));
+                            orderModel.setOrderNote(jsonObject3.getString("city"));
+                            orderModel.setShipName(jsonObject3.getString("state"));
+                            orderModel.setShipAddress(jsonObject3.getString("company"));
+                            orderModel.setShipCity(jsonObject3.getString("country"));
+                            orderModel.setShipPostcode(jsonObject3.getString("zip"));
+                            orderModel.setShipCountry(jsonObject3.getString("phone"));
 
                             JSONObject jsonObject4 = jsonObject2.getJSONObject("billing_address");
-                            orderModel.setBillingAddress(jsonObject4.getString("address"));
-                            orderModel.setBillingAddress2(jsonObject4.getString("address2"));
-                            orderModel.setBillingAddress3(jsonObject4.getString("address3"));
-                            orderModel.setBillingCity(jsonObject4.getString("city"));
-                            orderModel.setBillingState(jsonObject4.getString("state"));
-                            orderModel.setBillingCompany(jsonObject4.getString("company"));
-                            orderModel.setBillingCountry(jsonObject4.getString("country"));
-                            orderModel.setBillingZip(jsonObject4.getString("zip"));
-                            orderModel.setBillingPhone(jsonObject4.getString("phone"));
+                            orderModel.setBillName(jsonObject4.getString("address"));
+                            orderModel.setBillAddress(jsonObject4.getString("address2"));
+                            orderModel.setBillCity(jsonObject4.getString("address3"));
+                            orderModel.setBillPostcode(jsonObject4.getString("city"));
+                            orderModel.setBillCountry(jsonObject4.getString("state"));
+                            orderModel.setPaymentType(jsonObject4.getString("company"));
+                            orderModel.setPaymentRef(jsonObject4.getString("country"));
+                            orderModel.setPaymentStatus(jsonObject4.getString("zip"));
+                            orderModel.setCouponCode(jsonObject4.getString("phone"));
 
                             orders.add(orderModel);
                         }
 
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         // The test is on the whole list, not on this page. After a first page of 5
                         // rows page is 2, and a successful empty page 2 still moves it to 3.
@@ -340,7 +340,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                             page = page + 1;
                             System.out.println("order_history size in scoll" + orders.size());
 
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         sendApiLog("Android", userId, "orderHistory", requestParams, response);
                     }
@@ -367,7 +367,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "orderHistory");
                 params.put("udid", udid);
@@ -398,11 +398,11 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             super.onScrolled(mRecyclerView, dx, dy);
             // Only downward scrolls can trigger a page load.
             if (dy > 0) {
-                visibleItemCount = layoutManager.e();
+                visibleItemCount = layoutManager.getChildCount();
                 System.out.println("VISIBLE ITEM COUNT: " + visibleItemCount);
-                totalItemCount = layoutManager.j();
+                totalItemCount = layoutManager.getItemCount();
                 System.out.println("TOTAL ITEM COUNT: " + totalItemCount);
-                pastVisibleItems = layoutManager.I();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                 System.out.println("PASTVISIBLE ITEM COUNT: " + pastVisibleItems);
 
                 // Request the next page once the end of the list comes into view.
@@ -489,13 +489,13 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
         loadOrderHistory();
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
 
-                    System.out.println("orderhistoryobject: " + orders.get(position).getOrderDetails());
+                    System.out.println("orderhistoryobject: " + orders.get(position).getItemMat());
                     // An empty filteredOrders is read as "no filter". That happens when the field
                     // is empty, but also when a search matched nothing, and in both cases the
                     // tapped position indexes orders.
@@ -517,7 +517,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -592,7 +592,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             startActivity(new Intent(this, Activity_Collage.class));
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -603,8 +603,8 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
      */
     private void filterOrders(String filter) {
         filteredOrders.clear();
-        for (OrderModel yourObject : orders) {
-            if (yourObject.getSearchKey().contains(filter.toLowerCase())) {
+        for (CartItem yourObject : orders) {
+            if (yourObject.getItemMat().contains(filter.toLowerCase())) {
                 filteredOrders.add(yourObject);
             }
         }
@@ -646,7 +646,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // All five values are sent as given, and requestJson is whatever string form the
                 // caller stored.
                 Map<String, String> params = new HashMap<String, String>();

@@ -60,7 +60,7 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
             }
 
         }
-        ((DrawerLayout)this.findViewById(R.id.drawer_layout)).a(8388611);
+        ((DrawerLayout)this.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -99,7 +99,7 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
         final DrawerLayout drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         final ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.b();
+        actionBarDrawerToggle.syncState();
         ((NavigationView)this.findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // This is the same "mypref" file from which Activity_Save_Card reads userId and udid.
         this.prefs = this.getSharedPreferences("mypref", 0);
@@ -137,12 +137,12 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
         // its layout default.
         if (imagePreview != null) {
             RequestOptions requestOptions = new RequestOptions()
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.a_4).priority(Priority.HIGH).d().a(true).e();
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
             RequestBuilder<Drawable> requestBuilder = Glide.with(getApplication())
                     .load("https://cdn1.shop.example/products/image-corner-wom-tight/framed-art/wom/"+imagePreview+"/200/corner-image.jpg?t=26")
                     .apply(requestOptions);
-            requestBuilder.b(0.5f);
+            requestBuilder.thumbnail(0.5f);
             requestBuilder.into(previewImage);
         }
     }

@@ -147,8 +147,8 @@ public class Activity_Registration extends AppCompatActivity implements
         setContentView(R.layout.new_activity_registration);
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Configure Google sign-in options.
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.u);
-        gsoBuilder.b();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestEmail();
         GoogleSignInOptions gso = gsoBuilder.build();
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
@@ -463,7 +463,7 @@ public class Activity_Registration extends AppCompatActivity implements
         LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
         googleApiClient.stopAutoManage(this);
-        googleApiClient.b();
+        googleApiClient.disconnect();
     }
 
 
@@ -476,8 +476,8 @@ public class Activity_Registration extends AppCompatActivity implements
         LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
         // clearing the notification tray
         NotificationHelper.cancelAllNotifications(getApplicationContext());
-        if (!googleApiClient.e()) {
-            googleApiClient.a();
+        if (!googleApiClient.isConnected()) {
+            googleApiClient.connect();
         }
     }
 
@@ -487,11 +487,11 @@ public class Activity_Registration extends AppCompatActivity implements
 
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
 
-        if (opr.b()) {
+        if (opr.isDone()) {
 
             // The user's cached credentials are valid and the result is available instantly.
             Log.d("Login", "Got cached sign-in");
-            GoogleSignInResult signInResult = opr.a();
+            GoogleSignInResult signInResult = opr.get();
 
         } else {
 
@@ -518,11 +518,11 @@ public class Activity_Registration extends AppCompatActivity implements
             // Signed in successfully
             GoogleSignInAccount acct = result.getSignInAccount();
 
-            googleName = acct.u();
-            googleEmail = acct.v();
-            googleId = acct.y();
-            googleFamilyName = acct.w();
-            googleGivenName = acct.x();
+            googleName = acct.getDisplayName();
+            googleEmail = acct.getEmail();
+            googleId = acct.getId();
+            googleFamilyName = acct.getFamilyName();
+            googleGivenName = acct.getGivenName();
             String delims = " ";
             String[] tokens = googleName.split(delims);
             // a single-word display name has no last name part

@@ -85,7 +85,7 @@ public class Activity_SearchBySize extends AppCompatActivity {
         adapter = new SizeAdapter(sizes, this);
         sizeList.setAdapter(adapter);
 
-        sizeList.a(new RecyclerItemClickListener(this, sizeList, new RecyclerItemClickListener.OnItemClickListener() {
+        sizeList.addOnItemTouchListener(new RecyclerItemClickListener(this, sizeList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 System.out.println("position of item is : "+position);
 

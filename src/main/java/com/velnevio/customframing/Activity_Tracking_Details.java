@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.velnevio.customframing.Hepler.AppConstants;
-import com.velnevio.customframing.cart.CartManager;
+import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -106,14 +106,14 @@ public class Activity_Tracking_Details extends AppCompatActivity {
 
         statusText.setText(order.getItemQty());
         final RequestOptions requestOptions = new RequestOptions()
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a_4).priority(Priority.HIGH).d().a(true).e();
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
 
         // Loading through the application context ties the image request to the app lifecycle
         // rather than this activity's.
         final RequestBuilder<Drawable> requestBuilder = Glide.with(getApplication())
                 .load(order.getItemSku()).apply(requestOptions);
-        requestBuilder.b(0.5f);
+        requestBuilder.thumbnail(0.5f);
         requestBuilder.into(productImage);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
             public void onClick(View view) {
                 // With an empty cart this opens home and closes this screen; otherwise the cart
                 // opens and this screen stays on the stack.
-                if (CartManager.getInstance(getApplicationContext()).getCartItems().isEmpty()) {
+                if (FramingDatabase.getInstance(getApplicationContext()).loadCartItems().isEmpty()) {
                     startActivity(new Intent(Activity_Tracking_Details.this,Activity_HomePage.class));
                     finish();
                 }
@@ -214,7 +214,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
                             trackingItems.add(statusOb);
                         }
                         if (adapter!=null){
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         // Reverses the list in place, so server order A, B, C ends as C, B, A.
                         Collections.reverse(trackingItems);
@@ -237,7 +237,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "getTrackingInfo");
                 // The order id is taken from the item's mat field.

@@ -434,14 +434,14 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                             orderItems.add(item);
                         }
                         if (orderAdapter != null) {
-                            orderAdapter.d();
+                            orderAdapter.notifyDataSetChanged();
                         }
                     }
-                    // Values cached in Activity_HomePage.preferences replace the gift wrap, total,
+                    // Values cached in Activity_HomePage.configPrefs replace the gift wrap, total,
                     // subtotal and shipping texts set from the server above. The stored string
                     // "null", which is also the default, means there is no cache and the server
                     // values stay.
-                    cachedJsonString = Activity_HomePage.preferences.getString("jsonObjString", "null");
+                    cachedJsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
                     if(!cachedJsonString.equalsIgnoreCase("null")){
                         JsonParser parser = new JsonParser();
                         parsedJson = parser.parse(cachedJsonString).getAsJsonObject();
@@ -449,10 +449,10 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                         // name declared inside the if block.
                         dataObject = parsedJson.getAsJsonObject("data");
                         System.out.println("r_data recpt= "+String.valueOf(dataObject));
-                        giftWrapText.setText("$"+dataObject.a("local_wrap_price"));
-                        totalText.setText("Total: $"+dataObject.a("local_total"));
-                        subtotalText.setText("$"+dataObject.a("local_sub_total"));
-                        shippingPriceText.setText("$"+dataObject.a("local_promocode"));
+                        giftWrapText.setText("$"+dataObject.get("local_wrap_price"));
+                        totalText.setText("Total: $"+dataObject.get("local_total"));
+                        subtotalText.setText("$"+dataObject.get("local_sub_total"));
+                        shippingPriceText.setText("$"+dataObject.get("local_promocode"));
                     }
 
                     // requestParams is filled in getParams, which Volley calls while building the
@@ -629,19 +629,19 @@ public class Activity_TransactionReciept extends AppCompatActivity {
             // override(100, 100) makes Glide decode each image at 100 × 100 pixels regardless of
             // the view size.
             RequestOptions op = new RequestOptions()
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .d()
-                    .h()
+                    .dontAnimate()
+                    .optionalCenterInside()
                     // resize image
                     .override(100, 100)
-                    .a(true);
+                    .skipMemoryCache(true);
             RequestBuilder<Drawable> tr = Glide.with(context)
                     .load(item.getImageUrl())
                     .apply(op);
 
-            tr.b((float) 0.5);
+            tr.thumbnail((float) 0.5);
             tr.into(holder.frameImage);
 
         }

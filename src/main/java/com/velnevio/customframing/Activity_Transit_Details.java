@@ -108,7 +108,7 @@ public class Activity_Transit_Details extends AppCompatActivity{
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap();
                 params.put("action", "userCustomAction");
                 params.put("isAllowNotification",notificationSetting);
@@ -181,7 +181,7 @@ public class Activity_Transit_Details extends AppCompatActivity{
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap();
                 params.put("action", "userCustomAction");
                 params.put("isAllowNotification","true");
@@ -350,11 +350,11 @@ public class Activity_Transit_Details extends AppCompatActivity{
         }
 
         com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
-        requestOptions = requestOptions.c().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a_4).priority(com.bumptech.glide.Priority.HIGH).d().a(true);
-        requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.e();
+        requestOptions = requestOptions.centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).dontAnimate().skipMemoryCache(true);
+        requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.dontTransform();
 
         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(orderHistory.getItemSku()).apply(requestOptions);
-        requestBuilder.b(0.5f);
+        requestBuilder.thumbnail(0.5f);
         requestBuilder.into(cartFramesImage);
 
         // The cart count is read once from the static counter when the screen is created. It is

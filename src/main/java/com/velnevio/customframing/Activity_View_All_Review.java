@@ -144,7 +144,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                                 progressDialog.dismiss();
                             }
                             if (adapter != null) {
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -159,7 +159,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("action", "getReviews");
                 System.out.println("Review param are : " + params);
@@ -218,7 +218,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                 finish();
             }
         });
-        reviewList.a(
+        reviewList.addOnItemTouchListener(
                 new RecyclerItemClickListener(Activity_View_All_Review.this, reviewList, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

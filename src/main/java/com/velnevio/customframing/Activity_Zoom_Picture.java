@@ -56,7 +56,7 @@ public class Activity_Zoom_Picture extends AppCompatActivity {
                 }
             });
             mAttacher = new PhotoViewAttacher(myZoomageView);
-            mAttacher.j();
+            mAttacher.update();
 
         }
     }

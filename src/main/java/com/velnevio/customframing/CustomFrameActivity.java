@@ -505,7 +505,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         }) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "getPricedetailsFromSize");
                 params.put("inside_height", String.valueOf(CustomFrameActivity.this.insideHeight));
@@ -596,11 +596,11 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         MouldingDetails mouldingDetails = new MouldingDetails();
         try {
-            mouldingDetails.setFrameId(json.getString("frame_id"));
+            mouldingDetails.setId(json.getString("frame_id"));
             mouldingDetails.setInsideWidth(json.getString("inside_width"));
             mouldingDetails.setInsideHeight(json.getString("inside_height"));
             mouldingDetails.setPrice(json.getString("price"));
-            System.out.println("FRAME ID FOR PRICE: "+mouldingDetails.getFrameId());
+            System.out.println("FRAME ID FOR PRICE: "+mouldingDetails.getId());
             System.out.println("OPENING WIDTH: "+mouldingDetails.getInsideWidth());
             System.out.println("OPENING HEIGHT: "+mouldingDetails.getInsideHeight());
             System.out.println("PRICE: "+mouldingDetails.getPrice());

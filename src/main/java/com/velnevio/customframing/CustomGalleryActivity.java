@@ -53,10 +53,10 @@ public class CustomGalleryActivity extends AppCompatActivity {
         // The phone gallery is the fragment shown when the activity opens.
         Fragment fragment = new PhoneGalleryFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a(R.id.fm_gallery_container, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.add(R.id.fm_gallery_container, fragment);
+        fragmentTransaction.commit();
 
         LinearLayout llPhone = (LinearLayout) findViewById(R.id.llPhone);
         LinearLayout llPicassa = (LinearLayout) findViewById(R.id.llPicassa);
@@ -95,9 +95,9 @@ public class CustomGalleryActivity extends AppCompatActivity {
 
     private void popFragmentOrFinish() {
         FragmentManager activity = getSupportFragmentManager();
-        // With o() at 1 or below, the activity finishes instead of calling z().
-        if(activity.o() > 1){
-            activity.z();
+        // With getBackStackEntryCount() at 1 or below, the activity finishes instead of calling popBackStack().
+        if(activity.getBackStackEntryCount() > 1){
+            activity.popBackStack();
         }
         else{
             finish();
@@ -171,9 +171,9 @@ public class CustomGalleryActivity extends AppCompatActivity {
             fragment = new FacebookFragment();
         }
 
-        // Tab switches make no a((String) null) call, unlike the first transaction in onCreate.
+        // Tab switches make no addToBackStack((String) null) call, unlike the first transaction in onCreate.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fm_gallery_container, fragment);
-        ft.a();
+        ft.replace(R.id.fm_gallery_container, fragment);
+        ft.commit();
     }
 }

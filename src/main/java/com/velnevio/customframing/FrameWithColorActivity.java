@@ -72,11 +72,11 @@ public class FrameWithColorActivity extends AppCompatActivity {
     Bundle fragmentArgs;
 
     /**
-     * Reads the order JSON stored in Activity_HomePage.prefs under "jsonObjString", keeps its
+     * Reads the order JSON stored in Activity_HomePage.configPrefs under "jsonObjString", keeps its
      * fields, merges values this screen already holds, and stores the result again.
      */
     private void loadFrameJson() {
-        jsonObjString = Activity_HomePage.prefs.getString("jsonObjString", "");
+        jsonObjString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
 
         System.out.println("FRAMETYPE TAB CONTAINER JSONOBJSTRING: " + jsonObjString);
         JsonParser parser = new JsonParser();
@@ -177,7 +177,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
             // screens read the values merged above; apply() writes in the background.
             jsonObjString=jsonObject.toString();
             System.out.println(" Frames Color Tabs: " + jsonObjString);
-            SharedPreferences.Editor editor = Activity_HomePage.prefs.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonObjString);
             editor.apply();
 
@@ -198,7 +198,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
         frameColors = new ArrayList<>();
         frames = new ArrayList<>();
         frameStore = FramingDatabase.getInstance(this);
-        frames = frameStore.getAllFrames();
+        frames = frameStore.loadAllFrames();
         colorOptions = new ArrayList<>();
         String[] items = new String[]{"Sort By", "Best seller", "Price"};
         if (frameColors.isEmpty() && colorOptions.isEmpty()) {
@@ -207,7 +207,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
             colorOptions.add(new OrderItem("0", "Color"));
             // The placeholder is added first, so colorOptions is always one longer than
             // frameColors and never empty.
-            frameColors = frameStore.getFrameColors();
+            frameColors = frameStore.loadColors();
             System.out.println("SIZE OF FRAME COLORS 123: " + frameColors.size());
             colorOptions.addAll(frameColors);
             System.out.println("SIZE OF FRAME COLORS 123: " + colorOptions.size());
@@ -232,7 +232,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
                     framesRecycler.setLayoutManager(layoutManager);
                     framesRecycler.setItemAnimator(new DefaultItemAnimator());
                     framesRecycler.setAdapter(frameAdapter);
-                    frameAdapter.refreshItems();
+                    frameAdapter.notifyDataSetChanged();
                     itemsSizeText.setText(String.valueOf(frames.size()));
                 } else if (sortSpinner.getSelectedItem().equals("Price")) {
                     colorSpinner.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
                     framesRecycler.setLayoutManager(layoutManager);
                     framesRecycler.setItemAnimator(new DefaultItemAnimator());
                     framesRecycler.setAdapter(frameAdapter);
-                    frameAdapter.refreshItems();
+                    frameAdapter.notifyDataSetChanged();
                     itemsSizeText.setText(String.valueOf(frames.size()));
 
 
@@ -282,20 +282,20 @@ public class FrameWithColorActivity extends AppCompatActivity {
                     framesRecycler.setLayoutManager(layoutManager);
                     framesRecycler.setItemAnimator(new DefaultItemAnimator());
                     framesRecycler.setAdapter(frameAdapter);
-                    frameAdapter.refreshItems();
+                    frameAdapter.notifyDataSetChanged();
                     itemsSizeText.setText(String.valueOf(frames.size()));
 
 
                 } else {
                     // The color list's position 0 is the "Color" placeholder with id "0", so a
                     // real color at position n is frameColors[n - 1].
-                    frames = frameStore.getFramesByColor(colorOptions.get(pos).getId());
+                    frames = frameStore.loadFramesByColor(colorOptions.get(pos).getProductId());
                     System.out.println("SIZE OF CORNER IMAGES: " + frames.size());
                     frameAdapter = new FrameColorAdapter(FrameWithColorActivity.this, frames, AppConstants.imageUri,frameWidth, ppi, configWidth, configHeight);
                     framesRecycler.setLayoutManager(layoutManager);
                     framesRecycler.setItemAnimator(new DefaultItemAnimator());
                     framesRecycler.setAdapter(frameAdapter);
-                    frameAdapter.refreshItems();
+                    frameAdapter.notifyDataSetChanged();
                     itemsSizeText.setText(String.valueOf(frames.size()));
 
 
@@ -371,7 +371,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
         framesRecycler.setLayoutManager(layoutManager);
         framesRecycler.setItemAnimator(new DefaultItemAnimator());
         framesRecycler.setAdapter(frameAdapter);
-        frameAdapter.refreshItems();
+        frameAdapter.notifyDataSetChanged();
 
 
         // position indexes the field frames, which each branch above hands to its new adapter, so
@@ -381,28 +381,28 @@ public class FrameWithColorActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
 
                 Intent i = new Intent(FrameWithColorActivity.this, NavigationFragment.class);
-                i.putExtra("frame_name", frames.get(position).getFrameName());
-                System.out.println("the frame name is : " + frames.get(position).getFrameName());
+                i.putExtra("frame_name", frames.get(position).getName());
+                System.out.println("the frame name is : " + frames.get(position).getName());
                 SharedPreferences pref= MyApplication.getDataPrefs();
                 SharedPreferences.Editor edt=pref.edit();
-                edt.putString("Frame_Name",frames.get(position).getFrameName());
+                edt.putString("Frame_Name",frames.get(position).getName());
                 edt.apply();
 
-                System.out.println("frame code is : " + frames.get(position).getFrameCode());
-                System.out.println("frame id is : " + frames.get(position).getFrameId());
-                framesJsonObj.addProperty("frame_code", frames.get(position).getFrameCode());
-                framesJsonObj.addProperty("frame_id",frames.get(position).getFrameId());
+                System.out.println("frame code is : " + frames.get(position).getCode());
+                System.out.println("frame id is : " + frames.get(position).getId());
+                framesJsonObj.addProperty("frame_code", frames.get(position).getCode());
+                framesJsonObj.addProperty("frame_id",frames.get(position).getId());
                 // framesJsonObj was taken from jsonObject in loadFrameJson, so rebuilding
                 // jsonObjString from jsonObject carries the tapped frame's code and id just passed
                 // to it, and storing it lets the next screen read the same JSON.
                 jsonObjString=jsonObject.toString();
                 System.out.println("Navigation Fragment jsonObjString: "+jsonObjString);
-                SharedPreferences.Editor editor= Activity_HomePage.prefs.edit();
+                SharedPreferences.Editor editor= Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", jsonObjString);
                 editor.apply();
-                i.putExtra("framewidth", frames.get(position).getFrameWidth());
+                i.putExtra("framewidth", frames.get(position).getWidth());
                 i.putExtra("selected_frame_lipwidth", frames.get(position).getLipWidth());
-                i.putExtra("framename", frames.get(position).getFrameName());
+                i.putExtra("framename", frames.get(position).getName());
                 // "frame_width"/"frame_height" carry the artwork cut size, while "framewidth"
                 // above carries the chosen moulding's own width.
                 i.putExtra("frame_width", configWidth);
@@ -431,8 +431,8 @@ public class FrameWithColorActivity extends AppCompatActivity {
                 FramingDatabase db = FramingDatabase.getInstance(FrameWithColorActivity.this);
                 // The cart is queried twice; empty shows a dialog, otherwise the cart screen
                 // opens.
-                System.out.println("SIZE OF CART ITEMS LIST: " + db.getCartItems());
-                if (db.getCartItems().isEmpty()) {
+                System.out.println("SIZE OF CART ITEMS LIST: " + db.loadCartItems());
+                if (db.loadCartItems().isEmpty()) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FrameWithColorActivity.this);
                     // set title
                     alertDialogBuilder.setTitle("Empty cart!");

@@ -109,7 +109,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
     int selectedGroup = -1;
 
     /**
-     * This reads the stored config from Activity_HomePage.configPreferences, takes the cut, frame,
+     * This reads the stored config from Activity_HomePage.configPrefs, takes the cut, frame,
      * glass and color fields from it, merges in any frame or size values this activity already
      * holds, and saves the result back under the same key.
      */
@@ -117,7 +117,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
 
 
         // An empty string is used when no config has been saved yet.
-        configJson = Activity_HomePage.configPreferences.getString("jsonObjString","");
+        configJson = Activity_HomePage.configPrefs.getString("jsonObjString","");
         System.out.println("GetConfig GlassDialog  jsonObjString: " + configJson );
 
         jsonRoot = new JsonParser().parse(configJson).getAsJsonObject();
@@ -234,7 +234,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
             // their new values, the rest keep their old ones, and nothing is written back.
             configJson = jsonRoot.toString();
             System.out.println(" SizeFrag  jsonObjString: " + configJson );
-            SharedPreferences.Editor editor1 = Activity_HomePage.configPreferences.edit();
+            SharedPreferences.Editor editor1 = Activity_HomePage.configPrefs.edit();
             editor1.putString("jsonObjString",configJson);
             editor1.apply();
 
@@ -262,7 +262,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
                     && Double.parseDouble(GlassFragment.insideHeight) < Double.parseDouble(glassMaxSize2)) || (Double.parseDouble(GlassFragment.insideWidth) < Double.parseDouble(glassMaxSize2) && Double.parseDouble(GlassFragment.insideHeight) < Double.parseDouble(glassMaxSize1))) {
                 newList.add(originalList.get(x));
             }
-            Log.e("Old List", " " + originalList.get(x).getGlassName());
+            Log.e("Old List", " " + originalList.get(x).getName());
             System.out.println("newList: " + newList.size());
         }
         return newList;
@@ -306,14 +306,14 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
         Typeface.createFromAsset(getAssets(), "fonts/productsansregular.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/productsansbold.ttf");
 
-        glassesCatA = database.loadRegularGlass(glassType);
+        glassesCatA = database.loadRegularGlassItems(glassType);
 
         System.out.println("RGCategoryGlassList " +glassesCatA.size());
         System.out.println("RGCategoryGlassList glass_type" +glassType);
-        glassesCatB = database.loadUvProtection(glassType);
-        glassesCatC = database.loadNonGlare(glassType);
-        glassesCatD = database.loadUvNonGlare(glassType);
-        glassesCatE = database.loadMuseumGlass(glassType);
+        glassesCatB = database.loadUvProtectionItems(glassType);
+        glassesCatC = database.loadNonGlareItems(glassType);
+        glassesCatD = database.loadUvNonGlareItems(glassType);
+        glassesCatE = database.loadMuseumGlassItems(glassType);
         glassesCatF = database.loadNoGlassItems(glassType);
 
 
@@ -363,11 +363,11 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
                     // This matches the glass last chosen through GlassFragment.glassName and
                     // stores its position. It uses commit() rather than apply() so the write is
                     // finished before the same keys are read back further down in onCreate.
-                    if (GlassFragment.glassName != null && GlassFragment.glassName.equalsIgnoreCase(glassDetailsList.get(mchildPosition).getGlassName())) {
+                    if (GlassFragment.glassName != null && GlassFragment.glassName.equalsIgnoreCase(glassDetailsList.get(mchildPosition).getName())) {
 
 
 
-                        System.out.println("glassDetailsList ------" +glassDetailsList.get(mchildPosition).getGlassName());
+                        System.out.println("glassDetailsList ------" +glassDetailsList.get(mchildPosition).getName());
 
                         System.out.println("glassDetailsList ------"+"Group"+mGroupPosition+"    "+"child"+mchildPosition);
 
@@ -507,8 +507,8 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
                 selectedGroup = groupPosition;
 
 
-                selectedGlassName = groupedGlasses.get(groupTitles.get(groupPosition)).get(childPosition).getGlassName();
-                glassId = groupedGlasses.get(groupTitles.get(groupPosition)).get(childPosition).getGlassId();
+                selectedGlassName = groupedGlasses.get(groupTitles.get(groupPosition)).get(childPosition).getName();
+                glassId = groupedGlasses.get(groupTitles.get(groupPosition)).get(childPosition).getId();
                 adapter.updateData(groupTitles, groupedGlasses);
                 glassName = database.getGlassName(glassId);
 
@@ -520,7 +520,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
                 configObject.addProperty("glass_id",glassId);
                 configJson = jsonRoot.toString();
                 System.out.println( "cartListing  jsonObjString: " + configJson );
-                SharedPreferences.Editor editor = Activity_HomePage.configPreferences.edit();
+                SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString",configJson);
                 editor.apply();
 

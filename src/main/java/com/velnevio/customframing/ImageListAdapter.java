@@ -69,7 +69,7 @@ public class ImageListAdapter extends BaseAdapter {
         try {
 
             // getImagePath must be a local file path, since it is wrapped in a File.
-            Glide.with(activity).load(new File(images.get(position).getImagePath())).into(holder.imageView);
+            Glide.with(activity).load(new File(images.get(position).getPath())).into(holder.imageView);
         } catch (Exception e) {
 
         }

@@ -177,16 +177,13 @@ public class NavigationFragment extends AppCompatActivity implements View.OnClic
             cut.addProperty("w", width);
             cut.addProperty("h", height);
         }
-        String name = extra(intent, "frame_name", "framename");
-        if (name != null) {
-            config.addProperty("frame_name", name);
-        }
-        String code = extra(intent, "framecode");
-        if (code != null) {
-            config.addProperty("frame_code", code);
-            config.addProperty("frame_id", extra(intent, "frame_Id"));
-            config.addProperty("frameWidth", extra(intent, "framewidth"));
-            config.addProperty("linethick", extra(intent, "selected_frame_lipwidth"));
+        String[][] frameExtras = {{"frame_name", "frame_name"}, {"framename", "frame_name"}, {"framecode", "frame_code"},
+                {"frame_Id", "frame_id"}, {"framewidth", "frameWidth"}, {"selected_frame_lipwidth", "linethick"}};
+        for (String[] frameExtra : frameExtras) {
+            String value = extra(intent, frameExtra[0]);
+            if (value != null) {
+                config.addProperty(frameExtra[1], value);
+            }
         }
         Uri image = intent.getParcelableExtra("image_uri");
         blackWhite = intent.getIntExtra("bw_mode", 0) == 1;

@@ -55,10 +55,10 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
             // returns at least one entry.
             if (cart.loadCartItems().isEmpty()) {
                 AlertDialog.Builder emptyCartAlertBuilder = new AlertDialog.Builder(this);
-                emptyCartAlertBuilder.b("Empty cart!");
-                emptyCartAlertBuilder.a("There is no item in cart.");
-                emptyCartAlertBuilder.b("OK", null);
-                emptyCartAlertBuilder.c();
+                emptyCartAlertBuilder.setTitle("Empty cart!");
+                emptyCartAlertBuilder.setMessage("There is no item in cart.");
+                emptyCartAlertBuilder.setPositiveButton("OK", null);
+                emptyCartAlertBuilder.show();
             } else {
                 // The flag is cleared before the cart screen starts, so that screen is always
                 // entered with it reset.
@@ -76,10 +76,10 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
                 cartManager = FramingDatabase.getInstance(this);
                 if (cartManager.loadCartItems().isEmpty()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b("Empty cart!");
-                    builder.a("There is no item in cart.");
-                    builder.b("OK", null);
-                    builder.c();
+                    builder.setTitle("Empty cart!");
+                    builder.setMessage("There is no item in cart.");
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                 } else {
                     AppConstants.cartFlag = "";
                     Intent i = new Intent(UploadImageActivity.this, Activity_Cart_Items.class);

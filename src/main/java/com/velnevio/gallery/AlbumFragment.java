@@ -180,7 +180,7 @@ public class AlbumFragment extends Fragment {
                             // required, because removing from selectedAlbums while the for-each
                             // keeps iterating would throw ConcurrentModificationException.
                             for (Material m_path : selectedAlbums) {
-                                int p = m_path.getPosition();
+                                int p = m_path.getId();
                                 if (p == position) {
                                     selectedAlbums.remove(m_path);
                                     break;

@@ -167,7 +167,7 @@ public class CollageMatFragment extends Fragment implements View.OnClickListener
         @Override
         public void onBindViewHolder(@NonNull ColorViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-            String mat_colorwithzero = colors.get(position).getColorHex();
+            String mat_colorwithzero = colors.get(position).getColor();
             System.out.println("mat_color: " + mat_colorwithzero);
             // Stored hex uses a 0x prefix, but Color.parseColor needs #, so "0xFF336699" becomes
             // "#FF336699". parseColor accepts #RRGGBB, #AARRGGBB or a known color name and throws

@@ -164,8 +164,8 @@ public class PhoneGalleryFragment extends Fragment {
                     Fragment fragment = newAlbumFragment();
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                    transaction.b(R.id.fm_gallery_container, fragment);
-                    transaction.a();
+                    transaction.replace(R.id.fm_gallery_container, fragment);
+                    transaction.commit();
 
                 }
             });
@@ -221,7 +221,7 @@ public class PhoneGalleryFragment extends Fragment {
             // then keeps whatever a recycled view last showed.
             try {
                 holder.titleText.setText(this.albums.get(position).getName());
-                holder.countText.setText(this.albums.get(position).getCount());
+                holder.countText.setText(this.albums.get(position).getImage());
                 Glide.with(this.activity).load(new File(this.albums.get(position).getPath())).into(holder.thumbnail);
 
             } catch (Exception e) {

@@ -143,7 +143,7 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
         // Returns an empty string when the list is empty or no glass fits. frameOuterWidthStr and
         // frameOuterHeightStr must be set before the call.
         String defaultGlassId = "";
-        glassList = sizeDb.loadDefaultGlass();
+        glassList = sizeDb.loadDefaultGlasses();
         System.out.println("Size of defaultGlassArrayList: "+glassList.size());
 
         for(int i =0;i<glassList.size();i++)

@@ -132,8 +132,9 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         int space = orientation == HORIZONTAL ? width : height;
-        int first = Math.max(0, (int) Math.floor((scrollOffset - space / 2f) / step - 0.5f));
-        int last = Math.min(count - 1, (int) Math.ceil((scrollOffset + space / 2f) / step + 0.5f));
+        // Items that reach into the visible space, at least in part.
+        int first = Math.max(0, (int) Math.floor((scrollOffset - space / 2f) / step - 0.5f) + 1);
+        int last = Math.min(count - 1, (int) Math.ceil((scrollOffset + space / 2f) / step + 0.5f) - 1);
         for (int position = first; position <= last; position++) {
             View child = recycler.getViewForPosition(position);
             addView(child);

@@ -48,7 +48,7 @@ public class CollageFrameAdapter  extends RecyclerView.Adapter<CollageFrameAdapt
     @Override
     public void onBindViewHolder(CollageFrameViewHolder holder, final int position) {
 
-        holder.frameName.setText(frameItems.get(position).getFrameName());
+        holder.frameName.setText(frameItems.get(position).getName());
         holder.framePrice.setText("$" + frameItems.get(position).getPrice() + "/sqft");
 
         holder.frameGrid.setOnClickListener(new View.OnClickListener() {
@@ -62,9 +62,9 @@ public class CollageFrameAdapter  extends RecyclerView.Adapter<CollageFrameAdapt
                 else {
                     // The code passes through a static field shared with the preview activity, and
                     // the listener then redraws from it.
-                    Collage_PreviewWithTabsActivity.productSku = frameItems.get(position).getFrameCode();
+                    Collage_PreviewWithTabsActivity.collageFrameSku = frameItems.get(position).getCode();
 
-                    System.out.println("FRAMECODE OF FRAME: " + Collage_PreviewWithTabsActivity.productSku);
+                    System.out.println("FRAMECODE OF FRAME: " + Collage_PreviewWithTabsActivity.collageFrameSku);
 
                     ((DataChangeListener)context).onDataChanged();
                 }
@@ -74,7 +74,7 @@ public class CollageFrameAdapter  extends RecyclerView.Adapter<CollageFrameAdapt
 
         // Overwritten on every bind, so the field holds the last bound row. The click handler
         // reads the list by position instead.
-        frameCode = frameItems.get(position).getFrameCode();
+        frameCode = frameItems.get(position).getCode();
         System.out.println("COLLAGE FRAME CODE: " + frameCode);
         // For collageId "7" and frame code "AB1" this gives
         // ".../collage/7/61/image_89/AB1/10.jpg?v=48". A null id is written as "null".

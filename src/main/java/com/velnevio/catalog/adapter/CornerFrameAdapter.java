@@ -41,7 +41,7 @@ public class CornerFrameAdapter extends RecyclerView.Adapter<CornerFrameAdapter.
     @Override
     public void onBindViewHolder(CornerFrameViewHolder holder, final int position) {
 
-        holder.frameName.setText(frameItems.get(position).getFrameName());
+        holder.frameName.setText(frameItems.get(position).getName());
         holder.framePrice.setText("$" + frameItems.get(position).getPrice() + "/sqft");
 
         holder.frameGrid.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class CornerFrameAdapter extends RecyclerView.Adapter<CornerFrameAdapter.
         });
 
         // Overwritten on every bind, so the field only ever holds the last bound row's code.
-        frameCode = frameItems.get(position).getFrameCode();
+        frameCode = frameItems.get(position).getCode();
         // Depends only on the frame code: "AB1" gives ".../wom/AB1/small/corner-image.jpg?v=25".
         final String collageFrameImage = "https://www.gallery-shop.example/products/image-corner-wom-tight/framed-art/wom/" + frameCode + "/small/corner-image.jpg?v=25";
 

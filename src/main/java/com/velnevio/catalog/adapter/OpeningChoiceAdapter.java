@@ -103,7 +103,7 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
 
     // Reads the stored configuration, syncs it with this adapter's selections and stores it again
     private void loadConfig(){
-        jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
 
         System.out.println(" MatFragment jsonObjString: " + jsonString);
         JsonParser parser = new JsonParser();
@@ -186,7 +186,7 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
                 jsonString = rootJson.toString();
 
                 System.out.println("MatFragment jsonObjString: " + jsonString);
-                SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
+                SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", jsonString);
                 editor.apply();
 
@@ -222,7 +222,7 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
             // jsonString is rebuilt only in the branch above. Otherwise this saves the text as it
             // was read, and the in-memory edits stay out of storage.
             System.out.println(" MatFragment jsonObjString: " + jsonString);
-            SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonString);
             editor.apply();
 

@@ -4,13 +4,16 @@ public class FrameOption {
 
     String code;
     String label;
+    String size;
 
     /**
-     * Only code and label are kept. Value, type, sortOrder and the size arguments are dropped.
+     * Only code, label and the opening size ("WxH", the sixth argument) are kept. Value, type,
+     * sortOrder and image_width_min are dropped.
      */
     public FrameOption(String value, String type, String image_width_min, String code, String sortOrder, String paddingImageFixed, String label){
         this.code = code;
         this.label = label;
+        this.size = paddingImageFixed;
     }
 
     public String getLabel(){
@@ -18,5 +21,8 @@ public class FrameOption {
     }
     public String getCode(){
         return code;
+    }
+    public String getSize(){
+        return size;
     }
 }

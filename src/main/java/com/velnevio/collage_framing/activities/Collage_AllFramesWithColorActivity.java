@@ -60,7 +60,7 @@ public class Collage_AllFramesWithColorActivity extends AppCompatActivity implem
         openingName = prefs.getString("opening", "");
 
         //Set up the frames
-        frames = framesManager.getFrames();
+        frames = framesManager.loadAllFrames();
         System.out.println("SIZE OF FRAME ARRAYLIST: " + frames.size());
 
         framesRecycler = (RecyclerView) findViewById(R.id.rvCollageFramesWithColor);
@@ -82,7 +82,7 @@ public class Collage_AllFramesWithColorActivity extends AppCompatActivity implem
         framesRecycler.setLayoutManager(layoutManager);
         framesRecycler.setItemAnimator(new DefaultItemAnimator());
         framesRecycler.setAdapter(framesAdapter);
-        framesAdapter.d();
+        framesAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -41,10 +41,10 @@ public class Collage_CustomGallaryActivity extends AppCompatActivity
         // The phone gallery goes into the container at launch, before any tab has been chosen.
         final PhoneGalleryFragment fragmentPhoneGallery = new PhoneGalleryFragment();
         this.fragmentManager = this.getSupportFragmentManager();
-        this.fragmentTransaction = this.fragmentManager.b();
-        this.fragmentTransaction.a(R.id.fm_gallery_container,
+        this.fragmentTransaction = this.fragmentManager.beginTransaction();
+        this.fragmentTransaction.add(R.id.fm_gallery_container,
                 fragmentPhoneGallery);
-        this.fragmentTransaction.a();
+        this.fragmentTransaction.commit();
 
         final LinearLayout linearLayoutPhone = (LinearLayout) findViewById(R.id.llPhone);
         final LinearLayout linearLayoutPicassa = (LinearLayout) findViewById(R.id.llPicassa);
@@ -151,9 +151,9 @@ public class Collage_CustomGallaryActivity extends AppCompatActivity
         // this point.
         final FragmentTransaction fragmentTransaction =
                 this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fm_gallery_container,
+        fragmentTransaction.replace(R.id.fm_gallery_container,
                 fragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

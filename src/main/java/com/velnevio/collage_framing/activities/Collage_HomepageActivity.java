@@ -123,7 +123,7 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
         // The database is open only around the query. The adapter gets the finished list, not a
         // live query.
         dataManager.openDatabase();
-        self.openings = dataManager.getOpenings();
+        self.openings = new ArrayList<OpeningChoice>(dataManager.loadOpeningItems());
         System.out.println("opening array size is : " + openings.size());
 
         for (int i = 0; i < openings.size(); i++) {
@@ -183,7 +183,7 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
         openingSizes.clear();
 
         dataManager.openDatabase();
-        openingSizes = dataManager.getOpeningSizes(prefs.getString("opening", ""));
+        openingSizes = dataManager.loadOpeningMatNumbers(prefs.getString("opening", ""));
         dataManager.closeDatabase();
 
         View sizeModeView = getLayoutInflater().inflate(R.layout.opening_size_dialog, null);
@@ -324,14 +324,14 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
                 label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        selectedPosition = f();
-                        OpeningsAdapter.this.d();
+                        selectedPosition = getAdapterPosition();
+                        OpeningsAdapter.this.notifyDataSetChanged();
 
                         // This assigns the activity's openingName field, not a local.
                         openingName = openings.get(selectedPosition).getLabel();
 
                         dataManager.openDatabase();
-                        sizes = dataManager.getOpeningSizes(openingName);
+                        sizes = dataManager.loadOpeningMatNumbers(openingName);
                         dataManager.closeDatabase();
 
                         matCode = sizes.get(selectedPosition).getOrderId();
@@ -409,7 +409,7 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
                 public void onClick(View v) {
                     // i is the position captured at bind time.
                     selectedPosition = i;
-                    OpeningSizeAdapter.this.d();
+                    OpeningSizeAdapter.this.notifyDataSetChanged();
 
                     String selectedOpeningSize = sizes.get(selectedPosition).getTaxRate();
                     System.out.println("Selected Opening Size: " + selectedOpeningSize);
@@ -546,7 +546,7 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
                     // This keeps the ones digit and raises the tens: 3 becomes 13, then 23 on the
                     // next change at this slot.
                     adapter.order[centerPosition] = position % 10 + (position / 10 + 1) * 10;
-                    adapter.c(centerPosition);
+                    adapter.notifyItemChanged(centerPosition);
 
                     // Reset every dot to plain, then highlight the centered one. centerPosition
                     // must stay below sliderCount.

@@ -466,8 +466,8 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
      */
     private void loadSavedConfig() {
         try {
-            if (Activity_HomePage.sharedPreferences.getString("jsonObjString", "") != null) {
-                dataJsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
+            if (Activity_HomePage.configPrefs.getString("jsonObjString", "") != null) {
+                dataJsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
                 System.out.println("Json string working" + dataJsonString);
                 // The text is parsed with org.json first, so malformed text fails here with
                 // JSONException before the Gson tree is built.
@@ -634,7 +634,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
         collageDbHelper.openDatabase();
         openingsList = collageDbHelper.loadOpeningItems();
-        openingChoices = collageDbHelper.loadOpeningMatNumbers(opening);
+        openingChoices = collageDbHelper.loadOpeningMatNumbersChoices(opening);
         matOptions = collageDbHelper.loadAllFrames();
         matOptions = collageDbHelper.loadFramesColor46();
         matItems = collageDbHelper.loadAllMats();

@@ -245,8 +245,8 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 positionJson.addProperty("image", "");
                 positionJson.addProperty("cart_image_url", "");
 
-                String s=Activity_HomePage.jsonPreferences.getString("jsonObjString","");
-                SharedPreferences.Editor editor3 = Activity_HomePage.jsonPreferences.edit();
+                String s=Activity_HomePage.configPrefs.getString("jsonObjString","");
+                SharedPreferences.Editor editor3 = Activity_HomePage.configPrefs.edit();
                 editor3.putString("jsonObjString", s);
                 editor3.apply();
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("rotateImage",
@@ -620,7 +620,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (glRenderer != null) {
-            glRenderer.setSize(width, height);
+            glRenderer.setViewSize(width, height);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         savedJson = rootJson.toString();
         System.out.println("RX X Json object 2 is:::" + savedJson);
         if (savedJson != null && !savedJson.isEmpty()) {
-            SharedPreferences.Editor editor2 = Activity_HomePage.jsonPreferences.edit();
+            SharedPreferences.Editor editor2 = Activity_HomePage.configPrefs.edit();
             editor2.putString("jsonObjString", savedJson);
             editor2.apply();
         }

@@ -39,7 +39,7 @@ public class RxActivity extends AppCompatActivity
      * a JsonParseException at that point is not caught here.
      */
     private void loadJsonConfig() {
-        jsonString = Activity_HomePage.preferences.getString("jsonObjString", "");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
         // instantiate and parse the object.
         JsonParser parser = new JsonParser();
         jsonObject = parser.parse(jsonString).getAsJsonObject();
@@ -107,7 +107,7 @@ public class RxActivity extends AppCompatActivity
             frameWidth = frameWidthObject;
 
             String lineThickObject = configObject.get("linethick").getAsString();
-            configObject.get("frame_id").e();
+            configObject.get("frame_id").getAsInt();
 
 
             frameWidthText = String.valueOf(frameWidth);
@@ -134,7 +134,7 @@ public class RxActivity extends AppCompatActivity
             // asynchronously.
             jsonString = jsonObject.toString();
             // save the json string in the app shared preferences.
-            SharedPreferences.Editor editor = Activity_HomePage.preferences.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonString);
             editor.apply();
 
@@ -175,7 +175,7 @@ public class RxActivity extends AppCompatActivity
         String jobObjs=jsonObject.toString();
         jsonString = jobObjs;
         if(jsonString!=null&&!jsonString.isEmpty()) {
-            SharedPreferences.Editor editor = Activity_HomePage.preferences.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonString);
             editor.apply();
         }
@@ -198,7 +198,7 @@ public class RxActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.i();
+        supportActionBar.hide();
         if(com.velnevio.util.AppConfig.getPreferenceStore(this).getString("fromActivity")!=null){
             String fromActivity=com.velnevio.util.AppConfig.getPreferenceStore(RxActivity.this).getString("fromActivity");
         }
@@ -224,8 +224,8 @@ public class RxActivity extends AppCompatActivity
         // restores it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.container, cropFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.container, cropFragment);
+            fragmentTransaction.commit();
         }
 
     }

@@ -67,7 +67,7 @@ public class AlbumFragment extends Fragment {
         // an object, and a "glass" object.
         try {
 
-            jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
+            jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
             JsonParser jsonParser = new JsonParser();
             JsonElement jsonTree = jsonParser.parse(jsonString);
             rootObject = jsonTree.getAsJsonObject();
@@ -165,7 +165,7 @@ public class AlbumFragment extends Fragment {
             // Saves the whole tree back under the same key, so later readers see the values
             // resolved above.
             jsonString = rootObject.toString();
-            SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonString);
             editor.apply();
 

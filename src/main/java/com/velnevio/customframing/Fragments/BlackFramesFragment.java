@@ -72,9 +72,9 @@ public class BlackFramesFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
-        recyclerView.a(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, final int position) {
@@ -82,24 +82,24 @@ public class BlackFramesFragment extends Fragment {
                 // The frame name is sent as both "frame_name" and "framename" and saved as
                 // "Frame_Name". The code is sent as "framecode" and saved as "New_Frame_Code".
                 Intent crop = new Intent(context, NavigationFragment.class);
-                crop.putExtra("frame_name", frameList.get(position).getFrameName());
+                crop.putExtra("frame_name", frameList.get(position).getName());
 
                 SharedPreferences.Editor editor2 = MyApplication.getDataPrefs().edit();
-                editor2.putString("Frame_Name", frameList.get(position).getFrameName());
+                editor2.putString("Frame_Name", frameList.get(position).getName());
                 editor2.apply();
 
-                crop.putExtra("framecode", frameList.get(position).getFrameCode());
+                crop.putExtra("framecode", frameList.get(position).getCode());
 
                 SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
-                editor.putString("New_Frame_Code", frameList.get(position).getFrameCode());
+                editor.putString("New_Frame_Code", frameList.get(position).getCode());
                 editor.apply();
 
 
-                crop.putExtra("frame_Id", frameList.get(position).getFrameId());
-                crop.putExtra("framewidth", frameList.get(position).getFrameWidth());
+                crop.putExtra("frame_Id", frameList.get(position).getId());
+                crop.putExtra("framewidth", frameList.get(position).getWidth());
                 crop.putExtra("selected_frame_lipwidth", frameList.get(position).getLipWidth());
 
-                crop.putExtra("framename", frameList.get(position).getFrameName());
+                crop.putExtra("framename", frameList.get(position).getName());
                 // "frame_width" and "frame_height" carry this fragment's "w" and "h" arguments.
                 // The frame's own width travels as "framewidth".
                 crop.putExtra("frame_width", widthExtra);

@@ -78,7 +78,7 @@ public class EngravingFragment  extends Fragment {
     // Reads the saved frame configuration and writes it back to the preferences
     private void loadSavedData() {
 
-        jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString","");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString","");
         com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
         rootObject = parser.parse(jsonString).getAsJsonObject();
         String status = String.valueOf(rootObject.get("status"));
@@ -153,7 +153,7 @@ public class EngravingFragment  extends Fragment {
                 // thickness or frame name reach the preferences only when this branch runs.
                 jsonString = rootObject.toString();
 
-                SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
+                SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", jsonString);
                 editor.apply();
 
@@ -179,7 +179,7 @@ public class EngravingFragment  extends Fragment {
 
             // In the else branch, jsonString still holds the text as it was read, so this write
             // stores it unchanged.
-            SharedPreferences.Editor editor3 = Activity_HomePage.sharedPreferences.edit();
+            SharedPreferences.Editor editor3 = Activity_HomePage.configPrefs.edit();
             editor3.putString("jsonObjString", jsonString);
             editor3.apply();
 

@@ -288,7 +288,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
         upArrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nestedScrollView.c(View.FOCUS_UP);
+                nestedScrollView.fullScroll(View.FOCUS_UP);
                 // The up arrow hides itself once it has been used.
                 view.setVisibility(View.GONE);
             }
@@ -300,7 +300,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
         progressBar = getActivity().findViewById(R.id.item_progress_bar);
 
         frameList.setNestedScrollingEnabled(false);
-        frameList.a(new RecyclerView.OnScrollListener() {
+        frameList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -369,7 +369,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
         // A stored "gold_one" value of "2" starts the list with gold frames. Any other value,
         // including a missing one, starts with the first 5 best sellers.
         if (gold.equalsIgnoreCase("2")) {
-            frames = frameRepository.loadGoldFrames();
+            frames = frameRepository.loadFramesColor46();
         } else {
             frames = frameRepository.loadBestSellerFrames(5);
         }

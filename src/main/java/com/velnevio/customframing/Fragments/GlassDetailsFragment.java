@@ -105,7 +105,7 @@ public class GlassDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.glassdetails_fragment, container, false);
         cacheManager = FramingDatabase.getInstance(getContext());
-        defaultGlassList = cacheManager.loadDefaultGlass();
+        defaultGlassList = cacheManager.loadDefaultGlasses();
         parseConfig();
         map=new HashMap<>();
 
@@ -174,9 +174,9 @@ public class GlassDetailsFragment extends Fragment {
     class GlassComparator implements Comparator<GlassDetails> {
         @Override
         public int compare(GlassDetails o1, GlassDetails o2) {
-            if (Integer.parseInt(o1.getRating()) == Integer.parseInt(o2.getRating()))
+            if (Integer.parseInt(o1.getGlassRating()) == Integer.parseInt(o2.getGlassRating()))
                 return 0;
-            else if (Integer.parseInt(o1.getRating()) < Integer.parseInt(o2.getRating()))
+            else if (Integer.parseInt(o1.getGlassRating()) < Integer.parseInt(o2.getGlassRating()))
                 return 1;
             else
                 return -1;
@@ -239,12 +239,12 @@ public class GlassDetailsFragment extends Fragment {
             holder.nameText.setText(glasses.get(position).getName());
             // The rating must parse both as a float and as an int. "4" works, while "4.5" throws
             // at the next line. The bar's maximum is set to the glass's own rating.
-            holder.ratingBar.setRating(Float.parseFloat(glasses.get(position).getRating()));
-            holder.ratingBar.setMax(Integer.parseInt(glasses.get(position).getRating()));
+            holder.ratingBar.setRating(Float.parseFloat(glasses.get(position).getGlassRating()));
+            holder.ratingBar.setMax(Integer.parseInt(glasses.get(position).getGlassRating()));
             final String name = glasses.get(position).getName();
             // '#' separates bullet points: "Clear#UV" renders as "● Clear", then a line break and
             // "● UV".
-            holder.descriptionText.setText(Html.fromHtml("● "+glasses.get(position).getDescription().replaceAll("#", "<br> ● ")));
+            holder.descriptionText.setText(Html.fromHtml("● "+glasses.get(position).getTextDescription().replaceAll("#", "<br> ● ")));
 
             holder.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -278,7 +278,7 @@ public class GlassDetailsFragment extends Fragment {
                         glassDetails.setSelected(false);
                     }
                     glasses.get(holder.getAdapterPosition()).setSelected(true);
-                    d();
+                    notifyDataSetChanged();
                     System.out.println("glassDetailsList " + String.valueOf(glasses));
                     glassId = glasses.get(position).getId();
                     cacheManager.getGlassName(glassId);
@@ -663,16 +663,16 @@ public class GlassDetailsFragment extends Fragment {
     public String getMatchingFrameCode() {
         // This stays "" when no hardware entry is large enough.
         String code = "";
-        frameSizes = cacheManager.loadAllHardware();
+        frameSizes = cacheManager.loadHardware();
         for (int i = 0; i < frameSizes.size(); i++) {
-            String width = frameSizes.get(i).getWidth();
-            String height = frameSizes.get(i).getHeight();
+            String width = frameSizes.get(i).getMaxSize1();
+            String height = frameSizes.get(i).getMaxSize2();
             // Hardware fits when the inside size is strictly smaller in either orientation. For an
             // inside size of 12x16, both 16x20 and 20x16 match, but 12x20 does not. The last
             // matching entry in the loaded order wins.
             if (((Double.parseDouble(insideWidth) < Double.parseDouble(width)) && (Double.parseDouble(insideHeight) < Double.parseDouble(height)))
                     || ((Double.parseDouble(insideWidth) < Double.parseDouble(height)) && (Double.parseDouble(insideHeight) < Double.parseDouble(width)))) {
-                code = frameSizes.get(i).getCode();
+                code = frameSizes.get(i).getId();
             }
         }
         return code;

@@ -137,7 +137,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
         insideHeight=bundle.getString("inside_height");
         System.out.println("inside= "+insideWidth+"  "+insideHeight);
         allGlasses=glassDb.loadGlassesOfType(glassType);
-        fittingGlasses =glassDb.loadDefaultGlass();
+        fittingGlasses =glassDb.loadDefaultGlasses();
         glassPrefs=getActivity().getSharedPreferences("MyPref", 0);
         glassName=glassPrefs.getString("key_glassName","");
         System.out.println("glass name-----"+glassName);
@@ -439,8 +439,8 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
     private String findFittingGlassId(){
         String glassId="";
         for (int i = 0; i <fittingGlasses.size() ; i++) {
-            String glassMaxSize1=fittingGlasses.get(i).getMaxWidth();
-            String glassMaxSize2=fittingGlasses.get(i).getMaxHeight();
+            String glassMaxSize1=fittingGlasses.get(i).getMaxSize1();
+            String glassMaxSize2=fittingGlasses.get(i).getMaxSize2();
             System.out.println("glassMaxSize2 "+glassMaxSize2);
             System.out.println("glassMaxSize1 "+glassMaxSize1);
             Log.e("GlassType","glassMaxSize1 insideWidth"+insideWidth);
@@ -462,11 +462,11 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
      * for the first. Returns "" when none fits, and reloads hardwareDetails on every call.
      */
     public String findMatchingSize() {
-        hardwareDetails = glassDb.loadAllHardware();
+        hardwareDetails = glassDb.loadHardware();
         String hId = "";
         for (int i = 0; i < hardwareDetails.size(); i++) {
-            String hardwareWidth = hardwareDetails.get(i).getWidth();
-            String hardwareHeight = hardwareDetails.get(i).getHeight();
+            String hardwareWidth = hardwareDetails.get(i).getMaxSize1();
+            String hardwareHeight = hardwareDetails.get(i).getMaxSize2();
             if ((Double.parseDouble(insideWidth) < Double.parseDouble(hardwareWidth) && Double.parseDouble(insideHeight) < Double.parseDouble(hardwareHeight)) || (Double.parseDouble(insideWidth) < Double.parseDouble(hardwareHeight) && Double.parseDouble(insideHeight) < Double.parseDouble(hardwareWidth))) {
                 hId = hardwareDetails.get(i).getId();
             }

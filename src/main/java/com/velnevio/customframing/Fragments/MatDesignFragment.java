@@ -70,7 +70,7 @@ public class MatDesignFragment extends Fragment {
     // Reads the saved frame configuration and writes it back to the preferences
     private void loadSavedData() {
 
-        jsonString = Activity_HomePage.sharedPreferences.getString("jsonObjString","");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString","");
         com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
         rootObject = parser.parse(jsonString).getAsJsonObject();
         String status = String.valueOf(rootObject.get("status"));
@@ -146,7 +146,7 @@ public class MatDesignFragment extends Fragment {
                 // it runs.
                 jsonString = rootObject.toString();
 
-                SharedPreferences.Editor editor = Activity_HomePage.sharedPreferences.edit();
+                SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", jsonString);
                 editor.apply();
 
@@ -172,7 +172,7 @@ public class MatDesignFragment extends Fragment {
 
             // In the else branch, jsonString is still the text that was read, so this stores it
             // unchanged.
-            SharedPreferences.Editor editor3 = Activity_HomePage.sharedPreferences.edit();
+            SharedPreferences.Editor editor3 = Activity_HomePage.configPrefs.edit();
             editor3.putString("jsonObjString", jsonString);
             editor3.apply();
 

@@ -152,7 +152,7 @@ public class MatSelectionFragment extends Fragment {
      * instance take priority over the stored ones.
      */
     private void parseSavedData(){
-        jsonString = Activity_HomePage.prefs.getString("jsonObjString", "");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
         com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
         //Parse the data to JSONObject
         jsonRoot = parser.parse(jsonString).getAsJsonObject();
@@ -220,7 +220,7 @@ public class MatSelectionFragment extends Fragment {
                 jsonConfig.addProperty("frameWidth", frameWidth);
                 jsonConfig.addProperty("frame_id", frameId);
                 jsonString = jsonRoot.toString();
-                SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
+                SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
                 prefsEditor.putString("jsonObjString", jsonString);
                 prefsEditor.apply();
             }
@@ -238,7 +238,7 @@ public class MatSelectionFragment extends Fragment {
             // jsonString is the re-serialized tree only if the else branch above ran. Otherwise it
             // is the text read at entry, so the cut, linethick and frame_name writes above stay in
             // memory only.
-            SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
+            SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
             prefsEditor.putString("jsonObjString", jsonString);
             prefsEditor.apply();
 
@@ -422,7 +422,7 @@ public class MatSelectionFragment extends Fragment {
 
                     Log.e("data= ", frameName+" / "+frameCode+" / "+frameWidth+" / "+frameId+" / "+lineThick+" / "+cutWidth+" / "+cutHeight+" / "+AppConstants.matWidthValue);
                     Log.e("data=", color1Id+" / "+color2Id+" / "+glassId+" / "+mat1Id+" / "+mat2Id+" / "+lastAction);
-                    SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
+                    SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
                     prefsEditor.putString("jsonObjString", jsonString);
                     prefsEditor.apply();
 
@@ -446,7 +446,7 @@ public class MatSelectionFragment extends Fragment {
             public void onClick(View v) {
                 lastAction=MAT_CHANGE;
 
-                jsonString = Activity_HomePage.prefs.getString("jsonObjString", "");
+                jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
                 com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 //Parse the data to JSONObject
                 jsonRoot = parser.parse(jsonString).getAsJsonObject();
@@ -477,7 +477,7 @@ public class MatSelectionFragment extends Fragment {
                     jsonConfig.addProperty("mat_width", AppConstants.matWidthValue);
                     jsonString = jsonRoot.toString();
 
-                    SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
+                    SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
                     prefsEditor.putString("jsonObjString", jsonString);
                     prefsEditor.apply();
                     NavigationFragment prevwFram = new NavigationFragment();
@@ -537,7 +537,7 @@ public class MatSelectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 lastAction=MAT_CHANGE;
-                jsonString = Activity_HomePage.prefs.getString("jsonObjString", "");
+                jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
                 com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 //Parse the data to JSONObject
                 jsonRoot = parser.parse(jsonString).getAsJsonObject();
@@ -566,7 +566,7 @@ public class MatSelectionFragment extends Fragment {
                     jsonConfig.addProperty("mat2_id", mat2Id);
                     jsonConfig.addProperty("mat2_id", color2Id);
                     // The fallback is saved so the next reload of the stored JSON sees it.
-                    SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
+                    SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
                     prefsEditor.putString("jsonObjString", jsonRoot.toString());
                     prefsEditor.apply();
 
@@ -635,7 +635,7 @@ public class MatSelectionFragment extends Fragment {
                 Log.e("data 1= ", frameName+" / "+frameCode+" / "+frameWidth+" / "+frameId+" / "+lineThick+" / "+cutWidth+" / "+cutHeight+" / "+AppConstants.matWidthValue);
                 Log.e("data=", color1Id+" / "+color2Id+" / "+glassId+" / "+mat1Id+" / "+mat2Id+" / "+lastAction);
 
-                SharedPreferences.Editor prefsEditor = Activity_HomePage.prefs.edit();
+                SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
                 prefsEditor.putString("jsonObjString", jsonString);
                 prefsEditor.apply();
                 NavigationFragment prevwFram = new NavigationFragment();

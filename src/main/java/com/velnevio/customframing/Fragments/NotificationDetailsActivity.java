@@ -31,7 +31,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_details);
         ActionBar actionBar=getSupportActionBar();
-        actionBar.i();
+        actionBar.hide();
         // Any of these extras may be absent, in which case getStringExtra returns null and the
         // matching text view ends up empty.
         String title = getIntent().getStringExtra("title");
@@ -55,19 +55,19 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         tvMessage.setText(message);
 
         RequestOptions options = new RequestOptions()
-                .c()
-                .a(DiskCacheStrategy.b)
-                .a(Priority.HIGH)
-                .d().a(true)
-                .e();
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .priority(Priority.HIGH)
+                .dontAnimate().skipMemoryCache(true)
+                .dontTransform();
         // An image request is built only for a non-null, non-empty URL.
         if (imageUrl == null || imageUrl.equalsIgnoreCase("")) {
             ivImageUrl.setVisibility(View.VISIBLE);
 
         } else {
-            RequestBuilder thumbnail = Glide.d(getApplicationContext()).a(imageUrl).a(options);
-            thumbnail.b(0.5f);
-            thumbnail.a(ivImageUrl);
+            RequestBuilder thumbnail = Glide.with(getApplicationContext()).load(imageUrl).apply(options);
+            thumbnail.thumbnail(0.5f);
+            thumbnail.into(ivImageUrl);
         }
 
     }

@@ -376,7 +376,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                     /**
                                      * getting MaxSize Of Frame
                                      * */
-                                    String maxFrameFinishSize = glassRepository.getFrameMaxSize(frameCode);
+                                    String maxFrameFinishSize = glassRepository.getMaxSize(frameCode);
                                     // The stored maximum must have the form "<width>x<height>"
                                     // with a lowercase x. A value without it leaves parts with one
                                     // element, and parts[1] throws.
@@ -483,7 +483,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                                     // jsonRoot is serialised again after the cut and
                                                     // glass values have been updated. It is stored under
                                                     // "jsonObjString", the key restoreSavedJson reads.
-                                                    SharedPreferences.Editor jsonEditor = Activity_HomePage.jsonPrefs.edit();
+                                                    SharedPreferences.Editor jsonEditor = Activity_HomePage.configPrefs.edit();
                                                     jsonEditor.putString("jsonObjString", jsonString);
                                                     jsonEditor.apply();
                                                     jsonEditor.commit();
@@ -506,7 +506,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                                     NavigationFragment w = new NavigationFragment();
                                                     w.applyPreviewSettings(frameName,frameCode,frameWidthText,frameId, lineThickness, width, height,
                                                             AppConstants.borderMargin, context, color1Id, color2Id, glassId, mat1Id, mat2Id, sizeAction);
-                                                    Activity_HomePage.jsonPrefs.getString("jsonObjString", "");
+                                                    Activity_HomePage.configPrefs.getString("jsonObjString", "");
                                                 } else {
                                                     widthInput.setText("");
                                                     heightInput.setText("");
@@ -586,23 +586,23 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
      * paddedHeightText must already be set.
      */
     private String findDefaultGlassId() {
-        glassItems = glassRepository.loadDefaultGlass();
+        glassItems = glassRepository.loadDefaultGlasses();
         System.out.println("inside with h " + paddedWidthText + " / " + paddedWidthText);
         String defaultInsideWidth = "";
         for (int i = 0; i < glassItems.size(); i++) {
-            String glassMaxWidth = glassItems.get(i).getGlassMaxWidth();
-            String glassMaxHeight = glassItems.get(i).getGlassMaxHeight();
+            String glassMaxWidth = glassItems.get(i).getMaxSize1();
+            String glassMaxHeight = glassItems.get(i).getMaxSize2();
             System.out.println("glassMaxWidth : " + glassMaxWidth + " / " + glassMaxHeight);
             // The comparisons are strict, so a padded side exactly equal to the glass maximum does
             // not match.
             if (((Double.parseDouble(paddedWidthText)) < (Double.parseDouble(glassMaxWidth))) && ((Double.parseDouble(paddedHeightText)) < (Double.parseDouble(glassMaxHeight)))) {
-                defaultInsideWidth = glassItems.get(i).getGlassId();
+                defaultInsideWidth = glassItems.get(i).getId();
                 System.out.println("Default Glass Id: " + defaultInsideWidth);
                 if(i==0){
                     return defaultInsideWidth;
                 }
             } else if (((Double.parseDouble(paddedWidthText)) > (Double.parseDouble(glassMaxWidth))) && ((Double.parseDouble(paddedHeightText)) < (Double.parseDouble(glassMaxWidth))) && ((Double.parseDouble(paddedWidthText)) < (Double.parseDouble(glassMaxHeight)))) {
-                defaultInsideWidth = glassItems.get(i).getGlassId();
+                defaultInsideWidth = glassItems.get(i).getId();
                 System.out.println("Default Glass Id: " + defaultInsideWidth);
                 if(i==0){
                     return defaultInsideWidth;
@@ -624,8 +624,8 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
      */
     private void restoreSavedJson() {
         try {
-            if (Activity_HomePage.jsonPrefs.getString("jsonObjString", "") != null) {
-                jsonString = Activity_HomePage.jsonPrefs.getString("jsonObjString", "");
+            if (Activity_HomePage.configPrefs.getString("jsonObjString", "") != null) {
+                jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
             }
 
             if (!jsonString.isEmpty()) {
@@ -723,7 +723,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                 // The restored state, including sizes from the arguments, is saved back so the
                 // stored JSON matches what the inputs show.
                 jsonString = jsonRoot.toString();
-                SharedPreferences.Editor jsonEditor = Activity_HomePage.jsonPrefs.edit();
+                SharedPreferences.Editor jsonEditor = Activity_HomePage.configPrefs.edit();
                 jsonEditor.putString("jsonObjString", jsonString);
                 jsonEditor.apply();
             }

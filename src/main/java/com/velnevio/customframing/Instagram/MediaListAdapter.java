@@ -52,7 +52,7 @@ private ArrayList<ValueHolder> items;
 	public void onBindViewHolder(MediaViewHolder holder, int position){
     	// The position indexes straight into items, so the list must not shrink without notifying
     	// the adapter, or get() throws.
-    	imageLoader.displayImage(items.get(position).getImageUrl(), holder.imageView);
+    	imageLoader.displayImage(items.get(position).getValue(), holder.imageView);
 	}
 	
 	//----------------------------------------

@@ -135,9 +135,9 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
     private void initFragment() {
         TextFragment Tf = new TextFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
-        fragmentTransaction.a(R.id.collage_fragment_container, Tf);
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.collage_fragment_container, Tf);
+        fragmentTransaction.commit();
     }
 
     private void hideActionBar() {
@@ -582,7 +582,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             letterItems = buildLetterItems();
             System.out.println("letter size : " + letters.size());
             configStore.openDatabase();
-            configStore.queryMaskIds("A");
+            configStore.queryLetterMask("A");
             configStore.closeDatabase();
             setupCanvas();
             computeRectangles();
@@ -651,9 +651,9 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
                 fr = null;
             }
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fm.b();
-            fragmentTransaction.b(R.id.collage_fragment_container, fr);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.collage_fragment_container, fr);
+            fragmentTransaction.commit();
         }
 
         @Override

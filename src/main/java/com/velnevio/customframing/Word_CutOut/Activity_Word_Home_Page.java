@@ -191,7 +191,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // The address goes under the key "username", beside a fixed "action" value.
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("action", "newsLetterSuscription");
@@ -406,7 +406,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(1);
+        recyclerView.scrollToPosition(1);
         recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
         // highlight the slider dot of the centered item
         layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
@@ -423,7 +423,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
                     // Adds 10 while keeping the last digit: 1 becomes 11, then 21. index % 10
                     // still gives the original slot, and index / 10 counts the hits.
                     adapter.order[adapterPosition] = (index / 10 + 1) * 10 + index % 10;
-                    adapter.c(adapterPosition);
+                    adapter.notifyItemChanged(adapterPosition);
                 }
             }
         });

@@ -37,8 +37,8 @@ public class Word_CutOut_Custom_Gallary extends AppCompatActivity {
         GalleryFragment fragment = new GalleryFragment();
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fm_gallery_container, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fm_gallery_container, fragment);
+        fragmentTransaction.commit();
 
         // These locals are not kept; selectGalleryFrag looks the same views up again by id.
         LinearLayout phoneLL=(LinearLayout) findViewById(R.id.llPhone);
@@ -117,8 +117,8 @@ public class Word_CutOut_Custom_Gallary extends AppCompatActivity {
         }
         // Every tap builds a new fragment instance, even when the current source is tapped again.
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.b(R.id.fm_gallery_container, fragment);
-        fm.a();
+        fm.replace(R.id.fm_gallery_container, fragment);
+        fm.commit();
     }
 
 }

@@ -66,7 +66,7 @@ import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartData;
 import com.velnevio.customframing.model.GlassDetails;
 import com.velnevio.customframing.model.ItemGroup;
-import com.velnevio.customframing.model.MatColor;
+import com.velnevio.customframing.model.OrderDetails;
 import com.velnevio.customframing.model.MouldingDetails;
 import com.velnevio.customframing.model.OrderItem;
 import com.bumptech.glide.Glide;
@@ -161,7 +161,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     private String glassHeight;
     MatColorAdapter matColorAdapter;
     Canvas glassCanvas;
-    private ArrayList<MatColor> matColors;
+    private ArrayList<OrderDetails> matColors;
     Bitmap glassBitmap;
     private String frameName;
     private String frameCode;
@@ -244,17 +244,17 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     private void addToCart() {
 
         CartData data = new CartData();
-        data.setDownloadUrl("htttp://download.com");
-        data.setImagePath(imagePath);
+        data.setStrDownLoadUrl("htttp://download.com");
+        data.setCanvasSnapshotPath(imagePath);
         data.setPrice(AppConfig.deviceToken);
         data.setTotalPrice(AppConfig.deviceToken);
-        data.setDescription("");
-        data.setConfigJson(cartJson);
+        data.setItemTitle("");
+        data.setParameterset(cartJson);
         data.setQuantity("1");
         data.setTopMatName(AppConfig.userId);
-        data.setBottomMat("bottom_mat");
-        data.setHanger("Saw tooth hanger");
-        data.setConfigJson(cartJson);
+        data.setBottomMatName("bottom_mat");
+        data.setHardwareName("Saw tooth hanger");
+        data.setOriginalItemInfoString(cartJson);
 
 
         System.out.println("IS top mat name is :" + AppConfig.userId);
@@ -331,8 +331,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                     @Override
                     public void onScrolled(RecyclerView rv, int dx, int dy) {
                         super.onScrolled(rv, dx, dy);
-                        firstVisible = lm.j();
-                        lastVisible = lm.J();
+                        firstVisible = lm.getItemCount();
+                        lastVisible = lm.findLastVisibleItemPosition();
 
                         // ask for more items once when the end of the list comes near
                         if (!preloadTriggered && firstVisible <= (lastVisible + preloadThreshold)) {
@@ -356,7 +356,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             System.out.println("Flag value is: " + mode);
             if (mode == 1) {
 
-                frameCode = frame.getFrameCode();
+                frameCode = frame.getCode();
                 System.out.println("adapter framecode url: " + frameCode);
                 String frameImageUrl = "https://cdn1.shop.example/frames/" + frameCode + "/" + width + "x" + height + "/72.png?t=40";
                 String cornerImageUrl = "https://cdn2.shop.example/products/image-corner-wom-tight/framed-art/wom/" + frameCode + "/140/corner-image.jpg";
@@ -367,7 +367,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 // strings parsed there, so they must hold numbers.
                 frameWidthInch =
                         Double.parseDouble(frame
-                                .getFrameWidth());
+                                .getWidth());
                 System.out.println("adapter frameWidth: " + frameWidthInch);
 
                 lipWidthInch =
@@ -457,19 +457,19 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                         .load(frameImageUrl)
                         .into(holder.rowFrameView);
             }
-            String corner_image_url = ApiConfig.shop("https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/") + frame.getFrameCode() + "/small/corner-image.jpg?v=25";
+            String corner_image_url = ApiConfig.shop("https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/") + frame.getCode() + "/small/corner-image.jpg?v=25";
             System.out.println("corner_image_url: " + corner_image_url);
 
 
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.c();
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.b);
+            requestOptions.centerCrop();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             requestOptions.priority(Priority.HIGH);
 
-            requestOptions.d();
-            requestOptions.a(true);
-            requestOptions.h();
-            requestOptions.e();
+            requestOptions.dontAnimate();
+            requestOptions.skipMemoryCache(true);
+            requestOptions.optionalCenterInside();
+            requestOptions.dontTransform();
 
             RequestBuilder<Drawable> glideRequest = Glide.with(context)
                     .load((corner_image_url))
@@ -478,7 +478,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             glideRequest.thumbnail(0.5f);
             glideRequest.into(holder.cornerImageView);
 
-            holder.frameNameView.setText(frame.getFrameName());
+            holder.frameNameView.setText(frame.getName());
 
 
             // Only grid mode (0) updates the selection marker.
@@ -551,7 +551,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     public static class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatColorViewHolder> {
 
 
-        ArrayList<MatColor> colors;
+        ArrayList<OrderDetails> colors;
         private String currentColor;
         SharedPreferences matTypePrefs;
         public SharedPreferences subMatTypePrefs;
@@ -559,7 +559,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         public int selectedMatPosition;
         SharedPreferences matPrefs, colorPrefs;
 
-        public MatColorAdapter(Context context, ArrayList<MatColor> colorsArray) {
+        public MatColorAdapter(Context context, ArrayList<OrderDetails> colorsArray) {
             System.out.println("Size of colorArrayList: " + colorsArray.size());
             this.colors = colorsArray;
 
@@ -581,8 +581,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         @Override
         public void onBindViewHolder(MatColorViewHolder holder, final int position) {
 
-            MatColor color = colors.get(position);
-            currentColor = color.getColorCode();
+            OrderDetails color = colors.get(position);
+            currentColor = color.getColor();
             System.out.println("mat_color: " + currentColor);
             // Color.parseColor needs "#" codes, and a code in any other form throws
             // IllegalArgumentException.
@@ -593,8 +593,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.colorSwatch.setBackgroundTintList(ColorStateList.valueOf(Color
                             .parseColor(currentColor)));
-                holder.colorNameView.setText(color.getColorName());
-                holder.colorIdView.setText(color.getColorId());
+                holder.colorNameView.setText(color.getDesc());
+                holder.colorIdView.setText(color.getCode());
 
             }
         }
@@ -764,7 +764,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                     // position indexes a freshly loaded list with the same placeholder at 0. It
                     // lines up with the spinner only while loadColors returns the same rows in the
                     // same order. The placeholder's id "0" is passed on like any other id.
-                    framesSortByColorList = framingDatabase.loadFramesByColor(colorsList.get(position).getId());
+                    framesSortByColorList = framingDatabase.loadFramesByColor(colorsList.get(position).getProductId());
                     System.out.println("Flag after spinner selection: " + viewMode);
                     System.out.println("framesSortByColorList size: " + framesSortByColorList.size());
 
@@ -836,22 +836,22 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
         glassSubTypeView.setText(regularFrames.get(0).getName());
         priceView.setText("$" + regularFrames.get(0).getPricePerFoot());
-        glassCharsView.setText(regularFrames.get(0).getDescription());
-        System.out.println("changes are : " + regularFrames.get(0).getName() + " " + regularFrames.get(0).getPricePerFoot() + " " + regularFrames.get(0).getDescription());
+        glassCharsView.setText(regularFrames.get(0).getTextDescription());
+        System.out.println("changes are : " + regularFrames.get(0).getName() + " " + regularFrames.get(0).getPricePerFoot() + " " + regularFrames.get(0).getTextDescription());
 
-        String imageUrl = ApiConfig.shop("https://www.shop.example") + regularFrames.get(0).getImagePath();
+        String imageUrl = ApiConfig.shop("https://www.shop.example") + regularFrames.get(0).getImage();
         System.out.println("GLASS IMAGE URL: " + imageUrl);
 
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.c();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.a_4);
+        requestOptions.centerCrop();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestOptions.priority(Priority.HIGH);
 
-        requestOptions.d();
-        requestOptions.a(true);
+        requestOptions.dontAnimate();
+        requestOptions.skipMemoryCache(true);
 
-        requestOptions.e();
+        requestOptions.dontTransform();
 
         RequestBuilder<Drawable> glideRequest = Glide.with(getApplication())
                 .load(imageUrl)
@@ -893,14 +893,14 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
 
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.c();
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.a_4);
+                requestOptions.centerCrop();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.priority(Priority.HIGH);
 
-                requestOptions.d();
-                requestOptions.a(true);
+                requestOptions.dontAnimate();
+                requestOptions.skipMemoryCache(true);
 
-                requestOptions.e();
+                requestOptions.dontTransform();
 
                 RequestBuilder<Drawable> glideRequest = Glide.with(getApplication())
                         .load(imageUrl)
@@ -1197,10 +1197,10 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             public void onItemClick(View view, int position) {
 
 
-                MatColor color = matColors.get(position);
+                OrderDetails color = matColors.get(position);
                 System.out.println("color position is : " + position);
-                String word_mat_color = color.getColorCode();
-                String word_mat_id = color.getMatId();
+                String word_mat_color = color.getColor();
+                String word_mat_id = color.getId();
                 // appConfigHolder's fields are static in AppConfig (computeCanvasSize reads
                 // AppConfig.backgroundColor directly), so these writes change what the redraw and
                 // price request below use. The mat id becomes mat1_id and the colour becomes the
@@ -1280,9 +1280,9 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
 
                 MouldingDetails selectedFrame = frameItems.get(position);
-                String word_frame_code = selectedFrame.getFrameCode();
-                String word_frame_id = selectedFrame.getFrameId();
-                String frame_width = selectedFrame.getFrameWidth();
+                String word_frame_code = selectedFrame.getCode();
+                String word_frame_id = selectedFrame.getId();
+                String frame_width = selectedFrame.getWidth();
                 String frame_lipwidth = selectedFrame.getLipWidth();
                 System.out.println("frame width is : " + frame_lipwidth);
                 // These feed the swatch download, frame_id in the price request, and the frame and
@@ -1697,7 +1697,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
      */
     public void loadNavigationConfig() {
 
-        jsonConfig = Activity_HomePage.sharedPreferences.getString("jsonObjString", "");
+        jsonConfig = Activity_HomePage.configPrefs.getString("jsonObjString", "");
         System.out.println("ColorlistAdapter jsonObjString: " + jsonConfig);
 
         JsonParser parser = new JsonParser();
@@ -1776,7 +1776,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             // next reader of "jsonObjString".
             jsonConfig = NavigationFragment.responseJson.toString();
             System.out.println("ColorListAdapter jsonObjString: " + jsonConfig);
-            SharedPreferences.Editor configPrefsEditor = Activity_HomePage.sharedPreferences.edit();
+            SharedPreferences.Editor configPrefsEditor = Activity_HomePage.configPrefs.edit();
             configPrefsEditor.putString("jsonObjString", jsonConfig);
             configPrefsEditor.apply();
 
@@ -2126,8 +2126,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     private ArrayList<GlassDetails> filterByInsideSize(ArrayList<GlassDetails> list) {
         ArrayList<GlassDetails> newList = new ArrayList<GlassDetails>();
         for (int i = 0; i < list.size(); i++) {
-            String glassMaxSize1 = list.get(i).getMaxWidth();
-            String glassMaxSize2 = list.get(i).getMaxHeight();
+            String glassMaxSize1 = list.get(i).getMaxSize1();
+            String glassMaxSize2 = list.get(i).getMaxSize2();
             System.out.println("glassMaxSize1: " + glassMaxSize1);
             System.out.println("glassMaxSize2: " + glassMaxSize2);
             if ((Double.parseDouble(glassWidth) < Double.parseDouble(glassMaxSize1) && Double

@@ -48,18 +48,18 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         ItemInfo album = albums.get(position);
         try
         {
-            com.bumptech.glide.o.f_2 options = new com.bumptech.glide.o.f_2()
-                    .c()
-                    .a(com.bumptech.glide.load.o.j_2.b)
-                    .a(com.bumptech.glide.f_2.HIGH)
-                    .d()
-                    .a(true)
-                    .h()
-                    .e();
-            com.bumptech.glide.h_2 thumbnail = com.bumptech.glide.b_2.d(context).a(album.getUrl()).a(options);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .optionalCenterInside()
+                    .dontTransform();
+            com.bumptech.glide.RequestBuilder thumbnail = com.bumptech.glide.Glide.with(context).load(album.getUrl()).apply(options);
 
-            thumbnail.b(0.5f);
-            thumbnail.a(holder.coverImage);
+            thumbnail.thumbnail(0.5f);
+            thumbnail.into(holder.coverImage);
             // The title is parsed as HTML, so markup in it renders as styling rather than literal
             // tags.
             holder.nameText.setText(Html.fromHtml(album.getTitle()));
@@ -118,7 +118,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         public void onClick(View v)
         {
             if (listener != null) {
-                listener.onItemClick(v, i());
+                listener.onItemClick(v, getLayoutPosition());
             }
         }
     }

@@ -106,7 +106,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
         } else {
             selectedItems.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     /**
@@ -129,13 +129,13 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
         try{
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions =requestOptions.c();
-            requestOptions=requestOptions.diskCacheStrategy(DiskCacheStrategy.a_4);
-            requestOptions=requestOptions.priority(Priority.HIGH).d().a(true);
-            requestOptions=requestOptions.h();
-            requestOptions=requestOptions.e();
+            requestOptions =requestOptions.centerCrop();
+            requestOptions=requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions=requestOptions.priority(Priority.HIGH).dontAnimate().skipMemoryCache(true);
+            requestOptions=requestOptions.optionalCenterInside();
+            requestOptions=requestOptions.dontTransform();
             RequestBuilder<Drawable> builder= Glide.with(context).load(item.getUrl()).apply(requestOptions);
-            builder.b(0.5f);
+            builder.thumbnail(0.5f);
             builder.into(holder.albumCover);
             // Both branches set the check mark because holders are recycled. A holder reused from
             // a selected row would otherwise keep its mark.
@@ -166,7 +166,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
             albumCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String strImageUrl=items.get(f()).getExtra();
+                    String strImageUrl=items.get(getAdapterPosition()).getExtra();
 
                     // toUrl returns null for a malformed string. The running task is kept in
                     // loadTask.
@@ -177,9 +177,9 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
 
         @Override
         public void onClick(View v) {
-            Toast.makeText(v.getContext(), "List item clicked at  " + i() + "get adater"+f(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), "List item clicked at  " + getLayoutPosition() + "get adater"+getAdapterPosition(), Toast.LENGTH_SHORT).show();
             if (clickListener != null){
-                clickListener.onItemClick(v, i());
+                clickListener.onItemClick(v, getLayoutPosition());
             }
         }
     private  class BitmapLoadTask extends AsyncTask<URL, Void, Bitmap> {

@@ -33,18 +33,18 @@ public class DecorAdapter extends RecyclerView.Adapter<DecorAdapter.DecorViewHol
 
     @Override
     public void onBindViewHolder(DecorViewHolder holder, int position) {
-        holder.priceText.setText(items.get(position).getPrice());
+        holder.priceText.setText(items.get(position).getValue());
 
         // A new options object is built on every bind, so each row loads its image with the same
         // settings.
-        com.bumptech.glide.o.f_2 options = new com.bumptech.glide.o.f_2()
-                .h()
-                .a(com.bumptech.glide.load.o.j_2.d)
-                .a(com.bumptech.glide.f_2.HIGH)
-                .d()
-                .e();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .optionalCenterInside()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .dontAnimate()
+                .dontTransform();
 
-        com.bumptech.glide.b_2.d(context).a(items.get(position).getImageUrl()).a(options).a(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(items.get(position).getKey()).apply(options).into(holder.imageView);
     }
 
     @Override

@@ -101,52 +101,52 @@ String mat1Id,mat2Id;
     private String height;
     // Loads the saved frame configuration and syncs it with the current selection.
     private void restoreState() {
-        jsonString = Activity_HomePage.homePrefs.getString("jsonObjString", "");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "");
         JsonParser parser = new JsonParser();
         JsonObject json=parser.parse(jsonString).getAsJsonObject();
         // cachedJson, dataJson and configJson are views into one tree. addProperty on configJson
         // or cutJson changes what cachedJson.toString() writes back.
         cachedJson=json;
-        String status=String.valueOf(json.a("status"));
-        String message=String.valueOf(json.a("message"));
+        String status=String.valueOf(json.get("status"));
+        String message=String.valueOf(json.get("message"));
         dataJson = json.getAsJsonObject("data");
         try {
-            String SSID=String.valueOf(dataJson.a("SSID"));
-            String userId=String.valueOf(dataJson.a("USERID"));
+            String SSID=String.valueOf(dataJson.get("SSID"));
+            String userId=String.valueOf(dataJson.get("USERID"));
             configJson = dataJson.getAsJsonObject("config");
             cutsArray = configJson.getAsJsonArray("cuts");
             cutJson = (JsonObject) cutsArray.get(0);
             glassJson = configJson.getAsJsonObject("glass");
 
-            glassJson.a("insidewidth").getAsString();
-            glassJson.a("insideheight").getAsString();
+            glassJson.get("insidewidth").getAsString();
+            glassJson.get("insideheight").getAsString();
 
             // Values already held by the adapter win over the stored JSON and are written into it.
             // Otherwise they are read from it. lipWidth, frameName and the frame fields below
             // follow the same rule.
             if(width==null||height==null){
-                width = cutJson.a("w").getAsString();
-                height = cutJson.a("h").getAsString();
+                width = cutJson.get("w").getAsString();
+                height = cutJson.get("h").getAsString();
             }else{
                 cutJson.addProperty("w", width);
                 cutJson.addProperty("h", height);
                 jsonString=cachedJson.toString();
             }
 
-            String x = cutJson.a("x").getAsString();
-            String y = cutJson.a("y").getAsString();
+            String x = cutJson.get("x").getAsString();
+            String y = cutJson.get("y").getAsString();
             if(imageName==null||!imageName.equalsIgnoreCase("")){
-                if(!cutJson.a("image").o()){
-                    imageName = cutJson.a("image").getAsString();
+                if(!cutJson.get("image").isJsonNull()){
+                    imageName = cutJson.get("image").getAsString();
                 }
             }
 
             String ppi = String.valueOf(configJson
-                    .a("ppi"));
+                    .get("ppi"));
             if (lipWidth!=null) {
                 configJson.addProperty("linethick",lipWidth);
             }else{
-                lipWidth = String.valueOf(configJson.a("linethick").c());
+                lipWidth = String.valueOf(configJson.get("linethick").getAsDouble());
             }
             // The static NavigationFragment.frameName takes priority and is kept in step in both
             // directions.
@@ -154,7 +154,7 @@ String mat1Id,mat2Id;
                 frameName=NavigationFragment.frameName;
                 configJson.addProperty("frame_name", frameName);
             } else {
-                frameName = configJson.a("frame_name")
+                frameName = configJson.get("frame_name")
                         .getAsString();
                 NavigationFragment.frameName=frameName;
             }
@@ -162,11 +162,11 @@ String mat1Id,mat2Id;
             // The code, width and id override the JSON only when all three are set. If any one is
             // null, all three are re-read.
             if((frameCode ==null)||(frameWidth ==null)||(frameId ==null)){
-                frameWidth = configJson.a("frameWidth")
+                frameWidth = configJson.get("frameWidth")
                         .getAsString();
-                frameCode = configJson.a("frame_code")
+                frameCode = configJson.get("frame_code")
                         .getAsString();
-                frameId = configJson.a("frame_id").getAsString();
+                frameId = configJson.get("frame_id").getAsString();
             }else{
                 configJson.addProperty("frame_code",
                         frameCode);
@@ -175,21 +175,21 @@ String mat1Id,mat2Id;
             }
 
 
-            configJson.a("mat_width").c();
+            configJson.get("mat_width").getAsDouble();
 
 
             glassId = configJson
-                    .a("glass_id").getAsString();
+                    .get("glass_id").getAsString();
 
             color1Id= configJson
-                    .a("color1_id").getAsString();
+                    .get("color1_id").getAsString();
             // Mat ids may be absent. A failure here is ignored, and the fields keep their earlier
             // values.
             try{
                 mat1Id= configJson
-                        .a("mat1_id").getAsString();
+                        .get("mat1_id").getAsString();
                 mat2Id=configJson
-                        .a("mat2_id").getAsString();
+                        .get("mat2_id").getAsString();
             }catch (Exception e){
 
             }
@@ -197,10 +197,10 @@ String mat1Id,mat2Id;
             // without the caught exception. Otherwise nothing is persisted.
             try{
                 color2Id= configJson
-                        .a("color2_id").getAsString();
+                        .get("color2_id").getAsString();
 
                 jsonString=cachedJson.toString();
-                SharedPreferences.Editor editor = Activity_HomePage.homePrefs.edit();
+                SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", jsonString);
                 editor.apply();
             }catch (JsonParseException e){
@@ -245,27 +245,27 @@ String mat1Id,mat2Id;
 
             System.out.println("image url-----"+imageUrl);
         if(i==0){
-            System.out.println("frame code -sssss--------"+frame.getFrameCode()+" "+ frame.getFrameName()+" "+ frame.getFrameId());
+            System.out.println("frame code -sssss--------"+frame.getCode()+" "+ frame.getName()+" "+ frame.getId());
 
         }
 
 
         // The corner thumbnail is addressed by frame code. A bitmap already cached under that code
         // is shown as well.
-        String frameImageUrl=ApiConfig.shop("https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/") + frame.getFrameCode()+"/small/corner-image.jpg?v=25";
+        String frameImageUrl=ApiConfig.shop("https://www.shop.example/products/image-corner-wom-tight/framed-art/wom/") + frame.getCode()+"/small/corner-image.jpg?v=25";
         System.out.println("frame url  "+frameImageUrl);
         RequestCreator requestCreator;
         requestCreator = Picasso.get().load(
                 frameImageUrl);
 
-        requestCreator.d();
+        requestCreator.noFade();
         requestCreator.into(holder.cornerImage);
 
-            if (bitmapCache.hasBitmap(frame.getFrameCode())) {
-                holder.cornerImage.setImageBitmap(bitmapCache.getBitmap(frame.getFrameCode()));
+            if (bitmapCache.hasBitmap(frame.getCode())) {
+                holder.cornerImage.setImageBitmap(bitmapCache.getBitmap(frame.getCode()));
             }
 
-        holder.frameName.setText(frame.getFrameName());
+        holder.frameName.setText(frame.getName());
         SharedPreferences prefs1 = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
         // Despite its name, lastPosition holds a frame id, stored under "key_position", with "2"
         // as the default. The grid compares it against each row's frame id.
@@ -277,18 +277,18 @@ String mat1Id,mat2Id;
             @Override
             public void onClick(View v) {
                 changeType ="FRAME_CHANGE";
-                lastPosition =frames.get(i).getFrameId();
+                lastPosition =frames.get(i).getId();
                 System.out.println("Selected lastCheckedPosition: " + lastCheckedPosition);
                 // The rebind this requests happens on a later layout pass, after this handler has
                 // updated lastPosition, so rows see the new selection.
                 notifyDataSetChanged();
                 frameName = frames.get(i).
-                        getFrameName();
+                        getName();
                 System.out.println("Selected frameName: " + frameName);
                 frameCode =
-                        frames.get(i).getFrameCode();
+                        frames.get(i).getCode();
                 System.out.println("Selected framecode: " + frameCode);
-                selectedFrameId= frames.get(i).getFrameId();
+                selectedFrameId= frames.get(i).getId();
                 prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
                 prefs.edit().clear();
                 SharedPreferences.Editor editor = prefs.edit();
@@ -296,14 +296,14 @@ String mat1Id,mat2Id;
                 editor.putString("key_frame_id", selectedFrameId);
                 editor.apply();
                 SharedPreferences.Editor editor1 = MyApplication.getDataPrefs().edit();
-                editor1.putString("New_Frame_Code", frames.get(i).getFrameCode());
-                editor1.putString("Frame_Name", frames.get(i).getFrameName());
+                editor1.putString("New_Frame_Code", frames.get(i).getCode());
+                editor1.putString("Frame_Name", frames.get(i).getName());
                 editor1.apply();
-                String selectedFrameWidth =frames.get(lastCheckedPosition).getFrameWidth();
+                String selectedFrameWidth =frames.get(lastCheckedPosition).getWidth();
                 System.out.println("Selected framewidth: " + selectedFrameWidth);
-                frameWidth =frames.get(i).getFrameWidth();
+                frameWidth =frames.get(i).getWidth();
                 System.out.println("Selected framewidth: " + frameWidth);
-                frameId = frames.get(i).getFrameId();
+                frameId = frames.get(i).getId();
                 System.out.println("Selected frameId: " + frameId);
 
                 lipWidth=frames.get(i).getLipWidth();
@@ -314,7 +314,7 @@ String mat1Id,mat2Id;
                 configJson.addProperty("frame_id",frameId);
                 configJson.addProperty("linethick",lipWidth);
                 jsonString=cachedJson.toString();
-                SharedPreferences.Editor uploadeditor = Activity_HomePage.homePrefs.edit();
+                SharedPreferences.Editor uploadeditor = Activity_HomePage.configPrefs.edit();
                 uploadeditor.putString("jsonObjString", jsonString);
                 uploadeditor.apply();
                 tabPrefs=context.getSharedPreferences("TAB_STATUS",Context.MODE_PRIVATE);
@@ -333,7 +333,7 @@ String mat1Id,mat2Id;
         if(viewType==0) {
             if (selectedFrameId != null) {
                 if (lastPosition.equalsIgnoreCase(frames.get(i).
-                        getFrameId())) {
+                        getId())) {
                     holder.selectionLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.selectionLayout.setVisibility(View.INVISIBLE);
@@ -343,7 +343,7 @@ String mat1Id,mat2Id;
             }
         }else{
             if(selectedFrameId!=null&&(frames.size()>=lastCheckedPosition && frames.
-                    get(lastCheckedPosition).getFrameId().equalsIgnoreCase(selectedFrameId))){
+                    get(lastCheckedPosition).getId().equalsIgnoreCase(selectedFrameId))){
                 if (lastCheckedPosition==i) {
                     holder.selectionLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -368,9 +368,9 @@ String mat1Id,mat2Id;
     }
 
     @Override
-    public void d(FrameViewHolder holder) {
-        super.d(holder);
-        Glide.a(context).a();
+    public void onViewRecycled(FrameViewHolder holder) {
+        super.onViewRecycled(holder);
+        Glide.get(context).clearMemory();
     }
 
     @Override

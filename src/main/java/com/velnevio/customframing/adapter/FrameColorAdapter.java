@@ -78,12 +78,12 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
         MouldingDetails selected_frame = items.get(position);
         // frameId is replaced on every bind. It is the cache key and part of both image URLs, so
         // it must be set before those URLs are built.
-        frameId = selected_frame.getFrameId();
+        frameId = selected_frame.getId();
         String frameImageUrl = "https://cdn1.pictureshop.example/frames/" + frameId + "/" + frameWidth + "x" + frameHeight + "/72.png?t=40";
         String cornerImageUrl = "https://cdn2.pictureshop.example/products/image-corner-wom-tight/framed-art/wom/" + frameId + "/140/corner-image.jpg";
         // Each MouldingDetails must give numeric inner sizes, or this bind throws.
-        innerWidth = Double.parseDouble(selected_frame.getInnerWidth());
-        innerHeight = Double.parseDouble(selected_frame.getInnerHeight());
+        innerWidth = Double.parseDouble(selected_frame.getInsideWidth());
+        innerHeight = Double.parseDouble(selected_frame.getInsideHeight());
         // Example: innerWidth 1, frameWidth 8 and scale 2 give (2*1 + 4 + 8) * 2 = 28.
         width = (((double) 2 * innerWidth) + 4 + Double.parseDouble(frameWidth)) * Double.parseDouble(scale);
         height = (((double) 2 * innerWidth) + 4 + Double.parseDouble(frameHeight)) * Double.parseDouble(scale);
@@ -119,7 +119,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
             scaleFactor = (frameSizeA * frameSizeB) / 144;
             // If the value is not numeric, price keeps the value from the previously bound row.
             try {
-                price = Float.parseFloat(items.get(position).getPriceValue());
+                price = Float.parseFloat(items.get(position).getPrice());
             } catch (NumberFormatException e) {
                 // Ignoring the String entered is not a number
             }

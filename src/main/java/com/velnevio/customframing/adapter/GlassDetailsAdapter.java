@@ -63,7 +63,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
 
 
     /**
-     * Activity_HomePage.preferences must be set before construction. The constructor reads the
+     * Activity_HomePage.configPrefs must be set before construction. The constructor reads the
      * stored config, and may write it back.
      */
     public GlassDetailsAdapter(List<GlassDetails> glassList, TextView titlevalue, Context context, RecyclerView task_recyclerview, OnGlassClickListener listener) {
@@ -75,7 +75,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
     }
 
     private void loadFromPreferences() {
-        JSONString = Activity_HomePage.preferences.getString("jsonObjString", "null");
+        JSONString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
         if (JSONString != null) { // get the jsonObject from the pref
             JsonParser parser = new JsonParser();
             JsonObject jobject = parser.parse(JSONString).getAsJsonObject();
@@ -151,7 +151,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
                 // Saves the config, with the edits above, under the same key. apply() writes
                 // asynchronously.
                 JSONString = jsonRootObject.toString();
-                SharedPreferences.Editor editor = Activity_HomePage.preferences.edit();
+                SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", JSONString);
                 editor.apply();
 
@@ -184,10 +184,10 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
         Typeface myTypefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/productsansbold.ttf");
         database = FramingDatabase.getInstance(context);
         holder.selectButton.setTypeface(typeface);
-        holder.titleText.setText(glassList.get(position).getName()+" "+glassList.get(position).getGlassId());
+        holder.titleText.setText(glassList.get(position).getName()+" "+glassList.get(position).getId());
         final String glassName = glassList.get(position).getName();
         // '#' separates bullet points. For example, "A#B" becomes "● A<br> ● B".
-        holder.descriptionText.setText(Html.fromHtml("● "+glassList.get(position).getDescription().replaceAll("#", "<br> ● ")));
+        holder.descriptionText.setText(Html.fromHtml("● "+glassList.get(position).getTextDescription().replaceAll("#", "<br> ● ")));
         // A row whose name matches GlassFragment.glassName, ignoring case, shows as Selected.
         if(GlassFragment.glassName != null) {
             if (glassList.get(position).getName().equalsIgnoreCase(GlassFragment.glassName)) {
@@ -219,7 +219,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
                 notifyDataSetChanged();
                 titleView.setText(glassName);
                 // glassId comes from the position captured when this row was bound.
-                glassId = glassList.get(position).getGlassId();
+                glassId = glassList.get(position).getId();
                 System.out.println("r Glass id selectd"+ glassId);
                 glassInfo = database.getGlassName(glassId);
                 GlassFragment.glassName = glassName;

@@ -73,7 +73,7 @@ public class GlassQualityAdapter extends BaseExpandableListAdapter
 
         // The price is shown as an add-on, e.g. price 12 displays "+12".
         title.setText("+"+child.getPrice());
-        description.setText(child.getDescription());
+        description.setText(child.getTextDescription());
 
         // Both radio states are set explicitly so a recycled convertView never keeps the previous
         // child's state.

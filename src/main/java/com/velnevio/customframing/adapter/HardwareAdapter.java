@@ -98,7 +98,7 @@ public class HardwareAdapter  extends BaseAdapter {
         }
 
 
-        Glide.d(context).a(hardwareList.get(position).getImageUrl()).a(holder.imageView);
+        Glide.with(context).load(hardwareList.get(position).getImage()).into(holder.imageView);
 
         return row;
     }

@@ -37,6 +37,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
      */
     public static String selectedBottomMatColor="89";
     public static String selectedTopMatColor="89";
+    public static String topMatPos = "1", bottomMatPos = "0";
 
     Context context;
     NavigationFragment navigationFragment;
@@ -66,7 +67,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
     private String frameCode,frameID,frameName;
     /**
      * restoreSavedState() runs before the preference fields below are assigned. It reads only
-     * Activity_HomePage.homePrefs, so this order works.
+     * Activity_HomePage.configPrefs, so this order works.
      */
     public MatColorAdapter(Context context, ArrayList<OrderDetails> matList, ToggleButton coverToggle, ToggleButton singleMatToggle, ToggleButton doubleMatToggle) {
         this.matList = matList;
@@ -91,7 +92,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
     // Reads the saved configuration JSON, fills the frame, cut and mat fields from it and stores it back
     private void restoreSavedState()
     {
-        jsonString = Activity_HomePage.homePrefs.getString("jsonObjString","");
+        jsonString = Activity_HomePage.configPrefs.getString("jsonObjString","");
 
         // Parsing and the "data" lookup sit outside the try, so a failure here leaves the
         // constructor uncaught.
@@ -160,16 +161,16 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
 
             configJson.get("mat_width").getAsDouble();
             configJson.get("linethick").getAsDouble();
-            MatSelectionFragment.color1ID = configJson.get("color1_id").getAsString();
-            MatSelectionFragment.color2ID = configJson.get("color2_id").getAsString();
-            MatSelectionFragment.mat1ID = configJson.get("mat1_id").getAsString();
-            MatSelectionFragment.mat2ID = configJson.get("mat2_id").getAsString();
+            MatSelectionFragment.color1Id = configJson.get("color1_id").getAsString();
+            MatSelectionFragment.color2Id = configJson.get("color2_id").getAsString();
+            MatSelectionFragment.mat1Id = configJson.get("mat1_id").getAsString();
+            MatSelectionFragment.mat2Id = configJson.get("mat2_id").getAsString();
             glassID = configJson.get("glass_id").getAsString();
             jsonString = rootJson.toString();
 
             // The JSON is written back only if every read above succeeded. A failure skips this
             // save and leaves the stored string unchanged.
-            SharedPreferences.Editor editor = Activity_HomePage.homePrefs.edit();
+            SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
             editor.putString("jsonObjString", jsonString);
             editor.apply();
         }
@@ -194,15 +195,15 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
         OrderDetails matListInfo = matList.get(position);
         // Looks up a drawable by name, e.g. color id "89" gives "image_89". Returns 0 when no
         // drawable has that name.
-        final int imageId = context.getResources().getIdentifier("image_" + matListInfo.getColorId(), "drawable", context.getPackageName());
+        final int imageId = context.getResources().getIdentifier("image_" + matListInfo.getCode(), "drawable", context.getPackageName());
         holder.colorImage.setImageResource(imageId);
 
-        holder.colorNameText.setText(matListInfo.getColorName());
+        holder.colorNameText.setText(matListInfo.getDesc());
 
 
         // Rows are recycled, so every branch sets both icons; otherwise a reused row could keep a
         // stale marker. This also rewrites matColorPrefs on every bind.
-        if (MatSelectionFragment.matSelection == 1 && selectedTopMatColor.equals(matList.get(position).getColorId()))
+        if (MatSelectionFragment.matSelection == 1 && selectedTopMatColor.equals(matList.get(position).getCode()))
         {
             holder.topSelectIcon.setVisibility(View.VISIBLE);
             holder.bottomSelectIcon.setVisibility(View.INVISIBLE);
@@ -211,7 +212,7 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
             editor.putString("topMatColorPos", selectedTopMatColor);
             editor.apply();
         }
-        else if (MatSelectionFragment.matSelection == 2 && selectedBottomMatColor.equals(matList.get(position).getColorId()))
+        else if (MatSelectionFragment.matSelection == 2 && selectedBottomMatColor.equals(matList.get(position).getCode()))
         {
             holder.topSelectIcon.setVisibility(View.INVISIBLE);
             holder.bottomSelectIcon.setVisibility(View.VISIBLE);
@@ -241,14 +242,14 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
             {
                 // Re-reads the JSON from preferences so the edit applies to the latest saved
                 // configuration, not the copy parsed at construction.
-                jsonString = Activity_HomePage.homePrefs.getString("jsonObjString","");
+                jsonString = Activity_HomePage.configPrefs.getString("jsonObjString","");
                 rootJson = new JsonParser().parse(jsonString).getAsJsonObject();
                 dataJson = rootJson.getAsJsonObject("data");
                 configJson = dataJson.getAsJsonObject("config");
 
                 if (position != RecyclerView.NO_POSITION)
                 {
-                    lastMatChecked= matList.get(position).getColorId().toString();
+                    lastMatChecked= matList.get(position).getCode().toString();
                     SharedPreferences.Editor editor= matStatusPrefs.edit();
                     editor.putString("lastMatCheckedPosition",lastMatChecked);
                     editor.apply();
@@ -258,17 +259,17 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                     if (MatSelectionFragment.currentMatSide.equalsIgnoreCase("topMat"))
                     {
                         selectedTopMatColor = lastMatChecked;
-                        d();
+                        notifyDataSetChanged();
                         action ="MAT_CHANGE";
-                        MatSelectionFragment.color1ID = selectedTopMatColor;
-                        MatSelectionFragment.mat1ID = matList.get(position).getMatId();
-                        topMatColorName =matList.get(position).getColorName();
+                        MatSelectionFragment.color1Id = selectedTopMatColor;
+                        MatSelectionFragment.mat1Id = matList.get(position).getId();
+                        topMatColorName =matList.get(position).getDesc();
 
-                        configJson.addProperty("color1_id", MatSelectionFragment.color1ID);
-                        configJson.addProperty("mat1_id", MatSelectionFragment.mat1ID);
+                        configJson.addProperty("color1_id", MatSelectionFragment.color1Id);
+                        configJson.addProperty("mat1_id", MatSelectionFragment.mat1Id);
                         jsonString = rootJson.toString();
                         savedTopMatName=topMatColorName;
-                        SharedPreferences.Editor editor1 = Activity_HomePage.homePrefs.edit();
+                        SharedPreferences.Editor editor1 = Activity_HomePage.configPrefs.edit();
                         editor1.putString("jsonObjString", jsonString);
                         editor1.apply();
                         editor1.commit();
@@ -277,15 +278,15 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                         // using the frame and cut fields loaded by restoreSavedState().
                         navigationFragment = new NavigationFragment();
                         navigationFragment.applyPreviewSettings(frameName, frameCode, frameWidthText, frameID, lineThick,
-                                cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1ID, MatSelectionFragment.color2ID,
-                                glassID, MatSelectionFragment.mat1ID, MatSelectionFragment.mat2ID, action);
+                                cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1Id, MatSelectionFragment.color2Id,
+                                glassID, MatSelectionFragment.mat1Id, MatSelectionFragment.mat2Id, action);
                         SharedPreferences.Editor matEditor1 = MyApplication.getDataPrefs().edit();
                         matEditor1.putInt("top_mat_num_color", topMatColorNum);
                         matEditor1.putString("top_mat_color_name", savedTopMatName);
                         matEditor1.apply();
 
                         // The image name is the color id followed by ".jpg".
-                        matImageUrl = "https://cdn1.shop.example/products/mats/images/200/" + matList.get(position).getColorId() + ".jpg";
+                        matImageUrl = "https://cdn1.shop.example/products/mats/images/200/" + matList.get(position).getCode() + ".jpg";
 
                         SharedPreferences.Editor editor4 = matUrlPrefs.edit();
                         // Cleared first so this file only ever holds the latest mat image URL.
@@ -297,8 +298,8 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                     {
                         action ="MAT_CHANGE";
                         selectedBottomMatColor = lastMatChecked;
-                        bottomMatID =matList.get(position).getMatCode();
-                        topMatColorName =matList.get(position).getColorName();
+                        bottomMatID =matList.get(position).getCode();
+                        topMatColorName =matList.get(position).getDesc();
 
                         // Set before the preview call so the double-mat state matches the toggle
                         // at the moment of the tap.
@@ -307,24 +308,24 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
                         else
                             NavigationFragment.doubleMatFlag =0;
 
-                        d();
+                        notifyDataSetChanged();
 
-                        MatSelectionFragment.color2ID = matList.get(position).getColorId();
-                        MatSelectionFragment.mat2ID = matList.get(position).getMatId();
-                        configJson.addProperty("color2_id", MatSelectionFragment.color2ID);
-                        configJson.addProperty("mat2_id", MatSelectionFragment.mat2ID);
+                        MatSelectionFragment.color2Id = matList.get(position).getCode();
+                        MatSelectionFragment.mat2Id = matList.get(position).getId();
+                        configJson.addProperty("color2_id", MatSelectionFragment.color2Id);
+                        configJson.addProperty("mat2_id", MatSelectionFragment.mat2Id);
                         jsonString = rootJson.toString();
-                        SharedPreferences.Editor editor1 = Activity_HomePage.homePrefs.edit();
+                        SharedPreferences.Editor editor1 = Activity_HomePage.configPrefs.edit();
                         editor1.putString("jsonObjString", jsonString);
                         editor1.apply();
                         editor1.commit();
 
                         navigationFragment = new NavigationFragment();
                         navigationFragment.applyPreviewSettings(frameName, frameCode, frameWidthText, frameID, lineThick,
-                                cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1ID, MatSelectionFragment.color2ID,
-                                glassID, MatSelectionFragment.mat1ID, MatSelectionFragment.mat2ID, action);
+                                cutW, cutH, AppConstants.selectedImagePath, context, MatSelectionFragment.color1Id, MatSelectionFragment.color2Id,
+                                glassID, MatSelectionFragment.mat1Id, MatSelectionFragment.mat2Id, action);
 
-                        bottomMatColorName =matList.get(position).getColorName();
+                        bottomMatColorName =matList.get(position).getDesc();
                         savedBottomMatName=bottomMatColorName;
 
                         SharedPreferences.Editor matEditor2 = MyApplication.getDataPrefs().edit();

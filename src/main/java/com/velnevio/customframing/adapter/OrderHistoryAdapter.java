@@ -108,18 +108,18 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
         }
         RequestOptions options = new RequestOptions()
-                .c()
-                .a(DiskCacheStrategy.a_4)
-                .a(Priority.HIGH)
-                .d()
-                .a(true)
-                .e();
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .dontTransform();
        // The image is loaded from the item's SKU value.
        RequestBuilder<?> load =
-                Glide.d(this.context).a(order.getItemSku()).a(options);
+                Glide.with(this.context).load(order.getItemSku()).apply(options);
 
-        load.b(0.5f);
-        load.a(holder.frameImageView);
+        load.thumbnail(0.5f);
+        load.into(holder.frameImageView);
 
 
     }

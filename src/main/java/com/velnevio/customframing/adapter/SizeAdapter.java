@@ -85,7 +85,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
                 listener.onSizeSelected(priceText, frameSizeText,imageSizeText);
                 CustomFrameActivity.cutWidth=frameWidthText;
                 CustomFrameActivity.cutHeight=frameHeightText;
-                CustomFrameActivity.viewPager.getAdapter().b();
+                CustomFrameActivity.viewPager.getAdapter().notifyDataSetChanged();
             }
         });
 

@@ -117,6 +117,10 @@ public class CartData {
         this.totalPrice = totalPrice;
     }
 
+    public void setItemTitle(String itemTitle) {
+        this.itemTitle = itemTitle;
+    }
+
     /**
      * Argument order differs from field order: totalPrice comes first and id fifth, so positional
      * callers must follow this signature exactly.

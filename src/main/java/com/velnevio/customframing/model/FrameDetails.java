@@ -119,4 +119,36 @@ public class FrameDetails {
         this.frameDepth = frameDepth;
     }
 
+    // An address of the user's address book.
+    String id, userId, billingCartId, firstName, lastName, company, address, address2, city, state,
+            zip, country, phone, phone2, email, emailNoteNews;
+
+    public String getId() { return id; }
+    public String getBillingCartId() { return billingCartId; }
+    public String getFirstName() { return firstName; }
+    public String getLastName() { return lastName; }
+    public String getAddress() { return address; }
+    public String getAddress2() { return address2; }
+    public String getCity() { return city; }
+    public String getState() { return state; }
+    public String getZip() { return zip; }
+    public String getCountry() { return country; }
+    public String getPhone() { return phone; }
+    public void setId(String id) { this.id = id; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setBillingCartId(String billingCartId) { this.billingCartId = billingCartId; }
+    public void setFirstName(String firstName) { this.firstName = firstName; }
+    public void setLastName(String lastName) { this.lastName = lastName; }
+    public void setCompany(String company) { this.company = company; }
+    public void setAddress(String address) { this.address = address; }
+    public void setAddress2(String address2) { this.address2 = address2; }
+    public void setCity(String city) { this.city = city; }
+    public void setState(String state) { this.state = state; }
+    public void setZip(String zip) { this.zip = zip; }
+    public void setCountry(String country) { this.country = country; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public void setPhone2(String phone2) { this.phone2 = phone2; }
+    public void setEmail(String email) { this.email = email; }
+    public void setEmailNoteNews(String emailNoteNews) { this.emailNoteNews = emailNoteNews; }
+
 }

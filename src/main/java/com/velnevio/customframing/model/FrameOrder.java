@@ -198,6 +198,28 @@ String title;
         public void setOrientation(String orientation) { this.orientation = orientation; }
 
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        String weightText, frameStyle2, frameColor2, matColor2, matWidth2, glassType2, backing2,
+                mountType2, sizeLabel2, orientation2;
+        public String getWeightText() { return weightText; }
+        public String getFrameStyle2() { return frameStyle2; }
+        public String getFrameColor2() { return frameColor2; }
+        public String getMatColor2() { return matColor2; }
+        public String getMatWidth2() { return matWidth2; }
+        public String getGlassType2() { return glassType2; }
+        public String getBacking2() { return backing2; }
+        public String getMountType2() { return mountType2; }
+        public String getSizeLabel2() { return sizeLabel2; }
+        public String getOrientation2() { return orientation2; }
+        public void setWeightText(String weightText) { this.weightText = weightText; }
+        public void setFrameStyle2(String frameStyle2) { this.frameStyle2 = frameStyle2; }
+        public void setFrameColor2(String frameColor2) { this.frameColor2 = frameColor2; }
+        public void setMatColor2(String matColor2) { this.matColor2 = matColor2; }
+        public void setMatWidth2(String matWidth2) { this.matWidth2 = matWidth2; }
+        public void setGlassType2(String glassType2) { this.glassType2 = glassType2; }
+        public void setBacking2(String backing2) { this.backing2 = backing2; }
+        public void setMountType2(String mountType2) { this.mountType2 = mountType2; }
+        public void setSizeLabel2(String sizeLabel2) { this.sizeLabel2 = sizeLabel2; }
+        public void setOrientation2(String orientation2) { this.orientation2 = orientation2; }
 
 /**
  * Static nested class, so it can be created without a FrameOrder. It has no accessors, so only

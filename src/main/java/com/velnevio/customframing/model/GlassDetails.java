@@ -286,4 +286,12 @@ public class GlassDetails implements Serializable {
                 '}';
     }
 
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
 }

@@ -71,4 +71,16 @@ public class MatDetails {
         this.image = image;
     }
 
+    // A backing (BackingData row).
+    String costPriceSqrFoot, pricePerSqrFoot, description, customFramingInStock;
+
+    public String getCostPriceSqrFoot() { return costPriceSqrFoot; }
+    public String getPricePerSqrFoot() { return pricePerSqrFoot; }
+    public String getDescription() { return description; }
+    public String getCustomFramingInStock() { return customFramingInStock; }
+    public void setCostPriceSqrFoot(String costPriceSqrFoot) { this.costPriceSqrFoot = costPriceSqrFoot; }
+    public void setPricePerSqrFoot(String pricePerSqrFoot) { this.pricePerSqrFoot = pricePerSqrFoot; }
+    public void setDescription(String description) { this.description = description; }
+    public void setCustomFramingInStock(String customFramingInStock) { this.customFramingInStock = customFramingInStock; }
+
 }

@@ -34,6 +34,12 @@ public class Material {
 
     String image;
 
+    String path;
+
+    public String getPath() {
+        return path;
+    }
+
     /**
      * Sets only name and id; type, description and image stay null.
      */
@@ -42,16 +48,19 @@ public class Material {
         this.id = id;
     }
 
-    public Material(String type, String name, String description, String image, boolean b) {
-        this.type = type;
+    /**
+     * An album or a picture: name is the album (bucket) name and path the file's path.
+     */
+    public Material(String name, String path, String description, String image, boolean b) {
         this.name = name;
+        this.path = path;
         this.description = description;
         this.image = image;
     }
 
-    public Material(String type, String name, String description,  String appImage, String image, boolean b) {
-        this.type = type;
+    public Material(String name, String path, String description,  String appImage, String image, boolean b) {
         this.name = name;
+        this.path = path;
         this.description = description;
         this.image = image;
     }

@@ -253,17 +253,17 @@ public class MouldingDetails{
     String imageUrl;
 
     /**
-     * Assigns lipWidth directly, so unlike setLipWidth it prints nothing. All remaining fields
-     * stay null.
+     * Takes a frame row in the loaders' column order; price is the frame price. Assigns lipWidth
+     * directly, so unlike setLipWidth it prints nothing. All remaining fields stay null.
      */
-    public MouldingDetails(String id, String name, String colour, String sku, String image, String lipWidth, String description) {
+    public MouldingDetails(String id, String code, String name, String pricePerFoot, String width, String lipWidth, String price) {
         this.id = id;
+        this.code = code;
         this.name = name;
-        this.colour = colour;
-        this.sku = sku;
-        this.image = image;
+        this.pricePerFoot = pricePerFoot;
+        this.width = width;
         this.lipWidth = lipWidth;
-        this.description = description;
+        this.price = price;
     }
 
     String tag;
@@ -287,6 +287,48 @@ public class MouldingDetails{
     String material;
     String weight;
     String lipHeight;
+    String pricePerFoot, costPricePerFoot, filename, version, floater, swatchDimensionHeight,
+            isImageExistAngleShot, rabbit, profileId, timesFactor, materialId, color1, color2, color3,
+            bestSeller, isBestSeller, maxFinishedSize, insideWidth, insideHeight;
+
+    public String getPricePerFoot() { return pricePerFoot; }
+    public String getCostPricePerFoot() { return costPricePerFoot; }
+    public String getFilename() { return filename; }
+    public String getVersion() { return version; }
+    public String getFloater() { return floater; }
+    public String getSwatchDimensionHeight() { return swatchDimensionHeight; }
+    public String getIsImageExistAngleShot() { return isImageExistAngleShot; }
+    public String getRabbit() { return rabbit; }
+    public String getProfileId() { return profileId; }
+    public String getTimesFactor() { return timesFactor; }
+    public String getMaterialId() { return materialId; }
+    public String getColor1() { return color1; }
+    public String getColor2() { return color2; }
+    public String getColor3() { return color3; }
+    public String getBestSeller() { return bestSeller; }
+    public String getIsBestSeller() { return isBestSeller; }
+    public String getMaxFinishedSize() { return maxFinishedSize; }
+    public String getInsideWidth() { return insideWidth; }
+    public String getInsideHeight() { return insideHeight; }
+    public void setPricePerFoot(String pricePerFoot) { this.pricePerFoot = pricePerFoot; }
+    public void setCostPricePerFoot(String costPricePerFoot) { this.costPricePerFoot = costPricePerFoot; }
+    public void setFilename(String filename) { this.filename = filename; }
+    public void setVersion(String version) { this.version = version; }
+    public void setFloater(String floater) { this.floater = floater; }
+    public void setSwatchDimensionHeight(String swatchDimensionHeight) { this.swatchDimensionHeight = swatchDimensionHeight; }
+    public void setIsImageExistAngleShot(String isImageExistAngleShot) { this.isImageExistAngleShot = isImageExistAngleShot; }
+    public void setRabbit(String rabbit) { this.rabbit = rabbit; }
+    public void setProfileId(String profileId) { this.profileId = profileId; }
+    public void setTimesFactor(String timesFactor) { this.timesFactor = timesFactor; }
+    public void setMaterialId(String materialId) { this.materialId = materialId; }
+    public void setColor1(String color1) { this.color1 = color1; }
+    public void setColor2(String color2) { this.color2 = color2; }
+    public void setColor3(String color3) { this.color3 = color3; }
+    public void setBestSeller(String bestSeller) { this.bestSeller = bestSeller; }
+    public void setIsBestSeller(String isBestSeller) { this.isBestSeller = isBestSeller; }
+    public void setMaxFinishedSize(String maxFinishedSize) { this.maxFinishedSize = maxFinishedSize; }
+    public void setInsideWidth(String insideWidth) { this.insideWidth = insideWidth; }
+    public void setInsideHeight(String insideHeight) { this.insideHeight = insideHeight; }
 
 
 

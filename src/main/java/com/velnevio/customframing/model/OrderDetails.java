@@ -8,28 +8,30 @@ public class OrderDetails {
             country, subtotal, shipping, tax, discount, currency, paymentMethod, status, notes;
 
     /**
-     * Positional order matters: code sits between tax and discount, and currencyCode fills the
-     * currency field.
+     * Takes a MatData row in the loaders' column order. inStock is not a MatData column, so the
+     * loaders pass null for it.
      */
-    public OrderDetails(String orderId, String customerName, String customerEmail, String customerPhone, String street,
-                        String city, String postcode, String country, String subtotal, String shipping, String tax,
-                        String code, String discount, String currencyCode, String paymentMethod, String status, String notes) {
-        this.orderId = orderId;
-        this.customerName = customerName;
-        this.customerEmail = customerEmail;
-        this.customerPhone = customerPhone;
-        this.street = street;
-        this.city = city;
-        this.postcode = postcode;
-        this.country = country;
-        this.subtotal = subtotal;
-        this.shipping = shipping;
-        this.tax = tax;
-        this.discount = discount;
-        this.currency = currencyCode;
-        this.paymentMethod  = paymentMethod;
-        this.status = status;
-        this.notes = notes;
+    public OrderDetails(String id, String code, String pricePerFoot, String costPricePerFoot, String desc,
+                        String color, String acidFree, String coreColor, String size32x40, String size40x60,
+                        String size48x96, String inStock, String defaultTop, String defaultBottom,
+                        String persqrfootIncrement, String matColorId, String bestSeller) {
+        this.id = id;
+        this.code = code;
+        this.pricePerFoot = pricePerFoot;
+        this.costPricePerFoot = costPricePerFoot;
+        this.desc = desc;
+        this.color = color;
+        this.acidFree = acidFree;
+        this.coreColor = coreColor;
+        this.size32x40 = size32x40;
+        this.size40x60 = size40x60;
+        this.size48x96 = size48x96;
+        this.inStock = inStock;
+        this.defaultTop = defaultTop;
+        this.defaultBottom = defaultBottom;
+        this.persqrfootIncrement = persqrfootIncrement;
+        this.matColorId = matColorId;
+        this.bestSeller = bestSeller;
 
     }
 
@@ -169,5 +171,44 @@ public class OrderDetails {
     }
 
     public void setCode(String code) {
+        this.code = code;
     }
+
+    // A mat (MatData row): code is the mat colour id, desc its colour name, color its "0x" swatch.
+    String id, code, desc, color, pricePerFoot, costPricePerFoot, acidFree, coreColor, size32x40,
+            size40x60, size48x96, inStock, defaultTop, defaultBottom, persqrfootIncrement, matColorId,
+            bestSeller;
+
+    public String getId() { return id; }
+    public String getCode() { return code; }
+    public String getDesc() { return desc; }
+    public String getColor() { return color; }
+    public String getPricePerFoot() { return pricePerFoot; }
+    public String getCostPricePerFoot() { return costPricePerFoot; }
+    public String getAcidFree() { return acidFree; }
+    public String getCoreColor() { return coreColor; }
+    public String getSize32x40() { return size32x40; }
+    public String getSize40x60() { return size40x60; }
+    public String getSize48x96() { return size48x96; }
+    public String getDefaultTop() { return defaultTop; }
+    public String getDefaultBottom() { return defaultBottom; }
+    public String getPersqrfootIncrement() { return persqrfootIncrement; }
+    public String getMatColorId() { return matColorId; }
+    public String getBestSeller() { return bestSeller; }
+    public void setId(String id) { this.id = id; }
+    public void setDesc(String desc) { this.desc = desc; }
+    public void setColor(String color) { this.color = color; }
+    public void setPricePerFoot(String pricePerFoot) { this.pricePerFoot = pricePerFoot; }
+    public void setCostPricePerFoot(String costPricePerFoot) { this.costPricePerFoot = costPricePerFoot; }
+    public void setAcidFree(String acidFree) { this.acidFree = acidFree; }
+    public void setCoreColor(String coreColor) { this.coreColor = coreColor; }
+    public void setSize32x40(String size32x40) { this.size32x40 = size32x40; }
+    public void setSize40x60(String size40x60) { this.size40x60 = size40x60; }
+    public void setSize48x96(String size48x96) { this.size48x96 = size48x96; }
+    public void setInStock(String inStock) { this.inStock = inStock; }
+    public void setDefaultTop(String defaultTop) { this.defaultTop = defaultTop; }
+    public void setDefaultBottom(String defaultBottom) { this.defaultBottom = defaultBottom; }
+    public void setPersqrfootIncrement(String persqrfootIncrement) { this.persqrfootIncrement = persqrfootIncrement; }
+    public void setMatColorId(String matColorId) { this.matColorId = matColorId; }
+    public void setBestSeller(String bestSeller) { this.bestSeller = bestSeller; }
 }

@@ -126,4 +126,24 @@ public class OrderItem {
     public String getCategory() {
         return category;
     }
+
+    // A frame colour (ColorData row): productId is its color_id, name its colour, code its code.
+    String displayInApp, popular, amazonFdColorMap, pictureframeColorSearch, frameGroupId,
+            frameGroupColorId, ebayColorMap;
+
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getDisplayInApp() { return displayInApp; }
+    public String getPopular() { return popular; }
+    public String getAmazonFdColorMap() { return amazonFdColorMap; }
+    public String getPictureframeColorSearch() { return pictureframeColorSearch; }
+    public String getFrameGroupId() { return frameGroupId; }
+    public String getFrameGroupColorId() { return frameGroupColorId; }
+    public String getEbayColorMap() { return ebayColorMap; }
+    public void setDisplayInApp(String displayInApp) { this.displayInApp = displayInApp; }
+    public void setPopular(String popular) { this.popular = popular; }
+    public void setAmazonFdColorMap(String amazonFdColorMap) { this.amazonFdColorMap = amazonFdColorMap; }
+    public void setPictureframeColorSearch(String pictureframeColorSearch) { this.pictureframeColorSearch = pictureframeColorSearch; }
+    public void setFrameGroupId(String frameGroupId) { this.frameGroupId = frameGroupId; }
+    public void setFrameGroupColorId(String frameGroupColorId) { this.frameGroupColorId = frameGroupColorId; }
+    public void setEbayColorMap(String ebayColorMap) { this.ebayColorMap = ebayColorMap; }
 }

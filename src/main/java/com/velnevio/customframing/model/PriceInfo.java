@@ -55,4 +55,18 @@ public class PriceInfo {
     public void setTotal(String total) {
         this.total = total;
     }
+
+    // A glaze price curve (GlazeCurveData row).
+    String id, priceCurve, baseMinPrice, baseMaxPrice, status;
+
+    public String getId() { return id; }
+    public String getPriceCurve() { return priceCurve; }
+    public String getBaseMinPrice() { return baseMinPrice; }
+    public String getBaseMaxPrice() { return baseMaxPrice; }
+    public String getStatus() { return status; }
+    public void setId(String id) { this.id = id; }
+    public void setPriceCurve(String priceCurve) { this.priceCurve = priceCurve; }
+    public void setBaseMinPrice(String baseMinPrice) { this.baseMinPrice = baseMinPrice; }
+    public void setBaseMaxPrice(String baseMaxPrice) { this.baseMaxPrice = baseMaxPrice; }
+    public void setStatus(String status) { this.status = status; }
 }

@@ -14,16 +14,16 @@ public class PriceItem {
     String unit;
 
     /**
-     * Argument order is id, name, code, currency, s, price, unit. price comes after s, not right
-     * after currency.
+     * Takes a NotiData row: id, title, body, icon (mediaUrl), couponCode, bannerImageurl and the
+     * user id. The coupon code is not kept.
      */
-    public PriceItem(int id, String name, String code, String currency, String s, String price, String unit) {
+    public PriceItem(int id, String title, String message, String icon, String couponCode, String bannerImageUrl, String userId) {
         this.id = id;
-        this.name = name;
-        this.code = code;
-        this.currency = currency;
-        this.price = price;
-        this.unit = unit;
+        this.title = title;
+        this.message = message;
+        this.icon = icon;
+        this.bannerImageUrl = bannerImageUrl;
+        this.userId = userId;
 
     }
 
@@ -76,5 +76,20 @@ public class PriceItem {
 
     public void setExtra(String extra) {
     }
+
+    // A push notification (NotiData row).
+    String title, userId, message, icon, bannerImageUrl, status;
+
+    public String getTitle() { return title; }
+    public String getUserId() { return userId; }
+    public String getMessage() { return message; }
+    public String getIcon() { return icon; }
+    public String getBannerImageUrl() { return bannerImageUrl; }
+    public void setTitle(String title) { this.title = title; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setMessage(String message) { this.message = message; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public void setBannerImageUrl(String bannerImageUrl) { this.bannerImageUrl = bannerImageUrl; }
+    public void setStatus(String status) { this.status = status; }
 
 }

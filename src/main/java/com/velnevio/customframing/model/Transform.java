@@ -5,7 +5,7 @@ package com.velnevio.customframing.model;
  * Setters apply no range checks, and rotation units are not fixed here.
  */
 public class Transform {
-    double offsetX, offsetY, scaleX, scaleY, rotation, opacity;
+    double offsetX, offsetY, scaleX, scaleY, rotation, opacity, total;
 
     public double getRotation() {
         return rotation;
@@ -53,5 +53,9 @@ public class Transform {
 
     public void setOpacity(double opacity) {
         this.opacity = opacity;
+    }
+
+    public void setTotal(double total) {
+        this.total = total;
     }
 }

@@ -161,21 +161,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification.setUserId(push_noti_user_id);
                 notification.setMessage(message);
                 notification.setIcon(icon);
-                notification.setImageUrl(imageUrl);
+                notification.setBannerImageUrl(imageUrl);
                 notification.setStatus("100");
                 // pendingNotifications is cleared after each insert, so every message is stored once.
                 pendingNotifications.add(notification);
 
                 // The database is opened before the insert and read, and closed after both.
                 database = FramingDatabase.getInstance(this);
-                database.open();
+                database.openDatabase();
                 database.insertNotifications(pendingNotifications);
                 pendingNotifications.clear();
 
                 new ArrayList<>();
-                ArrayList getNotifications = database.getNotifications(push_noti_user_id);
+                ArrayList getNotifications = database.loadNotifications(push_noti_user_id);
                 System.out.println("----------print noti data" + getNotifications);
-                database.close();
+                database.closeDatabase();
 
                 LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
@@ -205,16 +205,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification.setTitle(title);
                 notification.setUserId(push_noti_user_id);
                 notification.setMessage(message);
-                notification.setImageUrl(imageUrl);
+                notification.setBannerImageUrl(imageUrl);
                 notification.setIcon(icon);
                 notification.setStatus("100");
                 pendingNotifications.add(notification);
 
                 database = FramingDatabase.getInstance(this);
-                database.open();
+                database.openDatabase();
                 database.insertNotifications(pendingNotifications);
                 pendingNotifications.clear();
-                database.close();
+                database.closeDatabase();
                 System.out.println("message : " + message);
                 if (TextUtils.isEmpty(imageUrl)) {
                     showNotification(getApplicationContext(), title, message, receivedAt, notificationIntent);

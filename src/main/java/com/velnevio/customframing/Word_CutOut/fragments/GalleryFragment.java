@@ -191,9 +191,9 @@ public class GalleryFragment extends Fragment {
                     Fragment fragment = new AlbumFragment();
                     fragment.setArguments(bundle);
                     FragmentManager fm = getFragmentManager();
-                    FragmentTransaction ft = fm.b();
-                    ft.b(R.id.fm_gallery_container, fragment);
-                    ft.a();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.fm_gallery_container, fragment);
+                    ft.commit();
                 }
             });
         }

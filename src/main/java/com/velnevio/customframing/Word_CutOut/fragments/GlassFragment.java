@@ -93,8 +93,8 @@ public class GlassFragment extends Fragment {
         ArrayList<GlassDetails> newList = new ArrayList<>();
 
         for (int i = 0; i < glassList.size(); i++) {
-            String glassMax1 = glassList.get(i).getGlassMaxSize1();// maximum size
-            String glassMax2 = glassList.get(i).getGlassMaxSize2();
+            String glassMax1 = glassList.get(i).getMaxSize1();// maximum size
+            String glassMax2 = glassList.get(i).getMaxSize2();
             System.out.println("glassMaxSize1: " + glassMax1);
             System.out.println("glassMaxSize2: " + glassMax2);
 
@@ -140,27 +140,27 @@ public class GlassFragment extends Fragment {
         characterView = rootView.findViewById(R.id.tvGlassCharacters);
         // regularItems must hold at least one item. Its first item fills the info panel before
         // anything is chosen.
-        subTypeView.setText(regularItems.get(0).getGlassSubType());
+        subTypeView.setText(regularItems.get(0).getName());
         priceView.setText("$" + regularItems.get(0).getPricePerFoot());
         characterView.setText(regularItems.get(0).getTextDescription());
 
         glassImageView = rootView.findViewById(R.id.ivGlassImage);
         // The image path is appended to the host as is, with no separator added.
-        String imageUrl = ApiConfig.shop("https://www.shop.example") + regularItems.get(0).getImagePath();
+        String imageUrl = ApiConfig.shop("https://www.shop.example") + regularItems.get(0).getImage();
         System.out.println("GLASS IMAGE URL: " + imageUrl);
         RequestOptions option = new RequestOptions()
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
-                .d()
-                .a(true)
-                .e();
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .dontTransform();
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(getContext()).load(imageUrl).apply(option);
-        thumbnailRequest.b(0.5f);
+        thumbnailRequest.thumbnail(0.5f);
         thumbnailRequest.into(glassImageView);
 
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext());
-        categoryLayoutManager.k(0);
+        categoryLayoutManager.setOrientation(0);
 
         categoryRecycler.setLayoutManager(categoryLayoutManager);
 
@@ -193,14 +193,14 @@ public class GlassFragment extends Fragment {
                 String glassImgURl = ApiConfig.shop("https://www.shop.example") + path;
                 System.out.println("GLASS IMAGE URL Update: " + glassImgURl);
                 RequestOptions option = new RequestOptions()
-                        .c()
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .d()
-                        .a(true)
-                        .e();
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .dontTransform();
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(getContext()).load(glassImgURl).apply(option);
-                thumbnailRequest.b(0.5f);
+                thumbnailRequest.thumbnail(0.5f);
                 thumbnailRequest.into(glassImageView);
             }
         });

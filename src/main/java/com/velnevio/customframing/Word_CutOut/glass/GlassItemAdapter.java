@@ -162,10 +162,10 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
         // Runs on every bind and reads selectedPosition rather than position. Each bound row
         // therefore sends the same selected glass to the listener and rewrites the stored index.
         System.out.println("lastIndex by iD: " + selectedPosition);
-        glassName = items.get(selectedPosition).getGlassName();
+        glassName = items.get(selectedPosition).getName();
         pricePerFoot = items.get(selectedPosition).getPricePerFoot();
         textDescription = items.get(selectedPosition).getTextDescription();
-        imagePath = items.get(selectedPosition).getImagePath();
+        imagePath = items.get(selectedPosition).getImage();
         glassId = items.get(selectedPosition).getId();
 
         System.out.println("word 1 NAME OF GLASS: " + glassName);
@@ -192,10 +192,10 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
                 selectedPosition = position;
                 notifyDataSetChanged();
 
-                glassName = items.get(selectedPosition).getGlassName();
+                glassName = items.get(selectedPosition).getName();
                 pricePerFoot = items.get(selectedPosition).getPricePerFoot();
                 textDescription = items.get(selectedPosition).getTextDescription();
-                imagePath = items.get(selectedPosition).getImagePath();
+                imagePath = items.get(selectedPosition).getImage();
                 glassId = items.get(selectedPosition).getId();
                 System.out.println("word 2 NAME OF GLASS: " + glassName);
                 System.out.println("word 2 priceperfoot OF GLASS: " + pricePerFoot);
@@ -213,7 +213,7 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
 
         // Spaces become line breaks so multi-word names stack in the label: "Non Glare" shows on
         // two lines.
-        String itemLabel = items.get(position).getGlassName().replaceAll(" ", "\n");
+        String itemLabel = items.get(position).getName().replaceAll(" ", "\n");
         holder.label.setText(itemLabel);
         System.out.println("CODE IS HERE 000");
         System.out.println("LAST CHECKED POSITION: " + selectedPosition);
@@ -242,10 +242,10 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
                 // Runs for every new holder and always reports item 0, so the list must not be
                 // empty. The bind that follows creation sends the selected item after this, so the
                 // selected glass is the last one the listener receives.
-                glassName = items.get(0).getGlassName();
+                glassName = items.get(0).getName();
                 pricePerFoot = items.get(0).getPricePerFoot();
                 textDescription = items.get(0).getTextDescription();
-                imagePath = items.get(0).getImagePath();
+                imagePath = items.get(0).getImage();
                 glassId = items.get(0).getId();
                 System.out.println("word NAME OF GLASS: " + glassName);
                 System.out.println("word priceperfoot OF GLASS: " + pricePerFoot);

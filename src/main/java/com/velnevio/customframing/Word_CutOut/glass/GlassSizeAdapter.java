@@ -102,9 +102,9 @@ public class GlassSizeAdapter extends RecyclerView.Adapter<GlassSizeAdapter.Size
                                 String imgPath = ApiConfig.shop("https://www.shop.example") + imagepath;
                                 System.out.println("GLASS IMAGE URL Update: " + imgPath);
 
-                                RequestOptions options = new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.b).priority(Priority.HIGH).d().a(true).e();
+                                RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
                                 RequestBuilder<Drawable> glideRequest = Glide.with(context).load(imgPath).apply(options);
-                                glideRequest.b(0.5f);
+                                glideRequest.thumbnail(0.5f);
                                 glideRequest.into(Word_Cut_Out_Demo_Preview.glassImageView);
                             }
                         });
