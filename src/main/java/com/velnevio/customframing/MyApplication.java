@@ -163,7 +163,7 @@ public class MyApplication extends BaseApplication {
         super.onTerminate();
         // commit blocks until written. The four clears below use apply, which writes in the
         // background.
-        Activity_HomePage.configPrefs.edit().clear().commit();
+        getSharedPreferences("CONFIGSTRING", MODE_PRIVATE).edit().clear().commit();
 
         matStatusPrefs.edit().clear().apply();
         colorSelectionPrefs.edit().clear().apply();
