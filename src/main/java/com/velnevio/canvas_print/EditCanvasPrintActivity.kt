@@ -550,7 +550,7 @@ class EditCanvasPrintActivity :
         mImageUrls.clear()
         mNames.clear()
 
-        mImageUrls.add("https://cdn3.printshop.example/ngdev/mobile/assets/images/product_image/printonmetal.png")
+        mImageUrls.add("https://cdn3.printshop.example/ngdev/mobile/assets/images/product_image/acrylic.png")
         mNames.add("Canvas")
 
         mImageUrls.add("https://cdn3.printshop.example/ngdev/mobile/assets/images/product_image/acrylic-floater.png")
@@ -559,7 +559,7 @@ class EditCanvasPrintActivity :
         mImageUrls.add("https://cdn3.printshop.example/ngdev/mobile/assets/images/product_image/acrylic-floater.png")
         mNames.add("Print on wood")
 
-        mImageUrls.add("https://cdn3.printshop.example/ngdev/mobile/assets/images/product_image/acrylic.png")
+        mImageUrls.add("https://cdn3.printshop.example/ngdev/mobile/assets/images/product_image/printonmetal.png")
         mNames.add("Print on metal")
 
         showProductList()

@@ -423,8 +423,8 @@ public class ActivityOrderConfirmationPage extends Activity {
 
                         // Prices cached in the home page preferences replace the ones from the server
                         cachedJsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
-                        // Any other stored value replaces the wrap, total, subtotal and shipping
-                        // texts, while tax and discount keep the server values.
+                        // Any other stored value replaces the wrap, total, subtotal and discount
+                        // texts, while tax and shipping keep the server values.
                         if (!cachedJsonString.equalsIgnoreCase("null")) {
                             com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                             cachedJsonObject = parser.parse(cachedJsonString).getAsJsonObject();
@@ -433,7 +433,7 @@ public class ActivityOrderConfirmationPage extends Activity {
                             giftWrapText.setText("$"+dataObject.get("local_wrap_price").toString());
                             totalPriceText.setText("$"+dataObject.get("local_total").toString());
                             subTotalText.setText("$"+dataObject.get("local_sub_total").toString());
-                            shippingText.setText("$"+dataObject.get("local_promocode").toString());
+                            discountText.setText("$"+dataObject.get("local_promocode").toString());
                         }
                         // Logged only after the response has parsed and been displayed.
                         logApiCall("Android",userId,"updateShippingAndGiftPrice",requestParams,response);

@@ -1179,6 +1179,11 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         System.out.println("j data= " + cartDataJson);
         System.out.println("j config= " + cartConfigJson);
 
+        // The figures of the last cart reply, which the confirmation and receipt pages show again.
+        cartDataJson.addProperty("local_sub_total", cartSum);
+        cartDataJson.addProperty("local_wrap_price", giftWrapPrice);
+        cartDataJson.addProperty("local_total", totalDisplay);
+        cartDataJson.addProperty("local_promocode", discountRounded);
         // cartJsonObject must be non-null here. It is set only by loadConfigString when a saved
         // config exists, and by loadItemDetails whenever a row is bound.
         cartJsonObject.add("data", cartDataJson);
@@ -2331,7 +2336,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             loadItemDetails(position);
             // The image path stored with the row replaces any path taken from the JSON; null shows
             // the placeholder frame.
-            capturedImagePath = cartData.getImagePath();
+            capturedImagePath = cartData.getCanvasSnapshotPath();
 
             if (capturedImagePath == null) {
                 System.out.println("CAPTURED IMAGE PATH IS HERE1: " + capturedImagePath);
@@ -2363,11 +2368,9 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                 @Override
                 public void onClick(View v) {
                     FramingDatabase myframingDatabase = FramingDatabase.getInstance(context);
-                    // Opening product details also writes the row position into
-                    // selectedShippingIndex. The shipping-mode lookups later read that same field
-                    // as an index into shippingList.
-                    selectedShippingIndex = position;
-                    loadItemDetails(selectedShippingIndex);
+                    // Opening product details keeps the row position in rowPosition.
+                    rowPosition = position;
+                    loadItemDetails(rowPosition);
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.productdetail_dialog);
 
@@ -2424,10 +2427,10 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     ImageView imgFrame = dialog.findViewById(R.id.imgFrameDetail);
                     ImageView zoomIcon = dialog.findViewById(R.id.ivZoom);
 
-                    if (cartItems.get(selectedShippingIndex).getImagePath().isEmpty())
+                    if (cartItems.get(rowPosition).getCanvasSnapshotPath().isEmpty())
                         Picasso.get().load(R.drawable.frame_image).into(imgFrame);
                     else
-                        Picasso.get().load(new File(cartItems.get(selectedShippingIndex).getImagePath())).into(imgFrame);
+                        Picasso.get().load(new File(cartItems.get(rowPosition).getCanvasSnapshotPath())).into(imgFrame);
 
 
                     zoomIcon.setOnClickListener(new View.OnClickListener() {
@@ -2803,6 +2806,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
 
                     shippingModeText.setText("" + shippingOptions.get(position).getName());
                     shippingType = shippingOptions.get(position).getCode();
+                    selectedShippingIndex = position;
 
                     System.out.println("SHIP_CODE AFTER RADIO SELECTED: "+shippingType);
 
@@ -2827,6 +2831,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
 
                     shippingModeText.setText("" + shippingOptions.get(position).getName());
                     shippingType = shippingOptions.get(position).getCode();
+                    selectedShippingIndex = position;
 
                     System.out.println("SHIP_CODE AFTER RADIO SELECTED: "+shippingType);
 

@@ -46,6 +46,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.velnevio.canvas_print.UploadCanvasActivity;
 import com.velnevio.customframing.Fragments.MatSelectionFragment;
 import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.Hepler.AppConstants;
@@ -1884,7 +1885,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         canvasPrintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(Activity_HomePage.this, "canvas_print", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(Activity_HomePage.this, UploadCanvasActivity.class));
             }
         });
 
@@ -2252,7 +2253,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             i.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(i, "Share via"));
         } else if (id == R.id.nav_canvas_print) {
-
+            startActivity(new Intent(Activity_HomePage.this, UploadCanvasActivity.class));
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);

@@ -34,7 +34,7 @@ import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.Hepler.AppConstants;
 import com.velnevio.customframing.adapter.OrderHistoryAdapter;
 import com.velnevio.customframing.database.FramingDatabase;
-import com.velnevio.customframing.model.CartItem;
+import com.velnevio.customframing.model.OrderModel;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
     RecyclerView recyclerView;
     OrderHistoryAdapter adapter;
-    ArrayList<CartItem> orders = new ArrayList<>();
-    ArrayList<CartItem> filteredOrders = new ArrayList<>();
+    ArrayList<OrderModel> orders = new ArrayList<>();
+    ArrayList<OrderModel> filteredOrders = new ArrayList<>();
     EditText searchOrderField, searchIdField;
     ImageView backButton, profileMenuIcon, headerImage;
     TextView filterTypeText, orderTitleText, itemsText;
@@ -117,7 +117,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
-                                CartItem orderModel = new CartItem();
+                                OrderModel orderModel = new OrderModel();
                                 // getJSONArray and getString throw when a key is absent. One order
                                 // missing any key sends the rest of the page to the catch block,
                                 // and the orders parsed before it stay in the list.
@@ -128,56 +128,56 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                                 if (jsonArrayFrameSize.length() > 0) {
                                     String frameSize = jsonArrayFrameSize.get(0).toString();
                                     System.out.println("RESPONSE OF frameSize: " + frameSize);
-                                    orderModel.setTaxAmount(frameSize);
+                                    orderModel.setFrameSize(frameSize);
                                 }
                                 // Keys are read exactly as the response spells them. Renaming one
                                 // here makes every order fail to parse.
-                                orderModel.setItemId(jsonObject2.getString("shipping_type"));
-                                orderModel.setItemTitle(jsonObject2.getString("carrier_type"));
-                                orderModel.setItemDescription(jsonObject2.getString("product_name"));
-                                orderModel.setItemSize(jsonObject2.getString("tax"));
-                                orderModel.setItemColor(jsonObject2.getString("shipping_cost"));
-                                orderModel.setItemFrame(jsonObject2.getString("subtotal"));
-                                orderModel.setItemMat(jsonObject2.getString("order_id"));
-                                orderModel.setItemGlass(jsonObject2.getString("order_admin_status"));
-                                orderModel.setItemQty(jsonObject2.getString("order_status"));
-                                orderModel.setItemPrice(jsonObject2.getString("date_ordered"));
-                                orderModel.setItemCode(jsonObject2.getString("total_qty"));
-                                orderModel.setItemImage(jsonObject2.getString("total"));
-                                orderModel.setItemThumb(jsonObject2.getString("tracking_number"));
-                                orderModel.setItemNotes(jsonObject2.getString("estimeted_date"));
-                                orderModel.setItemSku(jsonObject2.getString("img_url"));
-                                orderModel.setItemBrand(jsonObject2.getString("items"));
-                                orderModel.setItemCategory(jsonObject2.getString("paymentMethod"));
-                                orderModel.setItemTag(jsonObject2.getString("ship_in_days"));
-                                orderModel.setTotalAmount(jsonObject2.getString("ship_date"));
-                                orderModel.setDiscountAmount(jsonObject2.getString("order_status_id"));
+                                orderModel.setShippingType(jsonObject2.getString("shipping_type"));
+                                orderModel.setCarrierType(jsonObject2.getString("carrier_type"));
+                                orderModel.setProductName(jsonObject2.getString("product_name"));
+                                orderModel.setTax(jsonObject2.getString("tax"));
+                                orderModel.setShippingCost(jsonObject2.getString("shipping_cost"));
+                                orderModel.setSubtotal(jsonObject2.getString("subtotal"));
+                                orderModel.setOrderId(jsonObject2.getString("order_id"));
+                                orderModel.setOrderAdminStatus(jsonObject2.getString("order_admin_status"));
+                                orderModel.setOrderStatus(jsonObject2.getString("order_status"));
+                                orderModel.setDateOrdered(jsonObject2.getString("date_ordered"));
+                                orderModel.setTotalQty(jsonObject2.getString("total_qty"));
+                                orderModel.setTotal(jsonObject2.getString("total"));
+                                orderModel.setTrackingNumber(jsonObject2.getString("tracking_number"));
+                                orderModel.setEstimatedDate(jsonObject2.getString("estimeted_date"));
+                                orderModel.setImgUrl(jsonObject2.getString("img_url"));
+                                orderModel.setItems(jsonObject2.getString("items"));
+                                orderModel.setPaymentMethod(jsonObject2.getString("paymentMethod"));
+                                orderModel.setShipInDays(jsonObject2.getString("ship_in_days"));
+                                orderModel.setShipDate(jsonObject2.getString("ship_date"));
+                                orderModel.setOrderStatusId(jsonObject2.getString("order_status_id"));
 
                                 JSONObject jsonObject3 = jsonObject2.getJSONObject("shipping_address");
-                                orderModel.setItemWidth(jsonObject3.getString("address"));
-                                orderModel.setItemHeight(jsonObject3.getString("address2"));
-                                orderModel.setItemDepth(jsonObject3.getString("address3"));
-                                orderModel.setOrderNote(jsonObject3.getString("city"));
-                                orderModel.setShipName(jsonObject3.getString("state"));
-                                orderModel.setShipAddress(jsonObject3.getString("company"));
-                                orderModel.setShipCity(jsonObject3.getString("country"));
-                                orderModel.setShipPostcode(jsonObject3.getString("zip"));
-                                orderModel.setShipCountry(jsonObject3.getString("phone"));
+                                orderModel.setShippingAddress(jsonObject3.getString("address"));
+                                orderModel.setShippingAddress2(jsonObject3.getString("address2"));
+                                orderModel.setShippingAddress3(jsonObject3.getString("address3"));
+                                orderModel.setShippingCity(jsonObject3.getString("city"));
+                                orderModel.setShippingState(jsonObject3.getString("state"));
+                                orderModel.setShippingCompany(jsonObject3.getString("company"));
+                                orderModel.setShippingCountry(jsonObject3.getString("country"));
+                                orderModel.setShippingZip(jsonObject3.getString("zip"));
+                                orderModel.setShippingPhone(jsonObject3.getString("phone"));
 
                                 JSONObject jsonObject4 = jsonObject2.getJSONObject("billing_address");
-                                orderModel.setBillName(jsonObject4.getString("address"));
-                                orderModel.setBillAddress(jsonObject4.getString("address2"));
-                                orderModel.setBillCity(jsonObject4.getString("address3"));
-                                orderModel.setBillPostcode(jsonObject4.getString("city"));
-                                orderModel.setBillCountry(jsonObject4.getString("state"));
-                                orderModel.setPaymentType(jsonObject4.getString("company"));
-                                orderModel.setPaymentRef(jsonObject4.getString("country"));
-                                orderModel.setPaymentStatus(jsonObject4.getString("zip"));
-                                orderModel.setCouponCode(jsonObject4.getString("phone"));
+                                orderModel.setBillingAddress(jsonObject4.getString("address"));
+                                orderModel.setBillingAddress2(jsonObject4.getString("address2"));
+                                orderModel.setBillingAddress3(jsonObject4.getString("address3"));
+                                orderModel.setBillingCity(jsonObject4.getString("city"));
+                                orderModel.setBillingState(jsonObject4.getString("state"));
+                                orderModel.setBillingCompany(jsonObject4.getString("company"));
+                                orderModel.setBillingCountry(jsonObject4.getString("country"));
+                                orderModel.setBillingZip(jsonObject4.getString("zip"));
+                                orderModel.setBillingPhone(jsonObject4.getString("phone"));
                                 System.out.println("GetOrders zip " + jsonObject4.getString("zip"));
                                 System.out.println("GetOrders phone " + jsonObject4.getString("phone"));
-                                System.out.println("Order status Id: " + orderModel.getDiscountAmount());
-                                System.out.println("Order status Id: " + orderModel.getItemQty());
+                                System.out.println("Order status Id: " + orderModel.getOrderStatusId());
+                                System.out.println("Order status Id: " + orderModel.getOrderStatusText());
                                 orders.add(orderModel);
 
                             }
@@ -273,7 +273,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                            CartItem orderModel = new CartItem();
+                            OrderModel orderModel = new OrderModel();
                             System.out.println("Json data   " + i + jsonObject2);
 
                             JSONArray jsonArrayFrameSize = jsonObject2.getJSONArray("frameSize");
@@ -281,52 +281,52 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                             if (jsonArrayFrameSize.length() > 0) {
                                 String frameSize = jsonArrayFrameSize.get(0).toString();
                                 System.out.println("RESPONSE OF frameSize: " + frameSize);
-                                orderModel.setTaxAmount(frameSize);
+                                orderModel.setFrameSize(frameSize);
                             }
                             System.out.println("Payment mode  " + i + "       " + jsonObject2.getString("paymentMethod"));
 
-                            orderModel.setItemId(jsonObject2.getString("shipping_type"));
-                            orderModel.setItemTitle(jsonObject2.getString("carrier_type"));
-                            orderModel.setItemDescription(jsonObject2.getString("product_name"));
-                            orderModel.setItemSize(jsonObject2.getString("tax"));
-                            orderModel.setItemColor(jsonObject2.getString("shipping_cost"));
-                            orderModel.setItemFrame(jsonObject2.getString("subtotal"));
-                            orderModel.setItemMat(jsonObject2.getString("order_id"));
-                            orderModel.setItemGlass(jsonObject2.getString("order_admin_status"));
-                            orderModel.setItemQty(jsonObject2.getString("order_status"));
-                            orderModel.setItemPrice(jsonObject2.getString("date_ordered"));
-                            orderModel.setItemCode(jsonObject2.getString("total_qty"));
-                            orderModel.setItemImage(jsonObject2.getString("total"));
-                            orderModel.setItemThumb(jsonObject2.getString("tracking_number"));
-                            orderModel.setItemNotes(jsonObject2.getString("estimeted_date"));
-                            orderModel.setItemSku(jsonObject2.getString("img_url"));
-                            orderModel.setItemBrand(jsonObject2.getString("items"));
-                            orderModel.setItemCategory(jsonObject2.getString("paymentMethod"));
-                            orderModel.setItemTag(jsonObject2.getString("ship_in_days"));
-                            orderModel.setTotalAmount(jsonObject2.getString("ship_date"));
-                            orderModel.setDiscountAmount(jsonObject2.getString("order_status_id"));
+                            orderModel.setShippingType(jsonObject2.getString("shipping_type"));
+                            orderModel.setCarrierType(jsonObject2.getString("carrier_type"));
+                            orderModel.setProductName(jsonObject2.getString("product_name"));
+                            orderModel.setTax(jsonObject2.getString("tax"));
+                            orderModel.setShippingCost(jsonObject2.getString("shipping_cost"));
+                            orderModel.setSubtotal(jsonObject2.getString("subtotal"));
+                            orderModel.setOrderId(jsonObject2.getString("order_id"));
+                            orderModel.setOrderAdminStatus(jsonObject2.getString("order_admin_status"));
+                            orderModel.setOrderStatus(jsonObject2.getString("order_status"));
+                            orderModel.setDateOrdered(jsonObject2.getString("date_ordered"));
+                            orderModel.setTotalQty(jsonObject2.getString("total_qty"));
+                            orderModel.setTotal(jsonObject2.getString("total"));
+                            orderModel.setTrackingNumber(jsonObject2.getString("tracking_number"));
+                            orderModel.setEstimatedDate(jsonObject2.getString("estimeted_date"));
+                            orderModel.setImgUrl(jsonObject2.getString("img_url"));
+                            orderModel.setItems(jsonObject2.getString("items"));
+                            orderModel.setPaymentMethod(jsonObject2.getString("paymentMethod"));
+                            orderModel.setShipInDays(jsonObject2.getString("ship_in_days"));
+                            orderModel.setShipDate(jsonObject2.getString("ship_date"));
+                            orderModel.setOrderStatusId(jsonObject2.getString("order_status_id"));
 
                             JSONObject jsonObject3 = jsonObject2.getJSONObject("shipping_address");
-                            orderModel.setItemWidth(jsonObject3.getString("address"));
-                            orderModel.setItemHeight(jsonObject3.getString("address2"));
-                            orderModel.setItemDepth(jsonObject3.getString("address3"));
-                            orderModel.setOrderNote(jsonObject3.getString("city"));
-                            orderModel.setShipName(jsonObject3.getString("state"));
-                            orderModel.setShipAddress(jsonObject3.getString("company"));
-                            orderModel.setShipCity(jsonObject3.getString("country"));
-                            orderModel.setShipPostcode(jsonObject3.getString("zip"));
-                            orderModel.setShipCountry(jsonObject3.getString("phone"));
+                            orderModel.setShippingAddress(jsonObject3.getString("address"));
+                            orderModel.setShippingAddress2(jsonObject3.getString("address2"));
+                            orderModel.setShippingAddress3(jsonObject3.getString("address3"));
+                            orderModel.setShippingCity(jsonObject3.getString("city"));
+                            orderModel.setShippingState(jsonObject3.getString("state"));
+                            orderModel.setShippingCompany(jsonObject3.getString("company"));
+                            orderModel.setShippingCountry(jsonObject3.getString("country"));
+                            orderModel.setShippingZip(jsonObject3.getString("zip"));
+                            orderModel.setShippingPhone(jsonObject3.getString("phone"));
 
                             JSONObject jsonObject4 = jsonObject2.getJSONObject("billing_address");
-                            orderModel.setBillName(jsonObject4.getString("address"));
-                            orderModel.setBillAddress(jsonObject4.getString("address2"));
-                            orderModel.setBillCity(jsonObject4.getString("address3"));
-                            orderModel.setBillPostcode(jsonObject4.getString("city"));
-                            orderModel.setBillCountry(jsonObject4.getString("state"));
-                            orderModel.setPaymentType(jsonObject4.getString("company"));
-                            orderModel.setPaymentRef(jsonObject4.getString("country"));
-                            orderModel.setPaymentStatus(jsonObject4.getString("zip"));
-                            orderModel.setCouponCode(jsonObject4.getString("phone"));
+                            orderModel.setBillingAddress(jsonObject4.getString("address"));
+                            orderModel.setBillingAddress2(jsonObject4.getString("address2"));
+                            orderModel.setBillingAddress3(jsonObject4.getString("address3"));
+                            orderModel.setBillingCity(jsonObject4.getString("city"));
+                            orderModel.setBillingState(jsonObject4.getString("state"));
+                            orderModel.setBillingCompany(jsonObject4.getString("company"));
+                            orderModel.setBillingCountry(jsonObject4.getString("country"));
+                            orderModel.setBillingZip(jsonObject4.getString("zip"));
+                            orderModel.setBillingPhone(jsonObject4.getString("phone"));
 
                             orders.add(orderModel);
                         }
@@ -469,6 +469,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
         headerImage = findViewById(R.id.headerImg);
         itemsText = findViewById(R.id.txtItems);
         profileMenuIcon = findViewById(R.id.ivProfileMenu);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         orderTitleText.setTypeface(typeface);
         filterTypeText.setTypeface(typeface);
 
@@ -495,7 +496,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             public void onItemClick(View view, int position) {
                 try {
 
-                    System.out.println("orderhistoryobject: " + orders.get(position).getItemMat());
+                    System.out.println("orderhistoryobject: " + orders.get(position).getOrderDetails());
                     // An empty filteredOrders is read as "no filter". That happens when the field
                     // is empty, but also when a search matched nothing, and in both cases the
                     // tapped position indexes orders.
@@ -589,7 +590,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
         } else if (id == R.id.nav_notification) {
             startActivity(new Intent(this, Activity_Notification.class));
         } else if (id == R.id.nav_collage_frame) {
-            startActivity(new Intent(this, Activity_Collage.class));
+            startActivity(new Intent(this, com.velnevio.collage_framing.activities.Collage_HomepageActivity.class));
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(8388611);
@@ -603,8 +604,8 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
      */
     private void filterOrders(String filter) {
         filteredOrders.clear();
-        for (CartItem yourObject : orders) {
-            if (yourObject.getItemMat().contains(filter.toLowerCase())) {
+        for (OrderModel yourObject : orders) {
+            if (yourObject.getSearchKey().contains(filter.toLowerCase())) {
                 filteredOrders.add(yourObject);
             }
         }

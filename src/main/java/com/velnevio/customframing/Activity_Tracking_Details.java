@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.velnevio.customframing.Hepler.AppConstants;
-import com.velnevio.customframing.database.FramingDatabase;
+import com.velnevio.customframing.cart.CartManager;
 import com.velnevio.customframing.model.CartItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -78,6 +78,9 @@ public class Activity_Tracking_Details extends AppCompatActivity {
         carText=(TextView)findViewById(R.id.txtCar);
         trackText=(TextView)findViewById(R.id.txtTrack);
         frameNameText=(TextView)findViewById(R.id.txtFrameNametrans);
+        homeButton=(ImageView)findViewById(R.id.headerImg);
+        cartButton=(ImageView)findViewById(R.id.ivProfileMenu);
+        cartCount=(TextView)findViewById(R.id.txtItems);
         trackingList=(RecyclerView)findViewById(R.id.recTrackingDetails);
 
         typeText.setTypeface(regularFont);
@@ -148,7 +151,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
             public void onClick(View view) {
                 // With an empty cart this opens home and closes this screen; otherwise the cart
                 // opens and this screen stays on the stack.
-                if (FramingDatabase.getInstance(getApplicationContext()).loadCartItems().isEmpty()) {
+                if (CartManager.getInstance(getApplicationContext()).getCartItems().isEmpty()) {
                     startActivity(new Intent(Activity_Tracking_Details.this,Activity_HomePage.class));
                     finish();
                 }

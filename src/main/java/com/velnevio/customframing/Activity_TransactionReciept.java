@@ -438,7 +438,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                         }
                     }
                     // Values cached in Activity_HomePage.configPrefs replace the gift wrap, total,
-                    // subtotal and shipping texts set from the server above. The stored string
+                    // subtotal and discount texts set from the server above. The stored string
                     // "null", which is also the default, means there is no cache and the server
                     // values stay.
                     cachedJsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
@@ -452,7 +452,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                         giftWrapText.setText("$"+dataObject.get("local_wrap_price"));
                         totalText.setText("Total: $"+dataObject.get("local_total"));
                         subtotalText.setText("$"+dataObject.get("local_sub_total"));
-                        shippingPriceText.setText("$"+dataObject.get("local_promocode"));
+                        discountText.setText("$"+dataObject.get("local_promocode"));
                     }
 
                     // requestParams is filled in getParams, which Volley calls while building the

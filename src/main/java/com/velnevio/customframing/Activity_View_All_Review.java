@@ -57,15 +57,19 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
     ImageView amazonIcon,instaIcon,youtubeIcon,pinterestIcon,facebookIcon;
     TextView txtAboutUs,tvReviewCount,txtTermOfUse,txtRetrnPolicy,txtContactUs,txtHelpCenter,txtMobNo;
     /**
-     * Five fixed bars at x 1 to 5.
+     * The number of reviews with 1 to 5 stars, counted from the loaded reviews.
+     */
+    private int[] starCounts = new int[5];
+    /**
+     * Five bars at x 1 to 5, one per star rating, each as long as its count of reviews.
      */
     private ArrayList<BarEntry> createChartEntries() {
         ArrayList<BarEntry> entries = new ArrayList<>();
-        entries.add(new BarEntry(1f, 2000));
-        entries.add(new BarEntry(2f, 2500));
-        entries.add(new BarEntry(3f, 4000));
-        entries.add(new BarEntry(4f, 5000));
-        entries.add(new BarEntry(5f, 8000));
+        entries.add(new BarEntry(1f, starCounts[0]));
+        entries.add(new BarEntry(2f, starCounts[1]));
+        entries.add(new BarEntry(3f, starCounts[2]));
+        entries.add(new BarEntry(4f, starCounts[3]));
+        entries.add(new BarEntry(5f, starCounts[4]));
 
         return entries;
     }
@@ -140,6 +144,8 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                                 System.out.println("Stars total:" + threeStar);
                                 System.out.println("Stars total:" + twoStar);
                                 System.out.println("Stars total:" + oneStar);
+                                starCounts = new int[]{oneStar, twoStar, threeStar, fourStar, fiveStar};
+                                setupChart();
                             } else {
                                 progressDialog.dismiss();
                             }
@@ -258,7 +264,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
             String stars = reviews.get(position).getStars();
             holder.shortCommentView.setText(shortText);
             holder.longCommentView.setText(longText);
-            holder.ratingBar.setRating(5f);
+            holder.ratingBar.setRating(Float.parseFloat(stars));
 
         }
 
@@ -315,7 +321,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
-                        return labels.get((int) value);
+                        return labels.get((int) value - 1);
                     }
                 }
         );

@@ -247,7 +247,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
      */
     public void restoreSavedState() {
 
-        final SharedPreferences pref = MyApplication.getDataPrefs();
+        final SharedPreferences pref = Activity_HomePage.configPrefs;
         SharedPreferences.Editor editor = pref.edit();
         CustomFrameActivity.imageUri = (getIntent().getStringExtra("image_uri"));
         System.out.println("get from intent image_uri: " + CustomFrameActivity.imageUri);
@@ -285,7 +285,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         }
 
-        this.jsonObjString= MyApplication.getDataPrefs().getString("jsonObjString", "");
+        this.jsonObjString= Activity_HomePage.configPrefs.getString("jsonObjString", "");
         System.out.println(" CustomFrameActivity jsonObjString: " + this.jsonObjString);
         jsonObject= new com.google.gson.JsonParser().parse(this.jsonObjString).getAsJsonObject();
         System.out.println("stored jsonObjectFromString: " + jsonObject);
@@ -464,7 +464,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
                         CustomFrameActivity.this.config.add("price",priceObject);
                         CustomFrameActivity.this.jsonObjString = CustomFrameActivity.this.jsonObject.toString();
                         System.out.println("CustomFrame jsonObjString: " + CustomFrameActivity.this.jsonObjString);
-                        SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
+                        SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                         editor.putString("jsonObjString", CustomFrameActivity.this.jsonObjString);
                         editor.apply();
                     }

@@ -227,7 +227,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
                 // nothing.
                 if (sortSpinner.getSelectedItem().equals("Best seller")) {
                     colorSpinner.setVisibility(View.INVISIBLE);
-                    frames.clear();
+                    frames = frameStore.loadBestSellerFrames(-1);
                     frameAdapter = new FrameColorAdapter(FrameWithColorActivity.this, frames,AppConstants.imageUri, frameWidth, ppi, configWidth, configHeight);
                     framesRecycler.setLayoutManager(layoutManager);
                     framesRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -264,7 +264,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
                 // OrderItem, so neither string matches and the color branch below runs; the two
                 // strings only appear after "Price" swaps in its own adapter.
                 if (arg0.getSelectedItem().equals("Low To High")) {
-                    frames.clear();
+                    frames = frameStore.loadCheapestFrames(-1);
                     System.out.println("LowToHigh SIZE OF CORNER IMAGES: " + frames.size());
                     frameAdapter = new FrameColorAdapter(FrameWithColorActivity.this, frames, AppConstants.imageUri, frameWidth, ppi, configWidth, configHeight);
                     framesRecycler.setLayoutManager(layoutManager);
@@ -276,7 +276,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
                 } else if (arg0.getSelectedItem().equals("High To Low")) {
 
-                    frames.clear();
+                    frames = frameStore.loadMostExpensiveFrames(-1);
                     System.out.println("HighToLow SIZE OF CORNER IMAGES: " + frames.size());
                     frameAdapter = new FrameColorAdapter(FrameWithColorActivity.this, frames,AppConstants.imageUri, frameWidth, ppi, configWidth, configHeight);
                     framesRecycler.setLayoutManager(layoutManager);
@@ -345,10 +345,10 @@ public class FrameWithColorActivity extends AppCompatActivity {
         BlackFramesFragment blackFrames = new BlackFramesFragment();
         blackFrames.setArguments(fragmentArgs);
 
-        // begins a fragment transaction and commits it right away
+        // shows the black frames below the list
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.commit();
+        fragmentTransaction.add(R.id.flBlackFrames, blackFrames).commit();
 
         Typeface pricetagFont = Typeface.createFromAsset(FrameWithColorActivity.this.getAssets(), "fonts/productsansregular.ttf");
 

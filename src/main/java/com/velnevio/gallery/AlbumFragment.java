@@ -60,10 +60,9 @@ public class AlbumFragment extends Fragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 System.out.println("----------118----brnnext click collage_AlbumFragment");
-                // The selection reaches the next screen only through this call; the Intent below
-                // carries no extras.
-                new Collage_AllFramesWithColorActivity().onAlbumsSelected(selectedAlbums);
+                // The selection reaches the next screen as the Intent's "selectedAlbums" extra.
                 Intent intent = new Intent(getActivity(), Collage_AllFramesWithColorActivity.class);
+                intent.putExtra("selectedAlbums", selectedAlbums);
                 startActivity(intent);
             }
         });

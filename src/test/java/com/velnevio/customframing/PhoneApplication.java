@@ -11,6 +11,20 @@ import android.content.pm.ProviderInfo;
  * thread.
  */
 public class PhoneApplication extends MyApplication {
+    static {
+        // URL.getContent() answers with the response stream for every type, as on the phone (the
+        // desktop JVM turns images into AWT sources). One factory per JVM: the first sandbox sets it.
+        try {
+            java.net.URLConnection.setContentHandlerFactory(type -> new java.net.ContentHandler() {
+                @Override
+                public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+                    return c.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+        }
+    }
+
     @Override
     public void onCreate() {
         String vm = System.getProperty("java.vm.name");
@@ -18,6 +32,11 @@ public class PhoneApplication extends MyApplication {
             System.setProperty("java.vm.name", "Dalvik");
             Class.forName("retrofit2.Platform", true, getClassLoader());
             System.setProperty("java.vm.name", vm);
+            // an installed app is signed (the sign-in screen logs its key hash)
+            org.robolectric.Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
+                    .signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+            // and the phone has a device id
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {

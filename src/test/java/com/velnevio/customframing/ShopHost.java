@@ -27,6 +27,8 @@ final class ShopHost {
             server = ShopServer.start(0);
             System.setProperty("shop.server", server.baseUrl());
         }
+        // the application of a test is made before its @Before: read the address again
+        com.velnevio.customframing.Hepler.ApiConfig.load();
         return server;
     }
 

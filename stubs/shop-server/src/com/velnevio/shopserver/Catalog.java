@@ -196,6 +196,9 @@ final class Catalog {
         cut.add("h", dim(h));
         cut.add("x", dim(matWidth));
         cut.add("y", dim(matWidth));
+        JsonArray position = new JsonArray(); // the picture in the opening: width, height, x, y
+        for (double v : new double[]{w, h, 0, 0}) position.add(dim(v));
+        cut.add("position", position);
         cut.add("image", JsonNull.INSTANCE);
         cut.addProperty("cart_image_url", "");
         JsonArray cuts = new JsonArray();
@@ -222,6 +225,9 @@ final class Catalog {
         c.addProperty("frame_code", str(frame, "code"));
         c.addProperty("frame_id", str(frame, "id"));
         c.add("mat_width", dim(matWidth));
+        c.addProperty("matcode", "custom");
+        c.addProperty("openingsizes", text(w) + "x" + text(h));
+        c.addProperty("hardware_id", str(hardware(str(pricing, "hardware_id"), insideW + border, insideH + border), "id"));
         c.addProperty("glass_id", str(glass, "glass_id"));
         c.addProperty("color1_id", str(mat1, "code"));
         c.addProperty("color2_id", str(mat2, "code"));

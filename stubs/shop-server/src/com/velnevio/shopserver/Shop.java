@@ -87,6 +87,8 @@ final class Shop {
     static final class Order {
         int id;
         String userId, udid, date, tracking, payment, username;
+        /** "cancelled" or "returned" as recorded; null while the order follows its ship and delivery dates. */
+        String status;
         JsonObject totals, billing, shipping;
         final List<Line> lines = new ArrayList<>();
         long placedAt;
@@ -111,6 +113,8 @@ final class Shop {
         this.catalog = catalog;
         for (JsonObject a : catalog.accounts)
             newAccount(str(a, "email"), str(a, "password"), str(a, "firstname"), str(a, "lastname"));
+        if (catalog.data.has("orders"))
+            for (JsonElement o : catalog.data.getAsJsonArray("orders")) pastOrder(o.getAsJsonObject());
     }
 
     /** Routes one request by the file its path names, then by its action. */
@@ -393,7 +397,8 @@ final class Shop {
 
     private Reply forgotPassword(String email) {
         Account a = account(email);
-        if (a == null) return error("No account is registered with " + (email == null ? "" : email.trim()));
+        // the app shows "data" only for status success, so an unknown address is answered the same way
+        if (a == null) return ok("No account", new com.google.gson.JsonPrimitive("No account is registered with " + (email == null ? "" : email.trim())));
         return ok("Reset link sent", new com.google.gson.JsonPrimitive(
                 "A link to reset your password has been sent to " + a.email + "."));
     }
@@ -459,6 +464,34 @@ final class Shop {
             pictures.put(userId, png);
         }
         return new Reply(200, "image/png", png);
+    }
+
+    /**
+     * A frame swatch, /products/frames/SwatchSmall/CODE/PX.jpg: a PX square (8 to 400) of moulding
+     * in the frame's colour, shaded across its face (a wood brown for a code not in the catalogue).
+     */
+    Reply swatch(String path) {
+        String[] parts = path.split("/");
+        JsonObject frame = catalog.frame(null, parts[parts.length - 2]);
+        JsonObject color = frame == null ? null : Catalog.find(catalog.frameColors, "id", str(frame, "color1"));
+        Color base = color == null ? new Color(0x8B5A2B) : Color.decode(str(color, "color_code"));
+        int px = Math.max(8, Math.min(400, (int) dbl(parts[parts.length - 1].replace(".jpg", ""), 90)));
+        BufferedImage img = new BufferedImage(px, px, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        for (int y = 0; y < px; y++) {
+            float f = 0.7f + 0.5f * (float) Math.sin(Math.PI * y / px);
+            g.setColor(new Color(Math.min(255, (int) (base.getRed() * f + 20)), Math.min(255, (int) (base.getGreen() * f + 20)),
+                    Math.min(255, (int) (base.getBlue() * f + 20))));
+            g.drawLine(0, y, px, y);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(200, "image/jpeg", out.toByteArray());
     }
 
     // ---- carts ----------------------------------------------------------------------------------
@@ -729,7 +762,9 @@ final class Shop {
         JsonArray ship = new JsonArray(), bill = new JsonArray();
         for (Address a : addresses) {
             boolean mine = (!userId.isEmpty() && userId.equals(a.userId)) || (!cartId.isEmpty() && cartId.equals(a.cartId));
-            if (mine) ("billing".equals(a.type) ? bill : ship).add(json(a));
+            // One address book: every address can be shipped to, billing ones also bill.
+            if (mine && "billing".equals(a.type)) bill.add(json(a));
+            if (mine) ship.add(json(a));
         }
         JsonObject data = new JsonObject();
         data.add("shipAddrList", ship);
@@ -864,9 +899,10 @@ final class Shop {
         j.addProperty("discount", str(t, "discount_amount"));
         j.addProperty("original_gift_price", str(t, "cart_extra_price"));
         j.addProperty("total", str(t, "total"));
-        j.addProperty("order_admin_status", "Processing");
-        j.addProperty("order_status", "Processing");
-        j.addProperty("order_status_id", "1");
+        String[] status = status(o);
+        j.addProperty("order_admin_status", status[1]);
+        j.addProperty("order_status", status[1]);
+        j.addProperty("order_status_id", status[0]);
         j.addProperty("date_ordered", o.date);
         j.addProperty("total_qty", String.valueOf(quantity));
         j.addProperty("items", String.valueOf(o.lines.size()));
@@ -883,6 +919,39 @@ final class Shop {
         return j;
     }
 
+    /** Status id and text: as recorded when cancelled or returned, else placed, shipped after 5 days, delivered after 10. */
+    private static String[] status(Order o) {
+        if ("cancelled".equals(o.status)) return new String[]{"1", "Cancelled"};
+        if ("returned".equals(o.status)) return new String[]{"6", "Returned"};
+        long age = System.currentTimeMillis() - o.placedAt;
+        return age >= 10 * 86_400_000L ? new String[]{"4", "Delivered"}
+                : age >= 5 * 86_400_000L ? new String[]{"16", "Shipped"} : new String[]{"55", "Order placed"};
+    }
+
+    /** An order of the shop's data: placed days_ago days back by the account, its items priced from the catalogue. */
+    private void pastOrder(JsonObject d) {
+        Cart c = new Cart();
+        c.zip = str(d, "zip");
+        for (JsonElement item : d.getAsJsonArray("items")) c.lines.add(line(item.getAsJsonObject()));
+        Account a = account(str(d, "account"));
+        Order o = new Order();
+        o.id = nextOrder++;
+        o.userId = a == null ? "" : a.id;
+        o.udid = "";
+        o.username = a == null ? "" : (a.first + " " + a.last).trim();
+        o.placedAt = System.currentTimeMillis() - (long) (num(d, "days_ago") * 86_400_000L);
+        o.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(o.placedAt));
+        o.totals = cartJson(c);
+        o.lines.addAll(c.lines);
+        o.tracking = "1Z" + String.format("%016d", Math.abs(random.nextLong() % 10_000_000_000_000_000L));
+        o.payment = str(d, "payment");
+        o.billing = blankAddress();
+        for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("address").entrySet()) o.billing.add(e.getKey(), e.getValue());
+        o.shipping = o.billing;
+        o.status = d.has("status") ? str(d, "status") : null;
+        orders.put(o.id, o);
+    }
+
     private boolean owns(Order o, String userId, String udid) {
         return !userId.isEmpty() ? userId.equals(o.userId) : !udid.isEmpty() && udid.equals(o.udid);
     }
@@ -891,13 +960,14 @@ final class Shop {
     private Reply orderHistory(Map<String, String> p) {
         String userId = val(p, "userId"), udid = val(p, "udid"), filter = val(p, "filter_by");
         int page = Math.max(1, (int) dbl(p.get("page"), 1)), perPage = Math.max(1, (int) dbl(p.get("perPage"), 5));
-        String wanted = filter.equals("opened_order") ? "1" : filter.equals("completed_order") ? "3"
-                : filter.equals("returned_order") ? "4" : null;
+        // open: placed or shipped; completed: delivered; returned: sent back
+        String wanted = filter.equals("opened_order") ? "55,16" : filter.equals("completed_order") ? "4"
+                : filter.equals("returned_order") ? "6" : null;
         List<JsonObject> mine = new ArrayList<>();
         List<Order> all = new ArrayList<>(orders.values());
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject j = orderJson(all.get(i));
-            if (owns(all.get(i), userId, udid) && (wanted == null || wanted.equals(str(j, "order_status_id")))) mine.add(j);
+            if (owns(all.get(i), userId, udid) && (wanted == null || ("," + wanted + ",").contains("," + str(j, "order_status_id") + ","))) mine.add(j);
         }
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * perPage; i < Math.min(mine.size(), page * perPage); i++) out.add(mine.get(i));
@@ -918,14 +988,16 @@ final class Shop {
         Order o = orders.get((int) dbl(orderId, -1));
         if (o == null) return error("Order not found");
         JsonArray events = new JsonArray();
-        String date = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date(o.placedAt));
-        String time = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date(o.placedAt));
-        for (String status : new String[]{"Order placed", "Payment approved", "In production"}) {
+        String[] steps = {"Order placed", "Payment approved", "In production", "Shipped", "Delivered"};
+        int[] afterDays = {0, 0, 0, 5, 10};
+        for (int i = 0; i < steps.length; i++) {
+            Date at = new Date(o.placedAt + afterDays[i] * 86_400_000L);
+            if (at.getTime() > System.currentTimeMillis() || (o.status != null && afterDays[i] > 0)) break;
             JsonObject e = new JsonObject();
-            e.addProperty("status", status);
-            e.addProperty("date", date);
+            e.addProperty("status", steps[i]);
+            e.addProperty("date", new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(at));
             e.addProperty("shipfrom", "Schenectady, NY");
-            e.addProperty("time", time);
+            e.addProperty("time", new SimpleDateFormat("hh:mm a", Locale.US).format(at));
             events.add(e);
         }
         JsonObject data = new JsonObject();

@@ -92,6 +92,7 @@ public final class ShopServer {
                 decodeForm(body, params);
             }
             reply = file.endsWith(".php") ? shop.handle(file, params, json)
+                    : path.contains("/SwatchSmall/") ? shop.swatch(path)
                     : new Shop.Reply(404, "text/plain; charset=utf-8", ("No such page: " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             JsonObject o = new JsonObject();

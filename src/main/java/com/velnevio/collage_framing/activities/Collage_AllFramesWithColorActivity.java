@@ -105,6 +105,7 @@ public class Collage_AllFramesWithColorActivity extends AppCompatActivity implem
         this.setupActionBar();
         this.setupViews();
         this.setupListeners();
+        onAlbumsSelected((ArrayList<Material>) getIntent().getSerializableExtra("selectedAlbums"));
     }
 
     @Override

@@ -242,13 +242,13 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
                     startActivity(intent);
                 }else {
                     System.out.println("the opening sizes are : "+ prefs.getString("opening", ""));
-                    System.out.println("the opening quit sizes are : "+ prefs.getString("openingsize", ""));
+                    System.out.println("the opening quit sizes are : "+ prefs.getString("openings_size", ""));
 
                     System.out.println("-----222--collage home page ----create Multiple opening");
 
                     Intent intent = new Intent(self, Collage_CustomGallaryActivity.class);
                     intent.putExtra("Openings",prefs.getString("opening", ""));
-                    intent.putExtra("Opening_size", prefs.getString("openingsize", ""));
+                    intent.putExtra("Opening_size", prefs.getString("openings_size", ""));
                     startActivity(intent);
                 }
 
@@ -334,7 +334,7 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
                         sizes = dataManager.loadOpeningMatNumbers(openingName);
                         dataManager.closeDatabase();
 
-                        matCode = sizes.get(selectedPosition).getOrderId();
+                        matCode = sizes.get(0).getOrderId();
 
                         System.out.println("Matcode of selected Opening size: " + matCode);
 

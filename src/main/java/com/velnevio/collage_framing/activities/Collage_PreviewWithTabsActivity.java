@@ -650,6 +650,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         System.out.println("----------openingChoiceArrayList----" + openingChoices.size());
         openingsRecycler.setLayoutManager(openingsLayoutManager);
         openingsRecycler.setHasFixedSize(true);
+        openingsAdapter = new OpeningChoiceAdapter(new ArrayList<com.velnevio.catalog.model.OpeningChoice>(openingChoices), frameCode, this);
         openingsRecycler.setAdapter(openingsAdapter);
         openingsAdapter.notifyDataSetChanged();
     }

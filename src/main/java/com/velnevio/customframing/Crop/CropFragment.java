@@ -317,7 +317,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 break;
             case R.id.button9_16:
 
-                cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
+                cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                 cropView.setColorFilter(Color.RED, PorterDuff.Mode.LIGHTEN);
 
                 ratio9x16Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
@@ -335,7 +335,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
             // case reverses this.
             case R.id.buttonBW:
 
-                rotateButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
+                bwButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
 
                 effectLayout.setVisibility(View.VISIBLE);
                 filterScrollView.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 ratio3x4Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 ratio4x3Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 ratio9x16Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
-                bwButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
+                rotateButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 pickImageButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
 
                 break;
@@ -395,14 +395,14 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
                 editor.apply();
 
 
-                bwButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
+                rotateButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorOrder), PorterDuff.Mode.MULTIPLY);
                 applyButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 fitImageButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 ratio1x1Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 ratio3x4Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 ratio4x3Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 ratio9x16Button.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
-                rotateButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
+                bwButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 pickImageButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
                 break;
             }
@@ -675,7 +675,9 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         values.put(MediaStore.Images.ImageColumns.TITLE, title);
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/" + extensionOf(format));
-        values.put(MediaStore.MediaColumns.DATA, path);
+        // From Android 10 the media store names the file itself: it takes the folder, not the path.
+        if (android.os.Build.VERSION.SDK_INT < 29) values.put(MediaStore.MediaColumns.DATA, path);
+        else values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/simplecropview");
 
         // MediaStore date columns count seconds, not milliseconds.
         final long seconds = currentTimeMillis / 1000;
@@ -1001,11 +1003,11 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         }
 
         // If a side is still outside 8..30 wide or 8..40 high, start over from width 12, with the
-        // height taken as 8 / ratio. E.g. width 40 at ratio 1.333: the height of 6 is under 8, so
-        // the result is 10.67 by 8.
+        // height taken as 12 / ratio. E.g. width 40 at ratio 1.333: the height of 9 is kept, so
+        // the result is 12 by 9.
         if (neww < gridSize || neww > maxw || newh < gridSize || newh > maxh) {
             neww = 12;
-            newh = gridSize / ratio;
+            newh = 12 / ratio;
 
             System.out.println("-new h 286 neww" + neww + "newh" + newh);
             if (newh < gridSize) {

@@ -599,7 +599,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
 
                 // Letters are matched to rectangles by index, so wordLength above letters.size()
                 // (6) throws IndexOutOfBoundsException.
-                String letter = letterItems.get(i).getText();
+                String letter = letterItems.get(i).getText().toLowerCase();
                 int resourceID = getResources().getIdentifier(letter,
                         "drawable", getPackageName());
                 Drawable myDrawable;

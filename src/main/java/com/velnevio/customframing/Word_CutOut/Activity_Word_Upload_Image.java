@@ -11,7 +11,7 @@ import com.velnevio.customframing.R;
 
 /**
  * Forwards the wordLength String extra unchanged to the gallery screen; if the extra is absent,
- * null is forwarded. The cart icon opens the frame preview with no extras.
+ * null is forwarded. The cart icon opens the frame preview with this screen's extras.
  */
 public class Activity_Word_Upload_Image extends AppCompatActivity {
     ImageView uploadImage, cartButton;
@@ -38,7 +38,7 @@ public class Activity_Word_Upload_Image extends AppCompatActivity {
         cartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Activity_Word_Upload_Image.this, Activity_Word_Frame_Preview_Page.class));
+                startActivity(new Intent(Activity_Word_Upload_Image.this, Activity_Word_Frame_Preview_Page.class).putExtras(getIntent()));
             }
         });
     }

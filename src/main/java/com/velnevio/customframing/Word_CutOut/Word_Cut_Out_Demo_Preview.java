@@ -303,7 +303,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
         private String frameCode;
         View rowView;
-        private String width, height, ppi;
+        private String width = cutWidth, height = cutHeight, ppi = String.valueOf(dpi);
         double frameWidthInch, padding;
         private double lipWidthInch;
         double frameAreaWidth, frameAreaHeight;
@@ -545,8 +545,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
     /**
      * Mat colour swatches. The class is static and keeps no reference to the context it is given.
-     * selectedMatPosition comes from "lastMatCheckedPosition" in MAT_STATUS and stays 0 when
-     * absent.
+     * selectedMatPosition is the position of the mat whose code the framing editor's mat list saved
+     * as "lastMatCheckedPosition" in MAT_STATUS, and stays 0 when absent.
      */
     public static class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatColorViewHolder> {
 
@@ -571,7 +571,12 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             colorPrefs = context.getSharedPreferences("mat_color_selection_pos",
                     Context.MODE_PRIVATE);
             if (matPrefs.contains("lastMatCheckedPosition")) {
-                selectedMatPosition = matPrefs.getInt("lastMatCheckedPosition", 111);
+                String lastMatCode = matPrefs.getString("lastMatCheckedPosition", "");
+                for (int i = 0; i < colors.size(); i++) {
+                    if (colors.get(i).getCode().equals(lastMatCode)) {
+                        selectedMatPosition = i;
+                    }
+                }
                 System.out.println("LAST CHECKED COLOR: " + selectedMatPosition);
             }
             colorPrefs.getInt("topMatColorPos", 0);
@@ -720,6 +725,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
 
                     frameItems.clear();
+                    frameItems.addAll(framingDatabase.loadCheapestFrames(-1));
                     System.out.println("LowToHigh SIZE OF CORNER IMAGES: " + frameItems.size());
 
 
@@ -738,6 +744,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 } else if (parent.getSelectedItem().equals("High To Low")) {
 
                     frameItems.clear();
+                    frameItems.addAll(framingDatabase.loadMostExpensiveFrames(-1));
                     System.out.println("HighToLow SIZE OF CORNER IMAGES: " + frameItems.size());
 
 
@@ -874,10 +881,10 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         glassItemList.setLayoutManager(listLayoutManager);
 
 
-        GlassSizeAdapter glassAdapter = new GlassSizeAdapter(getApplication(), categories, glassItemList);
+        GlassSizeAdapter glassAdapter = new GlassSizeAdapter(this, categories, glassItemList);
         glassCategoryList.setAdapter(glassAdapter);
 
-        GlassItemAdapter itemAdapter = new GlassItemAdapter(getApplicationContext(), regularGlass, new GlassItemAdapter.GlassSelectionListener() {
+        GlassItemAdapter itemAdapter = new GlassItemAdapter(this, regularGlass, new GlassItemAdapter.GlassSelectionListener() {
             @Override
             public void onGlassSelected(String name, String price, String description, String image) {
                 System.out.println("GLASS NAME: " + name);
@@ -1360,6 +1367,11 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         categories = new ArrayList<ItemGroup>();
         glassWidth = "8";
         glassHeight = "10";
+        regularFrames = framingDatabase.loadRegularGlassItems("1");
+        uvFrames = framingDatabase.loadUvProtectionItems("1");
+        nonGlareFrames = framingDatabase.loadNonGlareItems("1");
+        uvNonGlareFrames = framingDatabase.loadUvNonGlareItems("1");
+        museumFrames = framingDatabase.loadMuseumGlassItems("1");
         regularGlass = filterByInsideSize(regularFrames);
         uvGlass = filterByInsideSize(uvFrames);
         nonGlareGlass = filterByInsideSize(nonGlareFrames);
@@ -1946,6 +1958,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                         Word_Cut_Out_Demo_Preview.this,
                         Activity_Word_Upload_Image.class);
                 intentUploadPhoto.putExtra("wordLength", wordLength);
+                intentUploadPhoto.putExtra("ApplyWord", applyWord);
                 startActivity(intentUploadPhoto);
 
 

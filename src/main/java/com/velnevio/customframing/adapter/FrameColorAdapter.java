@@ -82,8 +82,8 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
         String frameImageUrl = "https://cdn1.pictureshop.example/frames/" + frameId + "/" + frameWidth + "x" + frameHeight + "/72.png?t=40";
         String cornerImageUrl = "https://cdn2.pictureshop.example/products/image-corner-wom-tight/framed-art/wom/" + frameId + "/140/corner-image.jpg";
         // Each MouldingDetails must give numeric inner sizes, or this bind throws.
-        innerWidth = Double.parseDouble(selected_frame.getInsideWidth());
-        innerHeight = Double.parseDouble(selected_frame.getInsideHeight());
+        innerWidth = Double.parseDouble(selected_frame.getWidth());
+        innerHeight = Double.parseDouble(selected_frame.getWidth());
         // Example: innerWidth 1, frameWidth 8 and scale 2 give (2*1 + 4 + 8) * 2 = 28.
         width = (((double) 2 * innerWidth) + 4 + Double.parseDouble(frameWidth)) * Double.parseDouble(scale);
         height = (((double) 2 * innerWidth) + 4 + Double.parseDouble(frameHeight)) * Double.parseDouble(scale);

@@ -28,10 +28,10 @@ import java.util.ArrayList;
  * dates and texts are shown.
  */
 public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHolder> {
-    ArrayList<CartItem> orders = new ArrayList<>();
+    ArrayList<? extends CartItem> orders = new ArrayList<>();
     Context context;
 
-    public OrderHistoryAdapter(ArrayList<CartItem> orders,Context context) {
+    public OrderHistoryAdapter(ArrayList<? extends CartItem> orders,Context context) {
         this.orders = orders;
         this.context = context;
     }
@@ -134,7 +134,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
     /**
      * Replaces the list outright and redraws every row.
      */
-    public void setOrders(ArrayList<CartItem> mCartItems) {
+    public void setOrders(ArrayList<? extends CartItem> mCartItems) {
         this.orders = mCartItems;
         notifyDataSetChanged();
     }
@@ -142,7 +142,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
     @Override
     public int getItemCount() {
         // A null list gives zero rows instead of throwing.
-        ArrayList<CartItem> arrayList = this.orders;
+        ArrayList<? extends CartItem> arrayList = this.orders;
         if (arrayList != null) {
             return arrayList.size();
         }

@@ -4,7 +4,7 @@ package com.velnevio.customframing.model;
  * id is an int, so it reads 0 whenever a constructor leaves it unset, as the five- and
  * six-argument forms do.
  */
-public class Material {
+public class Material implements java.io.Serializable {
     String name;
 
     public String getType() {

@@ -30,7 +30,7 @@ import io.reactivex.Single;
  */
 public class CropImageView extends ImageView {
 
-    public enum CropMode { FREE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_16_9, CUSTOM }
+    public enum CropMode { FREE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, CUSTOM }
 
     public enum RotateDegrees {
         ROTATE_90D(90);
@@ -250,8 +250,8 @@ public class CropImageView extends ImageView {
                 return 3f / 4f;
             case RATIO_4_3:
                 return 4f / 3f;
-            case RATIO_16_9:
-                return 16f / 9f;
+            case RATIO_9_16:
+                return 9f / 16f;
             case CUSTOM:
                 return (float) customRatioX / customRatioY;
             default:

@@ -118,9 +118,12 @@ public class GalleryFragment extends Fragment {
 
         String[] permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
         // Asks again on every resume while either permission is missing, so a denial brings the
-        // prompt back each time.
+        // prompt back each time. With both held, the albums are loaded.
         if (!AppUtils.hasPermissions(getActivity(), permissions)) {
             ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+        } else {
+            loadTask = new LoadGalleryTask();
+            loadTask.execute();
         }
     }
 

@@ -54,9 +54,12 @@ public class GlassFragment extends Fragment {
         minWidth = "8";
         minHeight = "10";
 
-        FramingDatabase.getInstance(getContext());
-        // regularItems and the other four lists must be non-null here, because filterBySize calls
-        // size() on them.
+        FramingDatabase db = FramingDatabase.getInstance(getContext());
+        regularItems = db.loadRegularGlassItems("1");
+        uvItems = db.loadUvProtectionItems("1");
+        nonGlareItems = db.loadNonGlareItems("1");
+        uvNonGlareItems = db.loadUvNonGlareItems("1");
+        museumItems = db.loadMuseumGlassItems("1");
         regularFiltered = filterBySize(regularItems);
         uvFiltered = filterBySize(uvItems);
         nonGlareFiltered = filterBySize(nonGlareItems);

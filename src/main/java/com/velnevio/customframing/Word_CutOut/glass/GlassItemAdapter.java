@@ -1,5 +1,6 @@
 package com.velnevio.customframing.Word_CutOut.glass;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -74,8 +75,9 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
                     JSONObject data = responseObj.getJSONObject("data");
                     String total_price = data.getString("price");
                     System.out.println("total_price: " + total_price);
-                    // The price string is shown as returned, so "42.50" becomes "$42.50".
-                    Word_Cut_Out_Demo_Preview.priceText.setText("$" + total_price);
+                    // The price string is shown as returned, so "42.50" becomes "$42.50", in the
+                    // price label of the screen hosting the list.
+                    ((TextView) ((Activity) context).findViewById(R.id.txtPrice)).setText("$" + total_price);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

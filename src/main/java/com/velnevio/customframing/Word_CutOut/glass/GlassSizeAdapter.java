@@ -1,11 +1,13 @@
 package com.velnevio.customframing.Word_CutOut.glass;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -105,7 +107,7 @@ public class GlassSizeAdapter extends RecyclerView.Adapter<GlassSizeAdapter.Size
                                 RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
                                 RequestBuilder<Drawable> glideRequest = Glide.with(context).load(imgPath).apply(options);
                                 glideRequest.thumbnail(0.5f);
-                                glideRequest.into(Word_Cut_Out_Demo_Preview.glassImageView);
+                                glideRequest.into((ImageView) ((Activity) context).findViewById(R.id.ivGlassImage));
                             }
                         });
                         recyclerView.setAdapter(itemAdapter);
