@@ -1056,6 +1056,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                             updateLiveCartJsonRequest, response.toString());
 
                     updateTotals();
+                    // Sends zip, coupon and gift wrap again now that the cart id is known.
+                    refreshGiftWrap();
 
                 } catch (JSONException e)
                 {

@@ -158,7 +158,7 @@ public class Activity_Save_Card extends AppCompatActivity
                     }
 
 
-                    if (responseStatus.equalsIgnoreCase("success")) {
+                    else if (responseStatus.equalsIgnoreCase("success")) {
                         // The cart prefs are cleared before the data fields are read. A
                         // JSONException further down therefore still leaves the cart emptied, with
                         // no navigation.

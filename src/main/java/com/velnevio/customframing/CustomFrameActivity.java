@@ -133,10 +133,10 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The pager takes half the screen width, so a 1080 px wide display gives 540.
+        // The pager is a square half the screen wide, so a 1080 px wide display gives 540.
         viewPagerWidth=50* displayMetrics.widthPixels/100;
         viewPager= findViewById(R.id.viewPager);
-        viewPagerParams=new RelativeLayout.LayoutParams(viewPagerWidth,viewPagerHeight);
+        viewPagerParams=new RelativeLayout.LayoutParams(viewPagerWidth,viewPagerWidth);
         viewPagerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         viewPager.setLayoutParams(viewPagerParams);
 

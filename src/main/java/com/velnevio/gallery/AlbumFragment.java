@@ -52,7 +52,7 @@ public class AlbumFragment extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        gridView = getActivity().findViewById(R.id.galleryGridView);
+        gridView = getView().findViewById(R.id.galleryGridView);
         // columnWidth is computed in onCreate, which runs first. It is still 0 on screens 360 dp
         // or wider, so Math.round gives 0 here.
         gridView.setColumnWidth(Math.round(columnWidth));

@@ -7,13 +7,13 @@ public class FrameOption {
     String size;
 
     /**
-     * Only code, label and the opening size ("WxH", the sixth argument) are kept. Value, type,
-     * sortOrder and image_width_min are dropped.
+     * Only code and label are kept; label is the layout's finish size ("WxH"), which getSize
+     * also answers. Value, type, sortOrder and the other size arguments are dropped.
      */
     public FrameOption(String value, String type, String image_width_min, String code, String sortOrder, String paddingImageFixed, String label){
         this.code = code;
         this.label = label;
-        this.size = paddingImageFixed;
+        this.size = label;
     }
 
     public String getLabel(){

@@ -53,7 +53,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
         Typeface boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/productsansbold.ttf");
         holder.sizeText.setTypeface(boldTypeface);
         holder.priceText.setTypeface(boldTypeface);
-        holder.sizeText.setText(sizes.get(position).getWidth() + "x" + sizes.get(position).getHeight() );
+        holder.sizeText.setText(sizes.get(position).getInsideWidth() + "x" + sizes.get(position).getInsideHeight() );
         holder.priceText.setText("$"+sizes.get(position).getPrice());
         // The checked state is set on every bind because rows are recycled.
         holder.sizeRadio.setChecked(selectedIndex == position);
@@ -70,8 +70,8 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
                 selectedIndex=position;
                 details = sizes.get(selectedIndex);
                 notifyDataSetChanged();
-                frameWidthText=details.getWidth();
-                frameHeightText = details.getHeight();
+                frameWidthText=details.getInsideWidth();
+                frameHeightText = details.getInsideHeight();
                 // Width and height must be whole-number strings. A value like "12.5" makes
                 // parseInt throw.
                 widthInt=Integer.parseInt(frameWidthText);
