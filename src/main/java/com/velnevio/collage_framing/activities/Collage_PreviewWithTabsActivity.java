@@ -473,7 +473,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                 // JSONException before the Gson tree is built.
                 JSONObject jsonObject = new JSONObject(dataJsonString);
                 System.out.println("String of Json sample" + jsonObject);
-                rootJson = new JsonParser().parse(dataJsonString).getAsJsonObject();
+                rootJson = NavigationFragment.responseJson = new JsonParser().parse(dataJsonString).getAsJsonObject();
                 dataJson = rootJson.getAsJsonObject("data");
                 String.valueOf(dataJson.get("SSID"));
                 String.valueOf(dataJson.get("USERID"));
