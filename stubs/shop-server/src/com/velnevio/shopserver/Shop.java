@@ -741,7 +741,7 @@ final class Shop {
 
     /** Copies the address fields from the billing (bill_*) or shipping (shipto_*) form fields. */
     private static void fill(Address a, Map<String, String> p) {
-        boolean bill = "billing".equals(a.type);
+        boolean bill = "billing".equals(val(p, "addressType"));
         String[][] map = bill
                 ? new String[][]{{"first_name", "bill_first_name"}, {"last_name", "bill_last_name"}, {"company", "bill_to_company"},
                 {"address", "bill_address1"}, {"address2", "bill_address2"}, {"city", "bill_city"}, {"state", "bill_state"},

@@ -321,7 +321,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
                         progressBar.setVisibility(View.VISIBLE);
 
                         if (sortSpinner.getSelectedItem().equals("SORT BY PRICE")) {
-                            frames.addAll(frameRepository.loadBestSellerFramesRange(pageOffset, 50));
+                            frames.addAll(frameRepository.loadBestSellerFramesRange(pageOffset, 5));
                             itemsCountText.setText("(246/246)");
 
                             System.out.println("enter in best seller");
