@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,10 +259,9 @@ public class PhotosTest {
     }
 
     @Test
-    public void theDropboxInstagramAndPicasaTabsSayTheyAreNotConnected() throws Exception {
+    public void theInstagramAndPicasaTabsSayTheyAreNotConnected() throws Exception {
         CustomGalleryActivity gallery = openGallery();
-        Object[][] tabs = {{R.id.llDropBox, DropBoxFragment.class, "Dropbox"},
-                {R.id.llInsta, InstagramFragment.class, "Instagram"}, {R.id.llPicassa, PicassaFragment.class, "Picasa"}};
+        Object[][] tabs = {{R.id.llInsta, InstagramFragment.class, "Instagram"}, {R.id.llPicassa, PicassaFragment.class, "Picasa"}};
         for (Object[] t : tabs) {
             Fragment shown = tab(gallery, (Integer) t[0]);
             assertEquals(t[1], shown.getClass());
@@ -269,6 +269,52 @@ public class PhotosTest {
             assertTrue(((TextView) shown.getView().findViewById(R.id.tvServiceStatus)).getText().toString().contains("not connected"));
         }
         assertEquals(PhoneGalleryFragment.class, tab(gallery, R.id.llPhone).getClass());
+    }
+
+    @Test
+    public void theDropboxTabShowsTheLinkedAccountOrSaysNoneIsLinked() throws Exception {
+        CustomGalleryActivity gallery = openGallery();
+        Fragment dropbox = tab(gallery, R.id.llDropBox);
+        assertEquals(DropBoxFragment.class, dropbox.getClass());
+        TextView status = dropbox.getView().findViewById(R.id.tvServiceStatus);
+        assertTrue(status.getText().toString().startsWith("No Dropbox account is linked"));
+        app.getSharedPreferences("com.velnevio.customframing", 0).edit().putString("access-token", "sl.test-token").commit();
+        TextView linked = tab(gallery, R.id.llDropBox).getView().findViewById(R.id.tvServiceStatus);
+        // The SDK asks api.dropboxapi.com for the account; no network reaches Dropbox here.
+        assertTrue(ShopHost.runUntil(() -> linked.getText().toString().contains("could not be loaded: com.dropbox.core."), 30000));
+    }
+
+    /** UploadImageActivity, UploadImageDemo and UploadImageService, which nothing in the app opens, started as their code expects. */
+    @Test
+    public void anUploadIsStoredAndItsDownloadUrlAnswered() throws Exception {
+        UploadImageActivity upload = Robolectric.buildActivity(UploadImageActivity.class).setup().get();
+        upload.findViewById(R.id.ivNext).performClick();
+        assertEquals(NavigationFragment.class.getName(), ShopHost.nextScreen(1000).getComponent().getClassName());
+        Uri picture = addPicture("DCIM/", "upload.jpg", 40, 30);
+        byte[] bytes;
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(picture)) {
+            bytes = in.readAllBytes();
+        }
+        UploadImageDemo demo = Robolectric.buildActivity(UploadImageDemo.class).setup().get();
+        demo.findViewById(R.id.btnChoose).performClick();
+        Intent chooser = shadowOf(demo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(demo).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        demo.findViewById(R.id.btnUpload).performClick();
+        assertTrue(ShopHost.runUntil(() -> "Uploaded".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        java.io.File images = new java.io.File(System.getProperty("java.io.tmpdir"), "firebase-storage/custom-framing-local.appspot.com/images");
+        java.io.File stored = java.util.Arrays.stream(images.listFiles()).max(java.util.Comparator.comparingLong(java.io.File::lastModified)).get();
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(stored.toPath())));
+
+        java.io.File thumb = new java.io.File(app.getFilesDir(), "thumb.jpg");
+        java.nio.file.Files.write(thumb.toPath(), bytes);
+        com.velnevio.customframing.Hepler.AppConstants.imageUploadStatus = 0;
+        Robolectric.buildIntentService(com.velnevio.customframing.service.UploadImageService.class,
+                new Intent().putExtra("Image_Uri", thumb.getPath())).create().handleIntent();
+        assertTrue(ShopHost.runUntil(() -> com.velnevio.customframing.Hepler.AppConstants.imageUploadStatus == 1, 5000));
+        assertEquals(Uri.fromFile(new java.io.File(images, "thumb")).toString(), AppConfig.promoCode);
+        assertEquals(thumb.getPath(), MyApplication.getDataPrefs().getString("cart_image_url", null));
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(new java.io.File(images, "thumb").toPath())));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class DropboxActivity extends AppCompatActivity {
             void onError(Exception error);
         }
 
-        AccountInfoTask(DbxClientV2 client, DropboxActivity.AccountInfoTask.AccountInfoCallback callback) {
+        public AccountInfoTask(DbxClientV2 client, DropboxActivity.AccountInfoTask.AccountInfoCallback callback) {
             this.client = client;
             this.callback = callback;
         }

@@ -238,7 +238,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
                 // Code, id, cuts, colours, mats and glass come from this adapter's fields.
                 NavigationFragment frg = new NavigationFragment();
                 frg.applyPreviewSettings(GlassFragment.frameName,frameCode, GlassFragment.frameWidth,frameId, GlassFragment.lineThickness,
-                        cutWidth,cutHeight, AppConstants.selectedImage,context,color1Id,color2Id,glassId,mat1Id,mat2Id,extraInfo);
+                        cutWidth,cutHeight, AppConstants.matWidthValue,context,color1Id,color2Id,glassId,mat1Id,mat2Id,extraInfo);
 
 
             }
