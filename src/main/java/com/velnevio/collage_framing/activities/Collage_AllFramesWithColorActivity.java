@@ -110,7 +110,8 @@ public class Collage_AllFramesWithColorActivity extends AppCompatActivity implem
 
     @Override
     public void onAlbumsSelected(ArrayList<Material> selectedAlbums) {
-        // Called by AlbumFragment. A null list would throw at the size print below.
+        // Called from onCreate with the selection AlbumFragment put in the Intent. A null list
+        // would throw at the size print below.
         this.selectedImages = selectedAlbums;
         System.out.println("SELECTED IMAGE ARRAYLIST: " + selectedImages.size());
     }

@@ -216,8 +216,6 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
         {
             holder.topSelectIcon.setVisibility(View.INVISIBLE);
             holder.bottomSelectIcon.setVisibility(View.VISIBLE);
-            holder.topSelectIcon.setVisibility(View.VISIBLE);
-            holder.bottomSelectIcon.setVisibility(View.INVISIBLE);
 
             SharedPreferences.Editor editor = matColorPrefs.edit();
             editor.putString("bottomMatColorPos", selectedBottomMatColor);
