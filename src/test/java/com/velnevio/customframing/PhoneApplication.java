@@ -8,7 +8,8 @@ import android.content.pm.ProviderInfo;
  * MyApplication as the phone starts it: Android installs the manifest's content providers (among
  * them FirebaseInitProvider) before Application.onCreate, a step this host leaves out. Retrofit
  * also learns here that it runs on Android, as on the phone's VM, so its callbacks come on the main
- * thread.
+ * thread. Robolectric keeps the app's classes between tests where the phone starts a new process,
+ * so the database singleton is made anew for each new application.
  */
 public class PhoneApplication extends MyApplication {
     static {
@@ -32,6 +33,9 @@ public class PhoneApplication extends MyApplication {
             System.setProperty("java.vm.name", "Dalvik");
             Class.forName("retrofit2.Platform", true, getClassLoader());
             System.setProperty("java.vm.name", vm);
+            java.lang.reflect.Field db = com.velnevio.customframing.database.FramingDatabase.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
             // an installed app is signed (the sign-in screen logs its key hash)
             org.robolectric.Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
                     .signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};

@@ -38,7 +38,7 @@ public class CornerShapeFragment extends Fragment {
      * Must run after onCreateView, because cornerImageView is null before then.
      */
     public void loadCornerImage(String framecode){
-        this.imageUrl   = "https://cdn3.shop.example/products/frame/corner_angle_image/"+this.frameCode+"/400.jpg";
+        this.imageUrl   = "https://cdn3.shop.example/products/frame/corner_angle_image/"+framecode+"/400.jpg";
         RequestCreator requester_1   = Picasso.get().load(this.imageUrl);
         requester_1.into(this.cornerImageView);
     }
@@ -53,7 +53,7 @@ public class CornerShapeFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_corner_shape, container, false);
         // For example, a frameCode of "ABC" gives …/corner_angle_image/ABC/400.jpg.
-        this.imageUrl               = "https://cdn3.shop.example/products/frame/corner_angle_image/"+this.frameCode+"/400.jpg";
+        this.imageUrl               = "https://cdn3.shop.example/products/frame/corner_angle_image/"+getArguments().getString("framecode")+"/400.jpg";
         this.cornerImageView        = (ImageView) rootView.findViewById(R.id.ivCornerShapeImg);
         RequestCreator requester_1   = Picasso.get().load(this.imageUrl);
         requester_1.into(this.cornerImageView);
