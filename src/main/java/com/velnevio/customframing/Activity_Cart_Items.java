@@ -1058,6 +1058,11 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     updateTotals();
                     // Sends zip, coupon and gift wrap again now that the cart id is known.
                     refreshGiftWrap();
+                    // An edited row came back as a new line: the shop's cart drops the old one.
+                    if ("item_edit".equals(getIntent().getStringExtra("edit_flag"))) {
+                        getIntent().removeExtra("edit_flag");
+                        removeFromCart(cartId, cartPref.getInt("item_position", 0), Activity_Cart_Items.this);
+                    }
 
                 } catch (JSONException e)
                 {

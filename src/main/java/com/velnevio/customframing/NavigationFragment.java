@@ -45,6 +45,7 @@ import com.velnevio.customframing.Fragments.GlassFragment;
 import com.velnevio.customframing.Fragments.MatSelectionFragment;
 import com.velnevio.customframing.Fragments.OpeningSizeFragment;
 import com.velnevio.customframing.Hepler.ApiConfig;
+import com.velnevio.gallery.SizeFragment;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartData;
 
@@ -575,6 +576,9 @@ public class NavigationFragment extends AppCompatActivity implements View.OnClic
                         if (priceText != null) {
                             priceText.setText("$" + price);
                         }
+                        if (SizeFragment.priceText != null) {
+                            SizeFragment.priceText.setText("$" + price);
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -627,10 +631,16 @@ public class NavigationFragment extends AppCompatActivity implements View.OnClic
         item.setBottomMatName(bottomMatColorName);
         FramingDatabase database = FramingDatabase.getInstance(this);
         database.openDatabase();
+        // An edited cart row is replaced: the old row goes and the new one is added, and the cart
+        // drops the old line from the shop's cart.
+        if ("item_edit".equals(getIntent().getStringExtra("edit_flag"))) {
+            database.deleteCartItem(database.loadCartItems().get(getSharedPreferences("cartpref", MODE_PRIVATE).getInt("item_position", 0)).getId());
+        }
         database.insertCartItem(item);
 
         Intent cart = new Intent(this, Activity_Cart_Items.class);
         cart.putExtra("FLAG_ADD_TO_CART", "1");
+        cart.putExtra("edit_flag", getIntent().getStringExtra("edit_flag"));
         startActivity(cart);
         finish();
     }

@@ -452,6 +452,8 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
 
         System.out.println("----- --price--" + NavigationFragment.price);
         loadSizeState();
+        new NavigationFragment().applyPreviewSettings(frameName, frameCode, frameWidthStr, frameId, lipWidth, width, height,
+                AppConstants.borderWidth, context, color1Id, color2Id, glassId, mat1Id, mat2Id, "");
         System.out.println("-------price--" + NavigationFragment.price);
 
         priceText.setText("$"+ NavigationFragment.price);

@@ -181,6 +181,17 @@ public class CartTest {
         Intent edit = tapNext(row.findViewById(R.id.llEditContainer));
         assertEquals(NavigationFragment.class.getName(), edit.getComponent().getClassName());
         assertEquals("item_edit", edit.getStringExtra("edit_flag"));
+        NavigationFragment editor = open(NavigationFragment.class, edit);
+        editor.findViewById(R.id.tvTabGlass).performClick();
+        FramingEditorTest.row(editor, R.id.rvRGCategoryGlass, 1).findViewById(R.id.btnSelect).performClick();
+        String oldPrice = cart.cartItems.get(0).getPrice(), glassId = NavigationFragment.loadConfig(app).getAsJsonObject("data")
+                .getAsJsonObject("config").get("glass_id").getAsString();
+        assertTrue("the new glass's price", ShopHost.runUntil(() -> !oldPrice.equals(NavigationFragment.price), 5000));
+        cart = open(Activity_Cart_Items.class, tapNext(editor.findViewById(R.id.btnEditorAddToCart)));
+        assertEquals("the edited row is replaced", 1, cart.cartItems.size());
+        assertEquals(NavigationFragment.price, cart.cartItems.get(0).getPrice());
+        assertTrue(cart.cartItems.get(0).getOriginalItemInfoString().contains("\"glass_id\":\"" + glassId + "\""));
+        assertTotals(cart, 9.95, 0, 0, 0.08);
     }
 
     static Intent tapNext(View view) throws InterruptedException {

@@ -255,6 +255,9 @@ public class CollageTest {
         ((android.database.sqlite.SQLiteDatabase) database.get(db)).execSQL(
                 "insert into frame_finished_width (min_width, max_width, finished_size) values (1, 2, '20x24')");
         Collage_PreviewWithTabsActivity preview = preview();
+        TextView price = preview.findViewById(R.id.tvSizeFragPrice);
+        assertTrue("the shop's price on opening", ShopHost.runUntil(() -> price.getText().toString().matches("\\$\\d+\\.\\d\\d"), 5000));
+        String openingPrice = price.getText().toString();
 
         // the second layout of 2 openings: an 11x15 mat with two 7x5 openings, "1:2x2x7x5;2:8x2x7x5"
         row(preview, R.id.rvOpeningChoices, 1).findViewById(R.id.ivChoiceImage).performClick();
@@ -277,6 +280,8 @@ public class CollageTest {
         assertEquals("10", ((TextView) preview.findViewById(R.id.etOpeningHeight)).getText().toString());
 
         applySize(preview, "12", "16");
+        assertTrue("the shop's price for 12x16", ShopHost.runUntil(() -> price.getText().toString().matches("\\$\\d+\\.\\d\\d")
+                && !price.getText().toString().equals(openingPrice), 5000));
         com.google.gson.JsonObject config = config(), cut = config.getAsJsonArray("cuts").get(0).getAsJsonObject(),
                 glass = config.getAsJsonObject("glass");
         assertEquals("12", cut.get("w").getAsString());

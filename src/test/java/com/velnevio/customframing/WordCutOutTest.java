@@ -145,6 +145,7 @@ public class WordCutOutTest {
             assertEquals(String.valueOf(taken.length()), next.getStringExtra("wordLength"));
         }
         assertEquals("PROCEED", ((TextView) page.findViewById(R.id.btnTypeWord)).getText().toString());
+        preview("Mom Dad"); // a space draws no letter
 
         // footer: the shop's pages on its own server, the social pages as they are
         page.findViewById(R.id.txtRetrnPolicy).performClick();

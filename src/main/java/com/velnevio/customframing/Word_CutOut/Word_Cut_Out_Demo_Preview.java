@@ -2360,7 +2360,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     }
 
     /**
-     * Holds one lowercase letter, which is used as a drawable resource name when drawing.
+     * Holds one lowercase letter, which is used as a drawable resource name when drawing; a space
+     * names the empty letter_space.
      */
     private class LetterItem {
 
@@ -2374,7 +2375,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         }
 
         public void setLetter(String letter) {
-            this.letter = letter;
+            this.letter = " ".equals(letter) ? "letter_space" : letter;
         }
     }
 
