@@ -423,15 +423,14 @@ public class ActivityOrderConfirmationPage extends Activity {
 
                         // Prices cached in the home page preferences replace the ones from the server
                         cachedJsonString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
-                        // Any other stored value replaces the wrap, total, subtotal and discount
-                        // texts, while tax and shipping keep the server values.
+                        // Any other stored value replaces the wrap, subtotal and discount texts,
+                        // while tax, shipping and the total keep the server values.
                         if (!cachedJsonString.equalsIgnoreCase("null")) {
                             com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                             cachedJsonObject = parser.parse(cachedJsonString).getAsJsonObject();
                             dataObject = cachedJsonObject.getAsJsonObject("data");
                             System.out.println("r_data= "+String.valueOf(dataObject));
                             giftWrapText.setText("$"+dataObject.get("local_wrap_price").toString());
-                            totalPriceText.setText("$"+dataObject.get("local_total").toString());
                             subTotalText.setText("$"+dataObject.get("local_sub_total").toString());
                             discountText.setText("$"+dataObject.get("local_promocode").toString());
                         }

@@ -1056,12 +1056,14 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                             updateLiveCartJsonRequest, response.toString());
 
                     updateTotals();
-                    // Sends zip, coupon and gift wrap again now that the cart id is known.
-                    refreshGiftWrap();
-                    // An edited row came back as a new line: the shop's cart drops the old one.
+                    // An edited row came back as a new line: the shop's cart drops the old one, and
+                    // that reply sends zip, coupon and gift wrap again. Otherwise they go now that
+                    // the cart id is known.
                     if ("item_edit".equals(getIntent().getStringExtra("edit_flag"))) {
                         getIntent().removeExtra("edit_flag");
                         removeFromCart(cartId, cartPref.getInt("item_position", 0), Activity_Cart_Items.this);
+                    } else {
+                        refreshGiftWrap();
                     }
 
                 } catch (JSONException e)
@@ -1083,8 +1085,9 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         jsonObjectRequest.setRetryPolicy(policy);
         Volley.newRequestQueue(Activity_Cart_Items.this).add(jsonObjectRequest);
 
-        // Send each line's quantity to the server on its own worker thread
-        for (int i = 0; i < cartItems.size(); i++)
+        // Send each line's quantity to the server on its own worker thread. After an edit the
+        // local rows no longer stand at the shop's line numbers, and the quantities there stay.
+        for (int i = 0; i < cartItems.size() && !"item_edit".equals(getIntent().getStringExtra("edit_flag")); i++)
         {
             String posQuantity = String.valueOf(i);
             String qty = cartItems.get(i).getQuantity();
@@ -1189,7 +1192,6 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         // The figures of the last cart reply, which the confirmation and receipt pages show again.
         cartDataJson.addProperty("local_sub_total", cartSum);
         cartDataJson.addProperty("local_wrap_price", giftWrapPrice);
-        cartDataJson.addProperty("local_total", totalDisplay);
         cartDataJson.addProperty("local_promocode", discountRounded);
         // cartJsonObject must be non-null here. It is set only by loadConfigString when a saved
         // config exists, and by loadItemDetails whenever a row is bound.
@@ -2231,7 +2233,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         }
         private void loadItemDetails(int pos) {
             cartJsonObject = new JsonObject();
-            originalItemInfo = cartItemsList.get(pos).getOriginalItemInfoString();
+            originalItemInfo = cartItems.get(pos).getOriginalItemInfoString();
 
             cartConfigJson = new JsonParser().parse(originalItemInfo).getAsJsonObject();
             System.out.println("originalItemInfoString: " + cartConfigJson);

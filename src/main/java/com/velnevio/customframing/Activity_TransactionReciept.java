@@ -437,7 +437,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                             orderAdapter.notifyDataSetChanged();
                         }
                     }
-                    // Values cached in Activity_HomePage.configPrefs replace the gift wrap, total,
+                    // Values cached in Activity_HomePage.configPrefs replace the gift wrap,
                     // subtotal and discount texts set from the server above. The stored string
                     // "null", which is also the default, means there is no cache and the server
                     // values stay.
@@ -450,7 +450,6 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                         dataObject = parsedJson.getAsJsonObject("data");
                         System.out.println("r_data recpt= "+String.valueOf(dataObject));
                         giftWrapText.setText("$"+dataObject.get("local_wrap_price"));
-                        totalText.setText("Total: $"+dataObject.get("local_total"));
                         subtotalText.setText("$"+dataObject.get("local_sub_total"));
                         discountText.setText("$"+dataObject.get("local_promocode"));
                     }

@@ -66,7 +66,11 @@ public class CartTest {
     }
 
     static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -94,16 +98,9 @@ public class CartTest {
     /** Splash to Home, signed in as the seeded demo account or as a guest; Home syncs the config. */
     static Activity_HomePage home(Application app, boolean signedIn) throws Exception {
         if (signedIn) {
-            HttpURLConnection c = (HttpURLConnection) new URL(ShopHost.server().baseUrl() + "/cfqaapi/v4/index.php").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("action=loginUser&username=demo@shop.example&password=demo1234".getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                String userId = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("userId");
-                app.getSharedPreferences("mypref", 0).edit().putString("userId", userId).putString("firstname", "Demo")
-                        .putString("lastname", "Customer").putString("userNameOrEmail", "demo@shop.example").commit();
-            }
+            String userId = shop("action=loginUser&username=demo@shop.example&password=demo1234").getString("userId");
+            app.getSharedPreferences("mypref", 0).edit().putString("userId", userId).putString("firstname", "Demo")
+                    .putString("lastname", "Customer").putString("userNameOrEmail", "demo@shop.example").commit();
         } else {
             app.getSharedPreferences("Logintype", 0).edit().putString("type", "guest").commit();
         }
@@ -114,11 +111,31 @@ public class CartTest {
         return home;
     }
 
-    /** The framed item the editor's add to cart stores (config and quoted price), then its cart. */
+    /** The data of the stand-in's answer to a form post. */
+    static JSONObject shop(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ShopHost.server().baseUrl() + "/cfqaapi/v4/index.php").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
     static Activity_Cart_Items addFramedItem(Application app) throws InterruptedException {
+        return addFramedItem(app, null);
+    }
+
+    /** The framed item the editor's add to cart stores (config and quoted price), then its cart. */
+    static Activity_Cart_Items addFramedItem(Application app, String frameName) throws InterruptedException {
         JsonObject root = JsonParser.parseString(app.getSharedPreferences("CONFIGSTRING", 0)
                 .getString("jsonObjString", "")).getAsJsonObject();
         JsonObject config = root.getAsJsonObject("data").getAsJsonObject("config");
+        if (frameName != null) {
+            config.addProperty("frame_name", frameName);
+            config.getAsJsonObject("glass").addProperty("finalizedwidth", 22.5);
+        }
         String price = config.getAsJsonObject("price").get("total").getAsString();
         CartData item = new CartData();
         item.setQuantity("1");
@@ -140,7 +157,7 @@ public class CartTest {
     }
 
     private static void assertTotals(Activity_Cart_Items cart, double shipping, double gift, double discount, double taxRate) {
-        double subtotal = price(cart) * cart.cartItems.stream().mapToInt(i -> Integer.parseInt(i.getQuantity())).sum();
+        double subtotal = cart.cartItems.stream().mapToDouble(i -> Double.parseDouble(i.getPrice()) * Integer.parseInt(i.getQuantity())).sum();
         double tax = Math.round((subtotal + shipping + gift - discount) * taxRate * 100) / 100.0;
         assertEquals("$" + money(shipping), text(cart, R.id.txtShipping));
         assertEquals("$" + money(tax), text(cart, R.id.txtSalesTax));
@@ -159,9 +176,10 @@ public class CartTest {
         assertTotals(cart, 9.95, 0, 0, 0.08);
         assertEquals("Standard Ground", text(cart, R.id.etShippingMode));
 
+        setQuantity(((RecyclerView) addFramedItem(app).findViewById(R.id.rvCartItemsList)).getChildAt(1), 1);
         cart = tapTo(home, R.id.imgCartbtn, Activity_Cart_Items.class);
         assertEquals("the same cart is loaded", "Shopping Cart # " + cartId, text(cart, R.id.cartId));
-        assertTotals(cart, 9.95, 0, 0, 0.08);
+        assertTotals(cart, 9.95 + 2 * 2.00, 0, 0, 0.08);
         View row = ((RecyclerView) cart.findViewById(R.id.rvCartItemsList)).getChildAt(0);
         assertEquals("$" + cart.cartItems.get(0).getPrice(), ((TextView) row.findViewById(R.id.txtPrice)).getText().toString());
 
@@ -188,10 +206,15 @@ public class CartTest {
                 .getAsJsonObject("config").get("glass_id").getAsString();
         assertTrue("the new glass's price", ShopHost.runUntil(() -> !oldPrice.equals(NavigationFragment.price), 5000));
         cart = open(Activity_Cart_Items.class, tapNext(editor.findViewById(R.id.btnEditorAddToCart)));
-        assertEquals("the edited row is replaced", 1, cart.cartItems.size());
-        assertEquals(NavigationFragment.price, cart.cartItems.get(0).getPrice());
-        assertTrue(cart.cartItems.get(0).getOriginalItemInfoString().contains("\"glass_id\":\"" + glassId + "\""));
-        assertTotals(cart, 9.95, 0, 0, 0.08);
+        assertEquals("the edited row is replaced", 2, cart.cartItems.size());
+        assertEquals(NavigationFragment.price, cart.cartItems.get(1).getPrice());
+        assertTrue(cart.cartItems.get(1).getOriginalItemInfoString().contains("\"glass_id\":\"" + glassId + "\""));
+        assertTotals(cart, 9.95 + 2 * 2.00, 0, 0, 0.08);
+        // the shop's cart holds the same lines and quantities, the other line still at 2
+        org.json.JSONArray lines = shop("action=getCartDetails&cart_id=" + cartId).getJSONArray("items");
+        assertEquals(lines.toString(), 2, lines.length());
+        assertEquals(2, lines.getJSONObject(0).getInt("quantity"));
+        assertEquals(NavigationFragment.price, lines.getJSONObject(1).getString("price"));
     }
 
     static Intent tapNext(View view) throws InterruptedException {
@@ -252,23 +275,43 @@ public class CartTest {
         assertTotals(cart, express, 0, 0, 0.095);
     }
 
-    @Test
-    public void quantityAndDeleteChangeTheLocalRowsAndTheLiveCart() throws Exception {
-        home(app, false);
-        Activity_Cart_Items cart = addFramedItem(app);
-        FramingDatabase db = FramingDatabase.getInstance(app);
-        View row = ((RecyclerView) cart.findViewById(R.id.rvCartItemsList)).getChildAt(0);
+    /** Picks a quantity in the row's spinner as a touch would. */
+    static void setQuantity(View row, int index) throws InterruptedException {
         Spinner quantity = row.findViewById(R.id.spinnerSelectQuantity);
         long now = SystemClock.uptimeMillis();
         quantity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        quantity.setSelection(2);
+        quantity.setSelection(index);
         idle(2500);
-        assertEquals("3", db.loadCartItems().get(0).getQuantity());
-        assertTotals(cart, 9.95 + 2 * 2.00, 0, 0, 0.08);
+    }
 
+    private static void delete(View row) throws InterruptedException {
         row.findViewById(R.id.llDeleteContainer).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(2500);
+    }
+
+    @Test
+    public void quantityAndDeleteChangeTheLocalRowsAndTheLiveCart() throws Exception {
+        home(app, false);
+        addFramedItem(app);
+        Activity_Cart_Items cart = addFramedItem(app, "Brushed Silver");
+        FramingDatabase db = FramingDatabase.getInstance(app);
+        RecyclerView rows = cart.findViewById(R.id.rvCartItemsList);
+        setQuantity(rows.getChildAt(1), 1);
+        assertEquals("2", db.loadCartItems().get(1).getQuantity());
+        assertTotals(cart, 9.95 + 2 * 2.00, 0, 0, 0.08);
+
+        // the first goes: the row left shows the second item, and its details are the second's
+        delete(rows.getChildAt(0));
+        assertEquals(1, db.loadCartItems().size());
+        assertTrue(text(rows.getChildAt(0), R.id.txtFrameSize).startsWith("Frame Size: 22.50"));
+        rows.getChildAt(0).findViewById(R.id.txtProductDetails).performClick();
+        idle(300);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvFameDesc)).getText().toString().equals("Brushed Silver"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTotals(cart, 9.95 + 2.00, 0, 0, 0.08);
+
+        delete(rows.getChildAt(0));
         assertTrue(db.loadCartItems().isEmpty());
         assertEquals("0", text(cart, R.id.txtItems));
         assertTrue(text(cart, R.id.txtTotalPrice).endsWith("$0.00"));

@@ -89,23 +89,26 @@ public class CheckoutTest {
     public void aSignedInUserAddsAddressesConfirmsIsDeclinedThenPaysAndGetsTheReceipt() throws Exception {
         home(app, true);
         Activity_Cart_Items cart = addFramedItem(app);
-        double price = CartTest.price(cart);
-        String total = money(price + 9.95 + Math.round((price + 9.95) * 8) / 100.0);
+        // shipped to 90210, not the cart's 12345: the shop's shipping (zone 1.3) and tax (9.5%) are charged
+        double price = CartTest.price(cart), shipping = Math.round(9.95 * 1.3 * 100) / 100.0;
+        String total = money(price + shipping + Math.round((price + shipping) * 9.5) / 100.0);
 
         Activity_Checkout_Page checkout = tapTo(cart, R.id.imgCheckout, Activity_Checkout_Page.class);
         assertEquals("no billing address yet", 0, ((RecyclerView) checkout.findViewById(R.id.recBillingAddress)).getChildCount());
         BillingAddressActivity billing = tapTo(checkout, R.id.fabAddress, BillingAddressActivity.class);
         fillBilling(billing, "1 Main St");
+        type(billing, R.id.etZip, "90210");
+        idle(1500);
         // the saved address is offered for shipping too
         checkout = tapTo(billing, R.id.btnContinue, Activity_Checkout_Page.class);
         pick(checkout, "1 Main St");
         ActivityOrderConfirmationPage confirm = tapTo(checkout, R.id.btnNext, ActivityOrderConfirmationPage.class);
         assertEquals("Ann Lee", text(confirm, R.id.bill_txtCustName));
-        assertEquals("Schenectady, NY", text(confirm, R.id.bill_txtCityState));
+        assertEquals("Beverly Hills, CA", text(confirm, R.id.bill_txtCityState));
         assertEquals("1 Main St", text(confirm, R.id.ship_txtAddress));
         assertEquals("$" + total, text(confirm, R.id.txtTotalPrice));
         assertEquals("$0.0", text(confirm, R.id.txtDiscount));
-        assertEquals("$9.95", text(confirm, R.id.txtShipping));
+        assertEquals("$" + money(shipping), text(confirm, R.id.txtShipping));
 
         Activity_Save_Card card = tapTo(confirm, R.id.btnContinue, Activity_Save_Card.class);
         payWith(card, "4111111111111111");
@@ -127,8 +130,8 @@ public class CheckoutTest {
         String orderId = app.getSharedPreferences("mypref", 0).getString("orderId", "");
         assertEquals(orderId, text(receipt, R.id.tvOrderId));
         assertEquals("Total: $" + total, text(receipt, R.id.tvTotal));
-        assertEquals("$9.95", text(receipt, R.id.tvShippingPrice));
-        assertEquals("12345 1 Main St ", text(receipt, R.id.txtAdd11));
+        assertEquals("$" + money(shipping), text(receipt, R.id.tvShippingPrice));
+        assertEquals("90210 1 Main St ", text(receipt, R.id.txtAdd11));
         assertEquals(1, ((RecyclerView) receipt.findViewById(R.id.recOrderReciept)).getAdapter().getItemCount());
         assertTrue("the local cart is cleared", FramingDatabase.getInstance(app).loadCartItems().isEmpty());
         assertEquals("", app.getSharedPreferences("cartpref", 0).getString("cart_id", ""));

@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The phone's side of the tests: one stand-in shop server for the whole run (the app's Retrofit
- * clients keep the first address they see), and the main looper run as the phone would run it.
+ * The phone's side of the tests: one stand-in shop server for the run in each sandbox (the app's
+ * Retrofit clients keep the first address they see), and the main looper run as the phone would run it.
  */
 final class ShopHost {
     private static ShopServer server;
@@ -25,9 +25,10 @@ final class ShopHost {
     static synchronized ShopServer server() {
         if (server == null) {
             server = ShopServer.start(0);
-            System.setProperty("shop.server", server.baseUrl());
         }
-        // the application of a test is made before its @Before: read the address again
+        // each Robolectric sandbox (graphics mode) has its own copy of this class and so its own
+        // server; the application of a test is made before its @Before: point it at this one
+        System.setProperty("shop.server", server.baseUrl());
         com.velnevio.customframing.Hepler.ApiConfig.load();
         return server;
     }

@@ -265,6 +265,7 @@ public class WordCutOutTest {
         assertTrue(new File(row.getCanvasSnapshotPath()).length() > 0);
         JSONObject order = new JSONObject(row.getParameterset());
         assertEquals("wordCutout", order.getString("order_type"));
+        assertEquals("the shop's cart prices the word as shown", row.getPrice(), order.getJSONObject("price").getString("total"));
         assertEquals(row.getCanvasSnapshotPath(), order.getJSONArray("cuts").getJSONObject(0).getString("cart_image_url"));
         assertTrue(demo.isFinishing());
     }

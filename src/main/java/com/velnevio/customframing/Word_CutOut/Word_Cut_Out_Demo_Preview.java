@@ -1025,6 +1025,10 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 // cartParams is the first entry of "cuts" inside orderParams, so the image path
                 // added just below is carried in cartJson along with order_type.
                 orderParams.addProperty("order_type", "wordCutout");
+                // The shop's cart prices the line from price.total: the word's price shown above.
+                JsonObject wordPrice = new JsonObject();
+                wordPrice.addProperty("total", AppConfig.deviceToken);
+                orderParams.add("price", wordPrice);
 
                 cartParams.addProperty("cart_image_url", imagePath);
 
