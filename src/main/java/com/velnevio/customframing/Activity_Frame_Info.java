@@ -34,6 +34,8 @@ import com.google.gson.JsonParser;
 
 import com.google.gson.JsonParseException;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,8 +169,8 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             matWidth = configJson.get("mat_width").getAsDouble();
             System.out.println("mat_width:"+matWidth);
             // outer size: cut plus frame and mat on both sides
-            double w = Integer.parseInt(cutWidth) + (frameWidth*2) + (matWidth*2);
-            double h = Integer.parseInt(cutHeight) + (frameWidth*2) + (matWidth*2);
+            double w = Double.parseDouble(cutWidth) + (frameWidth*2) + (matWidth*2);
+            double h = Double.parseDouble(cutHeight) + (frameWidth*2) + (matWidth*2);
             // Example: a 16x20 cut with frameWidth 1.5 and mat_width 2 gives 16+3+4 = 23 by 20+3+4
             // = 27. The cast drops any fraction, so 23.75 becomes 23.
             int frame_width = (int)w;
@@ -374,6 +376,8 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
                 cutJson.addProperty("w", "8");
                 cutJson.addProperty("h", "10");
                 configJson.addProperty("frame_code", "D5042");
+                configJson.addProperty("frame_name", FramingDatabase.getInstance(Activity_Frame_Info.this)
+                        .loadFramesByIds(new ArrayList<>(Arrays.asList("2035"))).get(0).getName());
                 configJson.addProperty("frameWidth", "1.5");
                 configJson.addProperty("frame_id", "2035");
                 configJson.addProperty("linethick","0.25");

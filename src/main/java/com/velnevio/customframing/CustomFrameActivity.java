@@ -173,10 +173,9 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
 
         // Outer size is the opening plus moulding and mat on both sides. For example, with a cut
         // width of "8", a frame width of 1.25 and a mat of 2, this gives 8 + 2.5 + 4 = 14.5, which
-        // the cast truncates to 14. cutWidth and cutHeight must be integer text, or parseInt
-        // throws.
-        int frame_width= (int)(Integer.parseInt(cutWidth)+(2*frameWidthValue)+(2*topMatWidth));
-        int frame_height= (int)(Integer.parseInt(cutHeight)+(2*frameWidthValue)+(2*topMatWidth));
+        // the cast truncates to 14.
+        int frame_width= (int)(Double.parseDouble(cutWidth)+(2*frameWidthValue)+(2*topMatWidth));
+        int frame_height= (int)(Double.parseDouble(cutHeight)+(2*frameWidthValue)+(2*topMatWidth));
         System.out.println("frame_width CustomFrame: "+frame_width);
         System.out.println("frame_height CustomFrame: "+frame_height);
 
@@ -562,6 +561,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
             System.out.println("Custom Frame selected_frame_lipwidth: " + this.selectedLipWidth);
             Intent intent = new Intent(CustomFrameActivity.this, NavigationFragment.class);
             intent.putExtra("framecode",CustomFrameActivity.frameCode);
+            intent.putExtra("framename",CustomFrameActivity.frameName);
             intent.putExtra("framewidth",this.frameSizeValue);
             // The id goes under "frame_Id", unlike the "frame_id" key read in restoreSavedState.
             intent.putExtra("frame_Id", CustomFrameActivity.frameId);

@@ -26,6 +26,7 @@ import com.velnevio.customframing.Fragments.MatListFragment;
 import com.velnevio.customframing.Hepler.AppConstants;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +53,17 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
     private void setupViewPager(ViewPager vpPager) {
         SelectionActivity.TabPagerAdapter TabPagerAdapter
                 = new SelectionActivity.TabPagerAdapter(getSupportFragmentManager());
+        NavigationFragment.responseJson = NavigationFragment.loadConfig(this);
+        JsonObject glass = NavigationFragment.responseJson.getAsJsonObject("data").getAsJsonObject("config").getAsJsonObject("glass");
+        Bundle args = new Bundle();
+        args.putString("inside_width", glass.get("insidewidth").getAsString());
+        args.putString("inside_height", glass.get("insideheight").getAsString());
+        Fragment glassFragment = new GlassFragment(), frameListFragment = new FrameListFragment();
+        glassFragment.setArguments(args);
+        frameListFragment.setArguments(new Bundle(args));
         TabPagerAdapter.addFragment(new MatListFragment(), "Colors");
-        TabPagerAdapter.addFragment(new GlassFragment(), "GlassType");
-        TabPagerAdapter.addFragment(new FrameListFragment(), "Frames");
+        TabPagerAdapter.addFragment(glassFragment, "GlassType");
+        TabPagerAdapter.addFragment(frameListFragment, "Frames");
         vpPager.setAdapter(TabPagerAdapter);
     }
 

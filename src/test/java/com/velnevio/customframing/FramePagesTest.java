@@ -51,6 +51,20 @@ public class FramePagesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Classic Black's product page on a picture the phone holds, as in a new process. */
+    static CustomFrameActivity productPage(Application app) throws Exception {
+        java.io.File picked = new java.io.File(app.getFilesDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(80, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CustomFrameActivity.cutWidth = CustomFrameActivity.cutHeight = null; // Robolectric keeps statics
+        return open(CustomFrameActivity.class, new Intent(app, CustomFrameActivity.class)
+                .putExtra("framecode", "FRBW26079").putExtra("frame_id", "101").putExtra("framename", "Classic Black")
+                .putExtra("framewidth", "1.25").putExtra("flag", "1").putExtra("selected_frame_lipwidth", "0.25")
+                .putExtra("image_uri", picked.getPath()));
+    }
+
     private static String next() throws InterruptedException {
         Intent next = ShopHost.nextScreen(1500);
         return next == null ? null : next.getComponent().getClassName();
@@ -168,5 +182,30 @@ public class FramePagesTest {
         dialog.findViewById(R.id.confirm).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals(chosen, FramingEditorTest.config().get("glass_id").getAsString());
+    }
+
+    @Test
+    public void anOpeningWithAFractionThatTheEditorStoresIsReadBackByTheMattedFrameAndProductPages() throws Exception {
+        ((android.widget.EditText) home.findViewById(R.id.etWidth)).setText("8.5");
+        ((android.widget.EditText) home.findViewById(R.id.etHeight)).setText("11");
+        home.findViewById(R.id.tvGo).performClick();
+        open(NavigationFragment.class, ShopHost.nextScreen(1000));
+        home.findViewById(R.id.matted_frame).performClick();
+        open(Activity_Frame_Info.class, ShopHost.nextScreen(1000));
+        assertEquals("Image Size:8.5\"x11\"", ((TextView) productPage(app).findViewById(R.id.tvImageSize)).getText().toString());
+    }
+
+    @Test
+    public void selectionShowsTheEditorsGlassAndFrameTabsAndOkOpensTheEditorWithTheSize() throws Exception {
+        SelectionActivity page = open(SelectionActivity.class, new Intent(app, SelectionActivity.class));
+        FramingEditorTest.row(page, R.id.rvRGCategoryGlass, 0);
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
+        FramingEditorTest.row(page, R.id.rvFrameCornerImage, 0);
+        ((android.widget.EditText) page.findViewById(R.id.etFrameWidth)).setText("12");
+        ((android.widget.EditText) page.findViewById(R.id.etFrameHeight)).setText("16");
+        page.findViewById(R.id.tvOk).performClick();
+        open(NavigationFragment.class, ShopHost.nextScreen(1000));
+        assertEquals("12", FramingEditorTest.cut("w"));
+        assertEquals("16", FramingEditorTest.cut("h"));
     }
 }

@@ -264,4 +264,27 @@ public class FramingEditorTest {
         assertTrue("glass priced", ShopHost.runUntil(() -> glassPrice.getVisibility() == View.VISIBLE
                 && glassPrice.getText().toString().matches("\\$\\d+(\\.\\d+)?"), 5000));
     }
+
+    @Test
+    public void theEditorTheMattedPresetAndTheProductPageShowTheNameOfTheFrameTheyPrice() throws Exception {
+        NavigationFragment editor = goWith("5", "7");
+        editor.findViewById(R.id.tvTabGlass).performClick();
+        row(editor, R.id.rvRGCategoryGlass, 0);
+        editor.findViewById(R.id.tvTabFrame).performClick();
+        row(editor, R.id.rvFrameCornerImage, 1).findViewById(R.id.rlImageContainer).performClick();
+        editor.findViewById(R.id.tvTabGlass).performClick();
+        row(editor, R.id.rvRGCategoryGlass, 1).findViewById(R.id.btnSelect).performClick();
+        assertEquals("Gallery White", ((TextView) editor.findViewById(R.id.tvEditorFrameName)).getText().toString());
+        assertEquals("Gallery White", config().get("frame_name").getAsString());
+
+        home.findViewById(R.id.matted_frame).performClick();
+        Robolectric.buildActivity(Activity_Frame_Info.class, ShopHost.nextScreen(1000)).setup().get()
+                .findViewById(R.id.btnSelection).performClick();
+        assertEquals("Gold Leaf Gallery", config().get("frame_name").getAsString());
+
+        ShopHost.nextScreen(1000);
+        FramePagesTest.productPage(app).findViewById(R.id.btnSubmit).performClick();
+        editor = Robolectric.buildActivity(NavigationFragment.class, ShopHost.nextScreen(1000)).setup().get();
+        assertEquals("Classic Black", ((TextView) editor.findViewById(R.id.tvEditorFrameName)).getText().toString());
+    }
 }

@@ -86,8 +86,8 @@ public class FramePreviewFragment extends Fragment
         getArguments().getString("flag");
         imageUri = getArguments().getString("image_uri");
         frameCode = getArguments().getString("framecode");
-        // A null "image_uri" makes this constructor throw. "w" and "h" must parse as integers, and
-        // the lip width as a double.
+        // A null "image_uri" makes this constructor throw. "w", "h" and the lip width must parse
+        // as doubles.
         File file = new File(imageUri);
          if(file.exists()){
             System.out.println("Here to get Bitmap!");
@@ -101,7 +101,7 @@ public class FramePreviewFragment extends Fragment
             bitmapImage = Bitmap.createScaledBitmap(bitmapImage, 512, newHeight, true);
             bitmapImage.getWidth();
             bitmapImage.getHeight();
-            totalFrameUnits = (int) (Integer.parseInt(imageWidthText) + borderMargin * 2 + (frameWidth - Double.parseDouble(frameWidthText)) * 2);
+            totalFrameUnits = (int) (Double.parseDouble(imageWidthText) + borderMargin * 2 + (frameWidth - Double.parseDouble(frameWidthText)) * 2);
         }
 
         // Units per side: border margin plus frame width minus lip. Example: w 16, frameWidth 1.5,
@@ -130,7 +130,7 @@ public class FramePreviewFragment extends Fragment
         // The sizes add 4, which equals borderMargin * 2 at 2.0. The scale is appended as
         // Double.toString, for example "24.0".
         cdnUrl = "https://cdn1.frames-cdn.example/frames/" + frameCode
-                + "/" + (Integer.parseInt(imageWidthText) + 4) + "x" + (Integer.parseInt(imageHeightText) + 4) + "/" + scale + ".png?";
+                + "/" + ((int) Double.parseDouble(imageWidthText) + 4) + "x" + ((int) Double.parseDouble(imageHeightText) + 4) + "/" + scale + ".png?";
 
         try {
             // get() waits for doInBackground to finish, so frameBitmap is set before onCreateView

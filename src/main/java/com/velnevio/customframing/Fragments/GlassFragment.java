@@ -148,8 +148,8 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
         hardwareType=hardwareId;
     }
     /**
-     * Reads the frame configuration from NavigationFragment.responseJson. For cut size, frame name
-     * and frame code, width and id, a value already held in a field wins and is passed on to
+     * Reads the frame configuration from NavigationFragment.responseJson. For cut size and frame
+     * code, width and id, a value already held in a field wins and is passed on to
      * config or cut; only when it is missing is it read from config. Only JsonParseException is caught, and
      * fields after the point of failure then stay unassigned.
      */
@@ -195,11 +195,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
             // frameWidth starts as the text of the numeric value and is replaced by config's own
             // text in the branch below whenever frameCode, frameWidth or frameId is null.
             frameWidth = String.valueOf(frameWidthValue);
-            if(frameName != null) {
-                config.addProperty("frame_name",frameName);
-            } else {
-                frameName = config.get("frame_name").getAsString();
-            }
+            frameName = config.get("frame_name").getAsString();
 
             // frameCode and frameId are instance fields and start null on a new instance unless
             // assigned before onCreate, in which case all three values are read from config.
