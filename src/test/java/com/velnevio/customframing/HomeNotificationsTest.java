@@ -6,6 +6,7 @@ import static com.velnevio.customframing.AccountsTest.tap;
 import static com.velnevio.customframing.AccountsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.velnevio.KotlinTest;
 import com.velnevio.customframing.Fragments.NotificationDetailsActivity;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartData;
+import com.velnevio.customframing.model.PriceItem;
 import com.velnevio.customframing.service.MyFirebaseMessagingService;
 
 import org.junit.Before;
@@ -193,14 +195,19 @@ public class HomeNotificationsTest {
     @Test
     public void pushMessagesAreStoredShownListedDeletedAndOpened() throws Exception {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        // only the first message has a picture
+        String picture = ShopHost.server().baseUrl() + "/products/frames/SwatchSmall/FRBW26079/40.jpg";
         for (String title : new String[]{"Spring sale", "Order shipped", "New frames"}) {
-            service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("push_noti_user_id", "guest")
-                    .addData("title", title).addData("message", title + " today").addData("is_background", "false")
-                    .addData("icon", "").build());
+            RemoteMessage.Builder message = new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("push_noti_user_id", "guest")
+                    .addData("title", title).addData("message", title + " today").addData("is_background", "false").addData("icon", "");
+            service.onMessageReceived((title.startsWith("Spring") ? message.addData("image", picture) : message).build());
         }
         assertEquals(3, FramingDatabase.getInstance(app).loadNotifications("").size());
+        for (PriceItem stored : FramingDatabase.getInstance(app).loadNotifications(""))
+            assertEquals(stored.getTitle(), stored.getTitle().startsWith("Spring") ? picture : null, stored.getBannerImageUrl());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("New frames", shadowOf(manager).getNotification(100).extras.getString("android.title"));
+        assertNull("shown without a picture", shadowOf(manager).getNotification(100).extras.get("android.picture"));
 
         Activity list = open(menu(home(), R.id.nav_notification_list));
         RecyclerView rows = list.findViewById(R.id.recNotification);

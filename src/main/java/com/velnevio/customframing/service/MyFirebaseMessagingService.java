@@ -127,8 +127,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // any case and throws for anything else.
             boolean isBackground = json.getBoolean("is_background");
 
-            // imageUrl is a field, so without an "image" key it keeps any value an earlier message
-            // on this instance set.
+            // A message without an "image" key has no picture, whatever an earlier one had.
+            imageUrl = null;
             if (json.has("image"))
                 imageUrl = json.getString("image");
 
