@@ -24,11 +24,6 @@ import com.google.gson.JsonParser;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.velnevio.customframing.model.CartData;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -113,14 +108,7 @@ public class CartTest {
 
     /** The data of the stand-in's answer to a form post. */
     static JSONObject shop(String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ShopHost.server().baseUrl() + "/cfqaapi/v4/index.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
+        return new JSONObject(OrdersTest.post(form)).getJSONObject("data");
     }
 
     static Activity_Cart_Items addFramedItem(Application app) throws InterruptedException {
