@@ -200,6 +200,13 @@ public class WordCutOutTest {
         config = new JSONObject(app.getSharedPreferences("CONFIGSTRING", 0).getString("ConfigArray", ""));
         assertEquals("art", config.getString("word"));
         assertEquals(15.0, config.getDouble("insidewidth"), 0);
+        // and priced: the label and the cart row take the new word's quote
+        String art = quote(3, AppConfig.productId, AppConfig.skuCode);
+        assertTrue("the new word priced", ShopHost.runUntil(() -> text(demo, R.id.txtPrice).equals(art), 10000));
+        demo.findViewById(R.id.ivApply).performClick();
+        ShopHost.nextScreen(500);
+        List<CartData> items = db.loadCartItems();
+        assertEquals(art, "$" + items.get(items.size() - 1).getPrice());
     }
 
     @Test
@@ -241,6 +248,16 @@ public class WordCutOutTest {
         assertEquals(db.loadRegularGlassItems("1").get(0).getName(), text(demo, R.id.tvGlassSubType));
         RecyclerView glass = demo.findViewById(R.id.glass_item_recycler_view);
         assertTrue(glass.getAdapter().getItemCount() > 0);
+        // a second group's glass is priced, and that price goes to the cart
+        RecyclerView groups = demo.findViewById(R.id.rvRGCategoryGlass);
+        groups.scrollToPosition(1);
+        assertTrue(ShopHost.runUntil(() -> groups.getLayoutManager().findViewByPosition(1) != null, 2000));
+        groups.getLayoutManager().findViewByPosition(1).findViewById(R.id.section_label).performClick();
+        assertTrue(ShopHost.runUntil(() -> glass.getLayoutManager().findViewByPosition(0) != null, 2000));
+        glass.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_label).performClick();
+        String glassed = quote(3, frame.getId(), frame.getCode());
+        assertTrue(!glassed.equals(framed));
+        assertTrue("the glass priced", ShopHost.runUntil(() -> text(demo, R.id.txtPrice).equals(glassed), 10000));
 
         // zoom and upload
         demo.findViewById(R.id.imgZoom).performClick();
@@ -260,7 +277,7 @@ public class WordCutOutTest {
         List<CartData> items = db.loadCartItems();
         assertEquals(rows + 1, items.size());
         CartData row = items.get(items.size() - 1);
-        assertEquals(framed, "$" + row.getPrice());
+        assertEquals(glassed, "$" + row.getPrice());
         assertEquals("1", row.getQuantity());
         assertTrue(new File(row.getCanvasSnapshotPath()).length() > 0);
         JSONObject order = new JSONObject(row.getParameterset());
@@ -268,6 +285,11 @@ public class WordCutOutTest {
         assertEquals("the shop's cart prices the word as shown", row.getPrice(), order.getJSONObject("price").getString("total"));
         assertEquals(row.getCanvasSnapshotPath(), order.getJSONArray("cuts").getJSONObject(0).getString("cart_image_url"));
         assertTrue(demo.isFinishing());
+        // and the shop's cart line
+        CartTest.open(Activity_Cart_Items.class, cart);
+        String cartId = app.getSharedPreferences("cartpref", 0).getString("cart_id", "");
+        JSONArray lines = CartTest.shop("action=getCartDetails&cart_id=" + cartId).getJSONArray("items");
+        assertEquals(row.getPrice(), lines.getJSONObject(lines.length() - 1).getString("price"));
     }
 
     @Test

@@ -2043,6 +2043,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                     drawable_border.setAlpha(120);
                     drawable_border.draw(canvas);
                 }
+                fetchPrice();
                 // The next redraw appends to both lists, so they are cleared here.
                 newLetters.clear();
                 letterRects.clear();

@@ -76,8 +76,9 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
                     String total_price = data.getString("price");
                     System.out.println("total_price: " + total_price);
                     // The price string is shown as returned, so "42.50" becomes "$42.50", in the
-                    // price label of the screen hosting the list.
+                    // price label of the screen hosting the list, and kept for its cart.
                     ((TextView) ((Activity) context).findViewById(R.id.txtPrice)).setText("$" + total_price);
+                    config.deviceToken = total_price;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
