@@ -121,12 +121,12 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
         getWindow().requestFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.activity_fb_photo_upload);
 
-        // A saved instance state, when present, overrides the intent extra. selectedAlbum must end
-        // up non-null, because getCode is called on it below.
+        // A saved instance state holding "selectedAlbum" overrides the intent extra. selectedAlbum
+        // must end up non-null, because getCode is called on it below.
         selectedAlbum = (ItemInfo) getIntent().getSerializableExtra("selectedAlbum");
         Log.d("jdoe", "onCreate:Converation activity " + selectedAlbum);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("selectedAlbum")) {
             selectedAlbum = (ItemInfo) savedInstanceState.getSerializable("selectedAlbum");
         }
 
@@ -167,14 +167,15 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
                         JSONArray arr = object.getJSONArray("images");
 
                         // The first entry of "images" supplies the full-size source URL. An empty
-                        // images array throws here, keeping the items added so far without
-                        // notifying the adapter.
+                        // images array throws here; the catch below still refreshes the adapter
+                        // with the items added so far.
                         coverImage = arr.getJSONObject(0).getString("source");
                         photos.add(new ItemInfo(object.getString("id"), null, object.getString("picture"), coverImage));
                     }
                     photoAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    photoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -251,6 +252,7 @@ public class FbPhotoUploadActivity extends AppCompatActivity implements AlbumAda
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
         this.actionMode = null;
+        normalMode = true;
         photoAdapter.clearSelection();
     }
 
