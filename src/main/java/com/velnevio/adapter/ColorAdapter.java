@@ -109,6 +109,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // position is the value captured when the row was bound.
         holder.itemView.setOnClickListener(view -> {
             listener.onSelected2(tag, colors.get(position));
+            selectedColor = colors.get(position).getBorderName();
 
             for(CardView cardView: cardViews){
                 cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorBack));
