@@ -78,6 +78,7 @@ public class StandoffAdapter extends RecyclerView.Adapter<StandoffAdapter.Stando
         // before the highlight is moved.
         holder.itemView.setOnClickListener(view -> {
             listener.onSelected(key, items.get(position));
+            selectedLabel = items.get(position).getColorName();
 
             for(CardView cardView: cardViews){
                 cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorBack));
