@@ -123,11 +123,13 @@ class EditCanvasPrintActivity :
             val resultUri = UCrop.getOutput(data)
 
             // set width and height and
-            applyPreviewSize(width, height)
+            applyPreviewSize(toScreenPixels(width), toScreenPixels(height))
+            binding!!.imageView.setImageURI(null)
             binding!!.imageView.setImageURI(resultUri);
 
         } else if ((resultCode == 96)) {
-            UCrop.getError(data!!)
+            val cropError = UCrop.getError(data!!)
+            Toast.makeText(this, cropError?.message ?: "Crop failed", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -609,10 +611,14 @@ class EditCanvasPrintActivity :
             val source =
                 ImageDecoder.createSource(applicationContext.contentResolver, uri)
             try {
-                parentBitmap = ImageDecoder.decodeBitmap(source)
+                parentBitmap = ImageDecoder.decodeBitmap(source) { decoder, _, _ ->
+                    decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+                }
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                Toast.makeText(this, "Unable to load image", Toast.LENGTH_LONG).show()
+                return
             }
 
         } else {
@@ -623,6 +629,8 @@ class EditCanvasPrintActivity :
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
+                Toast.makeText(this, "Unable to load image", Toast.LENGTH_LONG).show()
+                return
             }
         }
 
@@ -636,9 +644,8 @@ class EditCanvasPrintActivity :
         val currentBitmapWidth = parentBitmap.width
         val currentBitmapHeight = parentBitmap.height
         val config = parentBitmap.config
-        // The copy has the same size and pixel config as the decoded image. If both decode
-        // attempts above threw on the first call, parentBitmap is still uninitialized and reading
-        // it throws.
+        // The copy has the same size and pixel config as the decoded image. If decoding above
+        // threw, the method has already returned before reaching this point.
         val combineBitmap = Bitmap.createBitmap(currentBitmapWidth, currentBitmapHeight, config)
         val cs = Canvas(combineBitmap)
         // The photo is drawn first so the four markers drawn after it appear on top.
@@ -654,9 +661,9 @@ class EditCanvasPrintActivity :
         cs.drawBitmap(scaledBitmap, px1, py1, null)
 
         val px2: Float = 25F
-        // The bottom-left marker is placed at height - 100 with no extra margin. On an 800 px tall
-        // bitmap it is drawn at y = 700, so it touches the bottom edge.
-        val py2: Float = parentBitmap.height - 100F
+        // The bottom-left marker is placed at height - 100 - 20. On an 800 px tall
+        // bitmap it is drawn at y = 680, leaving a 20 px margin at the bottom edge.
+        val py2: Float = parentBitmap.height - markerHeight - 20F
         cs.drawBitmap(scaledBitmap, px2, py2, null)
 
         val px3: Float = parentBitmap.width - markerWidth - 20F

@@ -185,8 +185,8 @@ public class CanvasPrintTest {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         assertTrue(ShopHost.runUntil(cropper::isFinishing, 5000));
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertEquals(1000, b.frameShadow.getLayoutParams().width);
-        assertEquals(800, b.imageView.getLayoutParams().height);
+        assertEquals(editor.toScreenPixels(1000), b.frameShadow.getLayoutParams().width);
+        assertEquals(editor.toScreenPixels(800), b.imageView.getLayoutParams().height);
 
         ((BottomNavigationView) editor.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_size);
         assertEquals("Size clicked", ShadowToast.getTextOfLatestToast());
