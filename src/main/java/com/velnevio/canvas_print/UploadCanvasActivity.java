@@ -39,6 +39,7 @@ public class UploadCanvasActivity extends AppCompatActivity {
                 BitmapFactory.decodeStream(in, null, options);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             EditCanvasPrintActivity.Companion.start(this, uri, uri, options.outWidth, options.outHeight);
         }
