@@ -247,7 +247,6 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
             public void onClick(View v) {
 
                 try {
-                    loadConfig();
                     // The size is taken from FrameStore.frames at the same position, not from
                     // sections, so both lists must line up.
                     String str_width_height = FrameStore.frames.get(position).getSize();
@@ -257,10 +256,10 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
                     String[] arrOfStr = str_width_height.split("x");
                     double cut_px_width = Double.parseDouble(arrOfStr[0]);
                     double cut_px_height = Double.parseDouble(arrOfStr[1]);
-                    // Set after loadConfig has run, so the new size reaches the config only on the
-                    // next tap.
+                    // Set before loadConfig runs, so the new size reaches the config on this tap.
                     cutWidth = Double.toString(cut_px_width);
                     cutHeight = Double.toString(cut_px_height);
+                    loadConfig();
                     Collage_PreviewWithTabsActivity cView = new Collage_PreviewWithTabsActivity();
                     cView.setupPreview(frameName, frameCode, frameWidth, frameId, lineThicknessText, cutWidth, cutHeight, AppConstants.matWidth, context, selectedColor1Code, selectedColor2Code, glassId, selectedMat1Code, selectedMat2Code, matChangeAction, position);
                     opening = sections.get(position).getOpening();
@@ -271,7 +270,7 @@ public class OpeningChoiceAdapter extends RecyclerView.Adapter<OpeningChoiceAdap
 
                     ((OnOpeningSelectedListener)context).onOpeningSelected(opening, matCode);
                 } catch (Exception ex) {
-                    Log.e("error= ", ex.getMessage());
+                    Log.e("error= ", String.valueOf(ex.getMessage()), ex);
                 }
             }
         });
