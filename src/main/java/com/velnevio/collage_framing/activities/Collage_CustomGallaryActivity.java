@@ -41,10 +41,12 @@ public class Collage_CustomGallaryActivity extends AppCompatActivity
         // The phone gallery goes into the container at launch, before any tab has been chosen.
         final PhoneGalleryFragment fragmentPhoneGallery = new PhoneGalleryFragment();
         this.fragmentManager = this.getSupportFragmentManager();
-        this.fragmentTransaction = this.fragmentManager.beginTransaction();
-        this.fragmentTransaction.add(R.id.fm_gallery_container,
-                fragmentPhoneGallery);
-        this.fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            this.fragmentTransaction = this.fragmentManager.beginTransaction();
+            this.fragmentTransaction.add(R.id.fm_gallery_container,
+                    fragmentPhoneGallery);
+            this.fragmentTransaction.commit();
+        }
 
         final LinearLayout linearLayoutPhone = (LinearLayout) findViewById(R.id.llPhone);
         final LinearLayout linearLayoutPicassa = (LinearLayout) findViewById(R.id.llPicassa);
