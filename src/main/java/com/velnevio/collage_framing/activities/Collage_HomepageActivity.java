@@ -335,15 +335,16 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
                         dataManager.closeDatabase();
 
                         matCode = sizes.get(0).getOrderId();
+                        matNumber = sizes.get(0).getDiscount();
 
                         System.out.println("Matcode of selected Opening size: " + matCode);
 
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("opening", openingName);
                         editor.putString("mat_code", matCode);
-                        // matNumber is whatever the last size pick set, or null if no size has
-                        // been picked yet.
+                        // matNumber and the size belong to the first size of this opening.
                         editor.putString("mat_number", matNumber);
+                        editor.putString("openings_size", sizes.get(0).getTaxRate());
 
                         // commit writes to disk before returning, on the main thread.
                         editor.commit();
@@ -463,6 +464,9 @@ public class Collage_HomepageActivity extends AppCompatActivity implements View.
         // This empties the list the current size adapter holds. Reopening the dialog reloads it
         // from the database.
         openingSizes.clear();
+        if (sizeAdapter != null) {
+            sizeAdapter.notifyDataSetChanged();
+        }
     }
 
     /*
