@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -115,6 +116,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
     public static String collageFrameSku = "FRBW26079";
     private String savedMatCode;
     private String matNumberPref;
+    private RequestQueue requestQueue;
     String colorCode1;
     String colorCode2;
     Context appContext;
@@ -251,6 +253,18 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (previewImage != null && previewImage == findViewById(R.id.ivCapturedImage)) {
+            previewImage = null;
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -564,6 +578,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                 drawBottomMat(matPaddingPx);
                 frameCanvas.drawRect(frameRect, framePaint);
                 frameCanvas.drawRect(matRect, matPaint);
+                drawBottomMat(matPaddingPx);
                 previewImage.setImageBitmap(frameBitmap);
             }
         } catch (JsonParseException e) {
@@ -605,8 +620,8 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
     /**
      * POSTs (Volley method 1) the opening to the server. The response replaces
-     * openingsRepository.frames, which drawBottomMat reads by selectedIndex. Each call creates a
-     * new request queue.
+     * openingsRepository.frames, which drawBottomMat reads by selectedIndex. All calls share one
+     * request queue, created on first use.
      */
     public void loadMatsForOpening(final String openings) {
         Request<String> stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/custom_framing/preview/actions/getMatsNewUI_NG.php?"), new OpeningsResponseListener(this, openings), new OpeningsErrorListener(this, openings)) {
@@ -622,7 +637,10 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
         // 30 s timeout with one retry; a backoff multiplier of 1.0 keeps the retry at 30 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(getBaseContext()).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getBaseContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -719,9 +737,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
             glassView.setVisibility(View.GONE);
             collageView.setVisibility(View.GONE);
 
-            // Each tap commits a new transaction that puts a new fragment into the container.
+            // Each tap commits a new transaction that replaces the fragment in the container.
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.matfragmentcall, myFragment);
+            fragmentTransaction.replace(R.id.matfragmentcall, myFragment);
             fragmentTransaction.commit();
 
         } else if (view == findViewById(R.id.ivGlass)) {
@@ -743,7 +761,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
             bundle2.putString("inside_height", insideHeightText);
             myFragment2.setArguments(bundle2);
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.glassfragmentcall, myFragment2);
+            fragmentTransaction.replace(R.id.glassfragmentcall, myFragment2);
             fragmentTransaction.commit();
 
         }
@@ -791,7 +809,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         try {
             url = new URL(framImageUrl);
             System.out.println("--url" + framImageUrl);
-            swatchBitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+            try (InputStream swatchStream = (InputStream) url.getContent()) {
+                swatchBitmap = BitmapFactory.decodeStream(swatchStream);
+            }
             System.out.println("----bitmaop" + swatchBitmap);
             // Each side gets the swatch turned to face it: 0 for the top, 180 for the bottom, 90
             // for the right and 270 for the left.
