@@ -130,8 +130,8 @@ public class ActivityOrderConfirmationPage extends Activity {
                 params.put("addressId", shippingAddressId);
 
                 System.out.println("ShippingAddressDetails param are 767: " + params);
-                // Saved for logApiCall. All three requests share this field, so it holds the
-                // parameters built most recently.
+                // Saved for logApiCall. This request and the price update share this field, so it
+                // holds the parameters built most recently.
                 requestParams = String.valueOf(params);
 
                 return params;
@@ -255,13 +255,14 @@ public class ActivityOrderConfirmationPage extends Activity {
      */
     public void loadAddressList() {
 
+        final String[] listParams = new String[1];
         String REQUEST_TAG = "get_search_array";
         String url = ApiConfig.url;
         StringRequest stringRequest = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        logApiCall("Android",userId,"getAddressList",requestParams,response);
+                        logApiCall("Android",userId,"getAddressList",listParams[0],response);
 
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -323,7 +324,7 @@ public class ActivityOrderConfirmationPage extends Activity {
                 params.put("userId", userId);
                 params.put("udid", udid);
                 params.put("cartId", cartId);
-                requestParams = String.valueOf(params);
+                listParams[0] = String.valueOf(params);
 
                 System.out.println("ShippingAddress param are : " + params);
                 return params;
@@ -416,6 +417,7 @@ public class ActivityOrderConfirmationPage extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("get price error"+ e);
+                            loading.dismiss();
                             // Returning here skips both the cached override and the log call when
                             // the response does not parse.
                             return;
@@ -477,9 +479,8 @@ public class ActivityOrderConfirmationPage extends Activity {
 
 
     /**
-     * Sends one call's name, parameters and response to the logging endpoint, using its own
-     * request queue rather than the application's. The outcome is only printed and never affects
-     * the screen.
+     * Sends one call's name, parameters and response to the logging endpoint, using the
+     * application's request queue. The outcome is only printed and never affects the screen.
      */
     public void logApiCall(String dtype, String user_id, String api_name, String request_json, String response_json) {
         System.out.println("data 1= " + dtype + " / " + user_id + "/ " + api_name + " / " + request_json + "/ " + response_json);
@@ -519,6 +520,6 @@ public class ActivityOrderConfirmationPage extends Activity {
                 return params;
             }
         };
-        Volley.newRequestQueue(ActivityOrderConfirmationPage.this).add(request);
+        MyApplication.getInstance().addToRequestQueue(request, "api_log");
     }
 }
