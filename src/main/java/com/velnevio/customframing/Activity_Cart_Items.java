@@ -116,8 +116,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
     public static JsonObject cartConfigJson;
     String cartId;
     /**
-     * Index into shippingList of the chosen option, loaded from "selected_mode_position". It is
-     * read without a range check wherever the options are refreshed.
+     * Index into shippingList of the chosen option, loaded from "selected_mode_position". Only the
+     * shipping and gift update falls back to 0 when it is past the end of the refreshed options.
      */
     public int selectedShippingIndex;
     ArrayList<PriceItem> notificationItems = new ArrayList<>();
@@ -431,7 +431,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (isNewsEmailValid()) {
                     subscribeNewsletter(editEmail);
                 }
@@ -440,9 +440,10 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         zipCodeET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, final int actionId, KeyEvent event) {
-                // Uses the zipCode field, the last applied or loaded value, not the text currently
-                // in the box. Returning true consumes the NEXT action.
-                if (actionId == EditorInfo.IME_ACTION_NEXT && zipCode.length() > 0) {
+                // Uses the text currently in the box as the zip. Returning true consumes the NEXT
+                // action.
+                if (actionId == EditorInfo.IME_ACTION_NEXT && zipCodeET.getText().length() > 0) {
+                    zipCode = zipCodeET.getText().toString();
                     try {
                         hideKeyboard();
                     } catch (Exception e) {
@@ -1076,6 +1077,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
+                loadingDialog.dismiss();
+                setChildrenEnabled(true, cartDetailLayout);
             }
         });
         // 5000 ms with one retry and backoff 1.0: Volley's second attempt waits 10000 ms, so it
@@ -1083,7 +1086,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         int socketTimeout = 5000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         jsonObjectRequest.setRetryPolicy(policy);
-        Volley.newRequestQueue(Activity_Cart_Items.this).add(jsonObjectRequest);
+        MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "get_search_array");
 
         // Send each line's quantity to the server on its own worker thread. After an edit the
         // local rows no longer stand at the shop's line numbers, and the quantities there stay.
@@ -1091,8 +1094,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         {
             String posQuantity = String.valueOf(i);
             String qty = cartItems.get(i).getQuantity();
-            // These requests go to the application queue, while the add request above goes to a
-            // new queue of its own. Nothing orders them after the add response.
+            // These requests go to the application queue, like the add request above. Nothing
+            // orders them after the add response.
             ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(cartItems.size());
             newFixedThreadPool.submit(new Runnable() {
                 @Override
@@ -1533,9 +1536,11 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     String selName = shippingList.get(selectedShippingIndex).getName();
                     shippingModeText.setText(selName + "");
 
-                    JSONObject jsonObjectReturn = jsonObjectData.getJSONObject("deduction");
-                    String jsonCouponCode = jsonObjectReturn.getJSONObject("coupon").getString("code");
-                    promoCodeETx.setText(jsonCouponCode);
+                    if (jsonObjectData.has("deduction")) {
+                        JSONObject jsonObjectReturn = jsonObjectData.getJSONObject("deduction");
+                        String jsonCouponCode = jsonObjectReturn.getJSONObject("coupon").getString("code");
+                        promoCodeETx.setText(jsonCouponCode);
+                    }
 
                     totalDisplay = con.roundValue(total);
                     // giftWrapCharge is parsed as a float here, so it must hold numeric text; it
@@ -1560,6 +1565,8 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
+                setChildrenEnabled(true, cartDetailLayout);
             }
         }) {
             @Override
@@ -1577,7 +1584,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         int socketTimeout = 30000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        Volley.newRequestQueue(Activity_Cart_Items.this).add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "get_search_array");
     }
 
     /**
@@ -1643,7 +1650,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "get_search_array");
     }
 
     /**
@@ -1712,8 +1719,11 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                                 shippingRecyclerView.setAdapter(shippingAdapter);
                                 shippingAdapter.notifyDataSetChanged();
 
-                                // As above, the stored shipping index must still fit the freshly
-                                // returned option list.
+                                // An index the freshly returned option list no longer has (a new
+                                // zip with fewer options) falls back to the first option.
+                                if (selectedShippingIndex >= shippingList.size()) {
+                                    selectedShippingIndex = 0;
+                                }
                                 String selName = shippingList.get(selectedShippingIndex).getName();
                                 shippingModeText.setText(selName + "");
 
@@ -1747,16 +1757,20 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                                 }
 
                                // The local discount inputs couponAmount and couponType come from
-                               // deduction.coupon. A response without it throws JSONException
-                               // before calculatePriceSummary and updateTotals run.
-                               JSONObject jsonObjectResponse = jsonObjectCart.getJSONObject("deduction");
-                               JSONObject jsonObjectCoupon = jsonObjectResponse.getJSONObject("coupon");
-                               String couponCodeFromCall = jsonObjectCoupon.getString("code");
-                               couponAmount = jsonObjectCoupon.getString("amount");
-                               couponType = jsonObjectCoupon.getString("type");
+                               // deduction.coupon. A response without it leaves them empty.
+                               if (jsonObjectCart.has("deduction")) {
+                                   JSONObject jsonObjectResponse = jsonObjectCart.getJSONObject("deduction");
+                                   JSONObject jsonObjectCoupon = jsonObjectResponse.getJSONObject("coupon");
+                                   String couponCodeFromCall = jsonObjectCoupon.getString("code");
+                                   couponAmount = jsonObjectCoupon.getString("amount");
+                                   couponType = jsonObjectCoupon.getString("type");
 
-                               System.out.println("coupon_jsonObjectCart= "+jsonObjectCoupon);
-                               System.out.println("coupon_amount= "+couponAmount);
+                                   System.out.println("coupon_jsonObjectCart= "+jsonObjectCoupon);
+                                   System.out.println("coupon_amount= "+couponAmount);
+                               } else {
+                                   couponAmount = "";
+                                   couponType = "";
+                               }
 
                                 calculatePriceSummary();
                                 // Volley delivers responses on the main thread, so runOnUiThread
@@ -2090,7 +2104,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
     /**
      * Removes one server cart line by sending remaining_items "0" for it. lineId is the adapter
      * position the row had when the delete was confirmed; it is not a database id. The request
-     * goes to a new queue built from the given context.
+     * goes to the application queue.
      */
     public void removeFromCart(final String cartId, final int lineId, Context context) {
         System.out.println("CART ID 123: " + cartId);
@@ -2160,7 +2174,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             }
         };
         removeRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(removeRequest);
+        MyApplication.getInstance().addToRequestQueue(removeRequest, "get_search_array");
     }
 
     /**
@@ -2436,7 +2450,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     ImageView imgFrame = dialog.findViewById(R.id.imgFrameDetail);
                     ImageView zoomIcon = dialog.findViewById(R.id.ivZoom);
 
-                    if (cartItems.get(rowPosition).getCanvasSnapshotPath().isEmpty())
+                    if (cartItems.get(rowPosition).getCanvasSnapshotPath() == null || cartItems.get(rowPosition).getCanvasSnapshotPath().isEmpty())
                         Picasso.get().load(R.drawable.frame_image).into(imgFrame);
                     else
                         Picasso.get().load(new File(cartItems.get(rowPosition).getCanvasSnapshotPath())).into(imgFrame);
