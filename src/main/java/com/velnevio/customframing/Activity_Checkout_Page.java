@@ -176,7 +176,9 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 		String userid = myPrefs.getString("userId", "");
 
 		// Without a fragment value the billing address step is shown
-		if (loadFragmentVal != null) {
+		if (savedInstanceState != null) {
+			// The fragment manager restores the address fragment that was already shown
+		} else if (loadFragmentVal != null) {
 			Bundle arg = new Bundle();
 			arg.putString("load_fragment_val", loadFragmentVal);
 			Fragment fragment = new ShippingAddressListFragment();
@@ -288,6 +290,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 					// The cart rows and cart preferences are cleared before the user preferences.
 					// The intro page therefore starts with no user and no cart.
 					FramingDatabase.getInstance(Activity_Checkout_Page.this).clearCart();
+					AppConstants.cartCount = 0;
 					cartPrefs.edit().clear().apply();
 
 					// commit, not apply, so the cleared userId is stored before the intro page
