@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,6 +37,16 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 	String email;
 	String udid;
 	SuccessDialog successDialog;
+	private RequestQueue requestQueue;
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * Posts a forgot-password request for the address stored by validateEmail. The progress dialog
@@ -68,6 +79,8 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
+							Toast.makeText(Activity_Forgot_Email.this, "Error..unexpected response", Toast.LENGTH_LONG).show();
 						}
 					}
 				},
@@ -93,7 +106,10 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 			}
 		};
 
-		Volley.newRequestQueue(this).add(stringRequest);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		requestQueue.add(stringRequest);
 	}
 
 
