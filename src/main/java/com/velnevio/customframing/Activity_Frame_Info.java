@@ -226,6 +226,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
                                 progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -397,7 +398,7 @@ public class Activity_Frame_Info extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 InputMethodManager inputManager = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // The keyboard is hidden first so the toast or dialog is not covered by it.
                 boolean result = validateEmail();
