@@ -243,13 +243,18 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // Any request error sends the same request again at once, with no delay and no
-                // attempt limit.
-                loadBackings();
+                // Any request error sends the same request again after 2000 ms, with no attempt
+                // limit.
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadBackings();
+                    }
+                }, 2000);
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request, "get_backing");
     }
 
     /**
@@ -414,7 +419,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        loadFrames();
+                        o.printStackTrace();
                     }
                 }
 
@@ -522,7 +527,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                     loadingDialog.dismiss();
                 }
 
-                // Unlike the other loaders, the retry here waits 2000 ms. It is posted to the main
+                // As in loadBackings, the retry here waits 2000 ms. It is posted to the main
                 // looper so it starts on the UI thread, like the Volley callbacks.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -845,8 +850,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
     /**
      * POSTs action "openingCutSizes" to ApiConfig.baseUrl through the app-wide queue under the tag
      * "get_search_array". Rows are only built when status is "success". The insert and flag write
-     * below run in either case, and also after a JSONException stops the loop. Whatever rows were
-     * added before that point are what gets stored.
+     * below run only when status is "success" and every row parses; otherwise nothing is stored.
      */
     public void loadMultiOpenings() {
         String url = ApiConfig.baseUrl;
@@ -888,8 +892,8 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                             modal.setDiscount(matNumber);
 
                             // Keys "o-1" to "o-42" map one to one onto setO1 to setO42. Every key
-                            // must be present, or getString throws and this row and all later rows
-                            // are left out.
+                            // must be present, or getString throws and nothing from this response
+                            // is stored.
                             String matOne = jsonObject.getString("o-1");
                             modal.setTotalPrice(matOne);
 
@@ -1033,9 +1037,12 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                             multiOpeningList.add(modal);
                         }
 
+                    } else {
+                        return;
                     }
                 } catch (JSONException o) {
-
+                    o.printStackTrace();
+                    return;
                 }
                 // The flag is set before the insert. Both happen once per activity instance, on
                 // the first response that reaches this point.
@@ -1143,8 +1150,10 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
     private void requestCameraPermissions() {
         // All three permissions are asked for in one request, with request code 0, and only when
-        // CAMERA is not yet granted.
-        if (ContextCompat.checkSelfPermission(Activity_HomePage.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        // any of them is not yet granted.
+        if (ContextCompat.checkSelfPermission(Activity_HomePage.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(Activity_HomePage.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(Activity_HomePage.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(Activity_HomePage.this, new String[]{android.Manifest.permission.CAMERA,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
@@ -1764,7 +1773,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View view) {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // validateEmail fills newsletterEmail, so it must run before subscribeNewsletter
                 // receives that field.
@@ -1966,7 +1975,6 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         loadingDialog.dismiss();
                     }
                     syncData();
-                    new LoadDataTask().execute();
                 }
             });
             AlertDialog a = b.create();
@@ -2192,6 +2200,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         startActivity(intent);
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
