@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -93,6 +94,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     int[] connectionTypes = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
     int passwordVisible = 0;
     public BroadcastReceiver registrationReceiver;
+    private static RequestQueue requestQueue;
 
     private AccessTokenTracker accessTokenTracker;
     private ProfileTracker profileTracker;
@@ -123,6 +125,13 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
 
         TextUtils.isEmpty(firebaseToken);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void setupProfileTracker() {
@@ -249,7 +258,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        Volley.newRequestQueue(Activity_Login.this).add(postRequest);
+        getRequestQueue().add(postRequest);
 
     }
 
@@ -337,7 +346,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        Volley.newRequestQueue(Activity_Login.this).add(postRequest);
+        getRequestQueue().add(postRequest);
 
     }
 
@@ -437,7 +446,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        Volley.newRequestQueue(Activity_Login.this).add(postRequest);
+        getRequestQueue().add(postRequest);
 
     }
 
@@ -798,14 +807,23 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
+        if (registrationReceiver != null) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
+        }
 
         NotificationHelper.cancelAllNotifications(getApplicationContext());
 
         if (!googleApiClient.isConnected()) {
             googleApiClient.connect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
+        super.onDestroy();
     }
 
     @Override
@@ -942,7 +960,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                     return params;
                 }
             };
-            Volley.newRequestQueue(Activity_Login.this).add(postRequest);
+            getRequestQueue().add(postRequest);
             return "success";
         }
 
