@@ -46,7 +46,9 @@ public class Activity_Logout extends AppCompatActivity implements View.OnClickLi
                 // a guest. commit() completes before the intro screen starts.
                 preferences.edit().clear().commit();
                 Intent in = new Intent(Activity_Logout.this, Activity_Intro_Page.class);
+                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(in);
+                finish();
             }
         });
     }
