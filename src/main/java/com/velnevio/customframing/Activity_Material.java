@@ -37,8 +37,7 @@ public class Activity_Material extends AppCompatActivity {
             }
         });
 
-        // Fires on both checking and unchecking. The new state b is not read, so "true" is written
-        // either way.
+        // Fires on both checking and unchecking. The new state b is written as "true" or "false".
         realWoodCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -46,19 +45,19 @@ public class Activity_Material extends AppCompatActivity {
                 // apply() writes asynchronously; readers in the same process see the value at
                 // once.
                 SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
-                editor.putString("finishWood", "true");
+                editor.putString("finishWood", String.valueOf(b));
                 editor.apply();
 
             }
         });
 
-        // Same rule as the real-wood box: any change stores "finishComposite" as "true".
+        // Same rule as the real-wood box: any change stores the new state in "finishComposite".
         compositeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 System.out.println("check box 2");
                 SharedPreferences.Editor editor = MyApplication.getDataPrefs().edit();
-                editor.putString("finishComposite", "true");
+                editor.putString("finishComposite", String.valueOf(b));
                 editor.apply();
             }
         });
