@@ -191,8 +191,8 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
         new ItemTouchHelper(swipeActionCallback).attachToRecyclerView(recyclerView);
 
 
-        // onMove returns false, so rows cannot be dragged into a new order. Its onSwiped is empty,
-        // so single deletes happen only through the SwipeActionCallback above.
+        // onMove returns false, so rows cannot be dragged into a new order. Its onSwiped only
+        // redraws the row, so single deletes happen only through the SwipeActionCallback above.
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
 
 
@@ -203,6 +203,7 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                adapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
 
             @Override
