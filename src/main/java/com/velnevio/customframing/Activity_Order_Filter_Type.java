@@ -59,10 +59,13 @@ public class Activity_Order_Filter_Type extends AppCompatActivity {
         // Matching ignores case. The "Canceled orders" label checks the completed button.
         if (filterText.equalsIgnoreCase("Opened orders")){
             openedRadio.setChecked(true);
+            selectedFilterValue = "opened_order";
         }else if (filterText.equalsIgnoreCase("Returned orders")){
             returnedRadio.setChecked(true);
+            selectedFilterValue = "returned_order";
         }else if (filterText.equalsIgnoreCase("Canceled orders")){
             completedRadio.setChecked(true);
+            selectedFilterValue = "completed_order";
         }
 
         itemsText.setText(String.valueOf(AppConstants.itemCount));
@@ -90,8 +93,8 @@ public class Activity_Order_Filter_Type extends AppCompatActivity {
             }
         });
 
-        // This is registered after the preselection above, so a preselected button never sets
-        // selectedFilterValue. Only a change made by the user does.
+        // This is registered after the preselection above, so the preselection sets
+        // selectedFilterValue itself. A change made by the user updates it here.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -123,7 +126,7 @@ public class Activity_Order_Filter_Type extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Activity_Order_Filter_Type.this, Activity_Order_History.class);
-                // Stays null if the user submits without changing the selection.
+                // Stays null if no button is checked and the user submits without choosing one.
                 intent.putExtra("filter_by", selectedFilterValue);
                 startActivity(intent);
                 // Closed so that back from the history screen skips this one.
