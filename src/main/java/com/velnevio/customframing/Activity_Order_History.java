@@ -206,6 +206,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }finally {
                     loading = true;
                     historyLoader.setVisibility(View.GONE);
@@ -243,7 +244,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
     /**
      * Appends the next page to orders without clearing it, and shows the footer loader until the
-     * response or error arrives. This request never sends filter_by.
+     * response or error arrives. This request sends filter_by when the screen has one.
      */
     public void loadMoreOrders() {
 
@@ -330,6 +331,9 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
                             orders.add(orderModel);
                         }
+                        if (searchOrderField.getText().length() > 0 || !filteredOrders.isEmpty()) {
+                            filterOrders(searchOrderField.getText().toString());
+                        }
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -374,6 +378,9 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
                 params.put("userId", userId);
                 params.put("page", pageText);
                 params.put("perPage", "5");
+                if (filterBy != null) {
+                    params.put("filter_by", filterBy);
+                }
                 requestParams = String.valueOf(params);
                 System.out.println("OrderHistoryScroll param are : " + params);
                 return params;
@@ -599,8 +606,8 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
     /**
      * Rebuilds filteredOrders from the loaded rows and points the adapter at it. Only the filter
-     * text is lowercased here. Rows appended later by loadMoreOrders are not in filteredOrders
-     * until the next edit.
+     * text is lowercased here. Once a search has been made, loadMoreOrders runs this again after
+     * appending rows.
      */
     private void filterOrders(String filter) {
         filteredOrders.clear();
@@ -618,7 +625,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
     /**
      * Posts a request and response pair to the logging endpoint without waiting for the result.
-     * Each call builds its own request queue instead of the shared one, and failures are only
+     * Each call uses the shared request queue, and failures are only
      * printed.
      */
     public void sendApiLog(final String deviceType, final String userId, final String apiName, final String requestJson, final String responseJson) {
@@ -661,6 +668,6 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
             }
 
         };
-        Volley.newRequestQueue(this).add(sr);
+        MyApplication.getInstance().addToRequestQueue(sr, "create_api_logs");
     }
 }
