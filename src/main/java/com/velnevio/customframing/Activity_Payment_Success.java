@@ -8,8 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class Activity_Payment_Success extends AppCompatActivity
 {
+    private final Handler handler = new Handler();
+
     @Override
     public void onBackPressed() {
+        this.handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         final Intent intent = new Intent(this, Activity_HomePage.class);
         this.finish();
@@ -38,7 +41,7 @@ public class Activity_Payment_Success extends AppCompatActivity
         }
         else {
             this.setContentView(R.layout.activity_payment_denied_page);
-            new Handler().postDelayed((Runnable)new Runnable() {
+            this.handler.postDelayed((Runnable)new Runnable() {
                 @Override
                 public void run() {
                     final Intent intent = new Intent(Activity_Payment_Success.this, Activity_Save_Card.class);
