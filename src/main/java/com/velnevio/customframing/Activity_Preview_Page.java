@@ -137,8 +137,9 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
         // its layout default.
         if (imagePreview != null) {
             RequestOptions requestOptions = new RequestOptions()
+                    .dontTransform()
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true);
             RequestBuilder<Drawable> requestBuilder = Glide.with(getApplication())
                     .load("https://cdn1.shop.example/products/image-corner-wom-tight/framed-art/wom/"+imagePreview+"/200/corner-image.jpg?t=26")
                     .apply(requestOptions);
