@@ -408,9 +408,12 @@ public class Activity_Registration extends AppCompatActivity implements
                             if (status.equalsIgnoreCase("success")) {
                                 Toast.makeText(Activity_Registration.this, "You have Successfully subscribe to news letter.", Toast.LENGTH_SHORT).show();
                                 finish();
+                            } else {
+                                Toast.makeText(Activity_Registration.this, "News letter subscription failed..", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Activity_Registration.this, "News letter subscription failed..", Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -419,6 +422,7 @@ public class Activity_Registration extends AppCompatActivity implements
             @Override
             public void onErrorResponse(VolleyError e) {
                 mProgressDialog.dismiss();
+                Toast.makeText(Activity_Registration.this, "Error..check internet", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -618,8 +622,8 @@ public class Activity_Registration extends AppCompatActivity implements
             }
         };
 
-        //Creating a Request Queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        //Adding request to the request queue
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "social_login");
     }
 
     private class FacebookLoginTask extends AsyncTask<String, String, String> {
@@ -698,8 +702,8 @@ public class Activity_Registration extends AppCompatActivity implements
                 }
             };
 
-            //Creating a Request Queue
-            Volley.newRequestQueue(Activity_Registration.this).add(stringRequest);
+            //Adding request to the request queue
+            MyApplication.getInstance().addToRequestQueue(stringRequest, "social_login");
 
             return "success";
         }
@@ -762,6 +766,8 @@ public class Activity_Registration extends AppCompatActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.dismiss();
+                            Toast.makeText(Activity_Registration.this, "Registration failed..", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -791,8 +797,8 @@ public class Activity_Registration extends AppCompatActivity implements
             }
         };
 
-        //Creating a Request Queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        //Adding request to the request queue
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "registration");
     }
 
     public boolean validateForm() {
@@ -804,8 +810,8 @@ public class Activity_Registration extends AppCompatActivity implements
         confirmPassword = confirmPasswordField.getText().toString();
 
         if (!email.trim().equalsIgnoreCase("")) {
-            domainSuffix = email.length() >= 3 ? email.substring(email.length() - 3) : email;
             email = email.replaceAll(" ", "");
+            domainSuffix = email.length() >= 3 ? email.substring(email.length() - 3) : email;
             System.out.println("the email is : " + email);
             if (!domainSuffix.equalsIgnoreCase("com"))
                 Toast.makeText(getApplicationContext(), "please enter valid email address", Toast.LENGTH_SHORT).show();
@@ -846,7 +852,7 @@ public class Activity_Registration extends AppCompatActivity implements
         if ((ApiConfig.validator().containsSpecialChars(confirmPassword)) || !(confirmPassword.length() >= 4)
                 || !(confirmPassword.length() <= 10)) {
             confirmPasswordLayout.setBackgroundResource(R.drawable.new_sign_up_border);
-        } else
+        } else if (confirmPassword.equals(password))
             confirmPasswordLayout.setBackgroundResource(R.drawable.new_shape_et_signup);
         return isValidForm;
     }
