@@ -213,7 +213,7 @@ public class Activity_Save_Card extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-
+                showFailureDialog("Payment status could not be confirmed.");
             }
         }) {
             @Override
@@ -243,11 +243,10 @@ public class Activity_Save_Card extends AppCompatActivity
                 return params;
             }
         };
-        // This gives a 30 s timeout and one retry. Volley grows the timeout by timeout × 1.0, so
-        // the retry waits up to 60 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        // Each call creates a new request queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // This gives a 30 s timeout and no retry, so the payment is never re-sent.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        // All calls use the shared application request queue.
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -278,7 +277,7 @@ public class Activity_Save_Card extends AppCompatActivity
                     String responseStatus = jObj.getString("status");
                     jObj.getString("message");
                             // This dismiss is reached only after "status" and "message" parse. A
-                            // JSONException before it leaves the progress dialog showing.
+                            // JSONException before it is handled by the dismiss in the catch.
                             progressDialog.dismiss();
                     if (responseStatus.equalsIgnoreCase("success")) {
                         cartPrefs.edit().clear().apply();
@@ -311,6 +310,7 @@ public class Activity_Save_Card extends AppCompatActivity
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -346,8 +346,8 @@ public class Activity_Save_Card extends AppCompatActivity
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -524,6 +524,6 @@ public class Activity_Save_Card extends AppCompatActivity
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 }
