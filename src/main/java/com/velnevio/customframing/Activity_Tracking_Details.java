@@ -227,6 +227,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
