@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -67,6 +68,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
     private JsonObject parsedJson, dataObject;
 
     SharedPreferences prefs;
+    private RequestQueue requestQueue;
 
     ImageView headerImage;
     Button continueShoppingButton;
@@ -212,6 +214,22 @@ public class Activity_TransactionReciept extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -264,7 +282,8 @@ public class Activity_TransactionReciept extends AppCompatActivity {
 
     public void fetchReceipt() {
 
-        // This is dismissed only in the error listener or after status and message are parsed.
+        // This is dismissed in the error listener, after status and message are parsed, or when
+        // parsing fails.
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Loading..");
         pd.show();
@@ -277,7 +296,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                     JSONObject result = new JSONObject(response);
                     System.out.println("webserviceForTransactionReciept= " + response);
                     // getString throws JSONException if either key is absent. That skips the
-                    // dismiss, the cart clear and the log call below.
+                    // cart clear and the log call below; the catch dismisses the dialog.
                     String status = result.getString("status");
                     String message = result.getString("message");
                     pd.dismiss();
@@ -380,7 +399,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                         // and 0.456 gives ".46". The separator follows the default locale.
                         DecimalFormat format = new DecimalFormat("##.00");
                         // A non-numeric tax string throws NumberFormatException, which the
-                        // JSONException catch below does not handle.
+                        // catch below handles like a JSONException.
                         Double val1 = Double.valueOf(tax);
                         String val2 = format.format(val1);
                         System.out.println("val 2= "+val2);
@@ -458,8 +477,9 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                     // POST body, so it is set by the time the response arrives. The log is sent
                     // only when parsing reaches this line.
                     sendApiLog("Android", userId, "orderReceipt", requestParams, response);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -491,8 +511,8 @@ public class Activity_TransactionReciept extends AppCompatActivity {
         // 30 s first timeout and one retry. With multiplier 1 the retry waits 30000 + 30000 × 1 =
         // 60000 ms, so up to about 90 s in all before the error listener runs.
         req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(this).add(req);
+        // The screen's single request queue is created on first use.
+        getRequestQueue().add(req);
     }
 
     /**
@@ -533,7 +553,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
             }
 
         };
-          Volley.newRequestQueue(Activity_TransactionReciept.this).add(req);
+          getRequestQueue().add(req);
     }
 
     /**
