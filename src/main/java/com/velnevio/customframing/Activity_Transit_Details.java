@@ -93,6 +93,8 @@ public class Activity_Transit_Details extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(Activity_Transit_Details.this, "Something went wrong..try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -166,6 +168,8 @@ public class Activity_Transit_Details extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(Activity_Transit_Details.this, "Something went wrong..try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
