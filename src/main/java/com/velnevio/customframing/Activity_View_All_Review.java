@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -56,6 +57,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
     ImageView backButton;
     ImageView amazonIcon,instaIcon,youtubeIcon,pinterestIcon,facebookIcon;
     TextView txtAboutUs,tvReviewCount,txtTermOfUse,txtRetrnPolicy,txtContactUs,txtHelpCenter,txtMobNo;
+    private RequestQueue requestQueue;
     /**
      * The number of reviews with 1 to 5 stars, counted from the loaded reviews.
      */
@@ -118,8 +120,8 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                                     r.setStars(review.getString("stars"));
                                     System.out.println("Stars"+review.getString("stars"));
                                     // stars must be a plain integer string. Integer.parseInt
-                                    // throws NumberFormatException, which the JSONException catch
-                                    // does not handle.
+                                    // throws NumberFormatException, which jumps to the same catch
+                                    // as a JSONException.
                                     Integer fl=Integer.parseInt(review.getString("stars"));
                                     // Matching is on exact strings, so "05" parses above but lands
                                     // in none of the buckets, and so do "0" or "6".
@@ -152,7 +154,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -172,7 +174,10 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(reviewRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(reviewRequest);
     }
 
     @Override
@@ -244,6 +249,13 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                     }
                 })
         );
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     /**
      * Shows Review items from a list owned by the activity. Changes to that list are what the rows
@@ -321,7 +333,11 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
-                        return labels.get((int) value - 1);
+                        int index = (int) value - 1;
+                        if (index < 0) {
+                            return "";
+                        }
+                        return labels.get(index);
                     }
                 }
         );
