@@ -37,9 +37,12 @@ public class Activity_Zoom_Picture extends AppCompatActivity {
         File image=new File(MyApplication.getDataPrefs().getString("imageposition", ""));
         if(image.exists()) {
 
-            // decodeFile returns null for an unreadable or non-image file, and getHeight would
-            // then throw.
+            // decodeFile returns null for an unreadable or non-image file, and then nothing
+            // is shown.
             Bitmap myBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+            if (myBitmap == null) {
+                return;
+            }
             int height = myBitmap.getHeight();
             int width = myBitmap.getWidth();
             System.out.println("hei and wid are : "+height+" "+width);
