@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,9 +74,20 @@ public class ResultActivity extends AppCompatActivity {
                 });
             } catch (OutOfMemoryError out) {
                 out.printStackTrace();
+                showLoadError();
             } catch (Exception e) {
                 e.printStackTrace();
+                showLoadError();
             }
+        }
+
+        private void showLoadError() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Could not load the image", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
