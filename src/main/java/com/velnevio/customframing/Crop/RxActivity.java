@@ -149,7 +149,7 @@ public class RxActivity extends AppCompatActivity
         if (isFinishing()) {
             return;
         }
-        if(AppConfig.customText=="") {
+        if("".equals(AppConfig.customText)) {
             AppConfig.customText=getSharedPreferences("imgstore",MODE_PRIVATE).getString("OrgimgUrl", "");
         }
         startActivity(NavigationFragment.buildEditIntent(this, sourceUri,  viewport,CropFragment.blackWhiteMode));
