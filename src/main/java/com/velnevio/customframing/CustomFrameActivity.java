@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -88,6 +89,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
     com.google.gson.JsonObject jsonObject,dataObject,config,cut,glass;
     public String selectedLipWidth;
     private SharedPreferences cartPrefs;
+    private RequestQueue requestQueue;
 
 
     /**
@@ -385,6 +387,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
                 System.out.println("frame_id:" + CustomFrameActivity.frameId);
             }
 
+            this.frameWidthValue = Double.parseDouble(this.frameSizeValue);
             // "mat_width" feeds topMatWidth and "linethick" feeds bottomMatWidth. Both are sent as
             // form fields of the price request.
             this.topMatWidth=this.config.get("mat_width").getAsDouble();
@@ -500,6 +503,7 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("ERROR OF RESPONSE: " + error.toString());
+                progressDialog.dismiss();
             }
 
         }) {
@@ -543,9 +547,18 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
         // listener runs. The POST may reach the server twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         // Each call creates its own request queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
