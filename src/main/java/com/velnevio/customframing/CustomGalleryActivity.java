@@ -53,10 +53,12 @@ public class CustomGalleryActivity extends AppCompatActivity {
         // The phone gallery is the fragment shown when the activity opens.
         Fragment fragment = new PhoneGalleryFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.add(R.id.fm_gallery_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.add(R.id.fm_gallery_container, fragment);
+            fragmentTransaction.commit();
+        }
 
         LinearLayout llPhone = (LinearLayout) findViewById(R.id.llPhone);
         LinearLayout llPicassa = (LinearLayout) findViewById(R.id.llPicassa);
@@ -77,17 +79,17 @@ public class CustomGalleryActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                // The on-screen arrow goes through the same pop-or-finish path but does not clear
-                // the shared selection fields that onBackPressed clears.
-                popFragmentOrFinish();
+                // The on-screen arrow goes through the same path as the system back key, clearing
+                // the shared selection fields before pop-or-finish.
+                onBackPressed();
             }
         });
     }
 
     private void requestCameraPermissions() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Only CAMERA is checked, yet the request also
-        // asks for both storage permissions, under request code 0.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+        // 0 is PackageManager.PERMISSION_GRANTED. If any of CAMERA and the two storage permissions
+        // is denied, the request asks for all three, under request code 0.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             return;
         }
@@ -114,9 +116,8 @@ public class CustomGalleryActivity extends AppCompatActivity {
         // Views are matched by identity against the layout rows. If the view is none of the five
         // rows, fragment is still null when it reaches the transaction below.
         if (view == findViewById(R.id.llPhone)) {
-            // The && means the prompt is requested only when all three permissions are denied. If
-            // any one is granted, no prompt is shown from here.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            // The || means the prompt is requested when any of the three permissions is denied.
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 requestCameraPermissions();
             }
             phoneLabel.setVisibility(View.VISIBLE);
@@ -127,7 +128,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
             fragment = new PhoneGalleryFragment();
         }
         else if(view == findViewById(R.id.llPicassa)){
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 requestCameraPermissions();
             }
             phoneLabel.setVisibility(View.INVISIBLE);
@@ -138,7 +139,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
             fragment = new PicassaFragment();
         }
         else if(view == findViewById(R.id.llInsta)){
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 requestCameraPermissions();
             }
             phoneLabel.setVisibility(View.INVISIBLE);
@@ -149,7 +150,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
             fragment = new InstagramFragment();
         }
         else if(view == findViewById(R.id.llDropBox)){
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 requestCameraPermissions();
             }
             phoneLabel.setVisibility(View.INVISIBLE);
@@ -160,7 +161,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
             fragment = new DropBoxFragment();
         }
         else if(view == findViewById(R.id.llFacebook)){
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 requestCameraPermissions();
             }
             phoneLabel.setVisibility(View.INVISIBLE);
