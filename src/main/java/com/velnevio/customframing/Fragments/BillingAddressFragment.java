@@ -175,6 +175,10 @@ public class BillingAddressFragment extends Fragment {
                  // filled in getParams, which Volley calls when building the request body, so it
                  // is set by now.
                  sendApiLog("Android", userId, "getAddressList", paramsString, response);
+                if (getContext() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     String status = jsonResponse.getString("status");
@@ -223,6 +227,7 @@ public class BillingAddressFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -231,7 +236,9 @@ public class BillingAddressFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 System.out.println("billing error : " + error.toString());
-                Toast.makeText(getContext(), "Error..check internet", Toast.LENGTH_LONG).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error..check internet", Toast.LENGTH_LONG).show();
+                }
                 dialog.dismiss();
 
             }
@@ -460,8 +467,8 @@ public class BillingAddressFragment extends Fragment {
             }
         };
 
-        // Uses its own new request queue rather than the shared MyApplication queue. getContext()
-        // must be non-null, so this only works while the fragment is attached.
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        // Uses the shared MyApplication queue, so it does not depend on the fragment being
+        // attached.
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "api_log");
     }
 }
