@@ -42,7 +42,7 @@ public class DecorOptionsFragment extends Fragment implements View.OnClickListen
         // targets fragment_container_decor through the activity.
         this.fragmentManager    = getActivity().getSupportFragmentManager();
         this.transaction        = this.fragmentManager.beginTransaction();
-        this.transaction.add(R.id.fragment_container_decor, matDesignFragment);
+        this.transaction.replace(R.id.fragment_container_decor, matDesignFragment);
         this.transaction.commit();
     }
 
