@@ -273,6 +273,13 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
         }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (accessTokenTracker != null) accessTokenTracker.stopTracking();
+        if (profileTracker != null) profileTracker.stopTracking();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -312,8 +319,12 @@ public class FacebookFragment extends Fragment implements AlbumAdapter.OnItemCli
             progressDialog.setMessage("loading");
             progressDialog.show();
             // This local shadows the field and is read fresh on each fetch. If it is null, the
-            // exception is thrown inside the try and no request is sent.
+            // progress dialog is closed and no request is sent.
             Profile profile = Profile.getCurrentProfile();
+            if (profile == null) {
+                progressDialog.dismiss();
+                return;
+            }
 
             Bundle parameters = new Bundle();
             parameters.putString("fields", "name,picture");
