@@ -75,6 +75,9 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
     LinearLayoutManager layoutManager;
     private int pageOffset = 5;
     boolean loadedMore;
+    private boolean keepSortOnColorReset;
+    private boolean keepInitialFrames;
+    private RequestQueue requestQueue;
     FramingDatabase frameRepository;
     FloatingActionButton upArrowButton;
     ProgressBar progressBar;
@@ -100,6 +103,15 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
      * instead of fetching.
      */
     public FrameListFragment() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -131,9 +143,14 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 sortLayout.setBackgroundResource(R.drawable.ngspinnerbackground);
 
-                // Index 0 is the placeholder, so it resets the sort instead of filtering.
+                // Index 0 is the placeholder, so unless a sort choice cleared it, it resets the
+                // sort instead of filtering.
                 if (i == 0) {
-                    sortSpinner.setSelection(0);
+                    if (keepSortOnColorReset) {
+                        keepSortOnColorReset = false;
+                    } else {
+                        sortSpinner.setSelection(0);
+                    }
                 } else {
                     colorLayout.setBackgroundResource(R.drawable.borderforeditboxsize);
                     // colorIds must stay the same length and order as colorNames. For example,
@@ -158,7 +175,15 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
                 colorLayout.setBackgroundResource(R.drawable.ngspinnerbackground);
                 // The two spinners reset each other. Choosing a sort clears the color filter back
                 // to "Colors".
+                if (colorSpinner.getSelectedItemPosition() != 0) {
+                    keepSortOnColorReset = true;
+                }
                 colorSpinner.setSelection(0);
+                pageOffset = 5;
+                if (keepInitialFrames) {
+                    keepInitialFrames = false;
+                    return;
+                }
 
                 if (sortSpinner.getSelectedItem().equals("SORT BY PRICE")) {
                     if (colorSpinner.getSelectedItem().equals("Colors")) {
@@ -251,7 +276,11 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("VolleyCatch " + error);
-
+                colorLayout.setBackgroundResource(R.drawable.ngspinnerbackground);
+                if (colorSpinner.getSelectedItemPosition() != 0) {
+                    keepSortOnColorReset = true;
+                }
+                colorSpinner.setSelection(0);
             }
         }) {
             @Override
@@ -267,8 +296,10 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
             }
         };
 
-        // A new request queue is created on every color change.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // One request queue is created on the first color change and reused after that.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         // Uses a 10 second timeout and one retry. The multiplier of 1.0 keeps the retry at 10
         // seconds too.
         reqest.setRetryPolicy(new DefaultRetryPolicy(
@@ -370,6 +401,7 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
         // including a missing one, starts with the first 5 best sellers.
         if (gold.equalsIgnoreCase("2")) {
             frames = frameRepository.loadFramesColor46();
+            keepInitialFrames = true;
         } else {
             frames = frameRepository.loadBestSellerFrames(5);
         }
