@@ -28,6 +28,7 @@ import com.velnevio.customframing.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -109,19 +110,17 @@ public class FramePreviewFragment extends Fragment
         virtualWidth = Double.parseDouble(imageWidthText) + (borderMargin * 2) + (frameWidth - Double.parseDouble(frameWidthText)) * 2;
 
 
-        // Height adds the full frame width on each side, without subtracting the lip. Example: h
-        // 20, frameWidth 1.5 gives 20 + 4 + 3 = 27.
-        virtualHeight =Double.parseDouble(imageHeightText) + (borderMargin * 2) + frameWidth * 2;
+        // Height, like width, subtracts the lip on each side. Example: h 20, frameWidth 1.5,
+        // lip 0.25 gives 20 + 4 + 2.5 = 26.5.
+        virtualHeight =Double.parseDouble(imageHeightText) + (borderMargin * 2) + (frameWidth - Double.parseDouble(frameWidthText)) * 2;
 
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The preview takes half of the screen width
         previewWidth = displayMetrics.widthPixels * 50 / 100;
-        // The cast applies to the product, then integer division follows. Example: 1080 px wide
-        // gives previewWidth 540; virtualHeight 27 and totalFrameUnits 22 give 14580 / 22 = 662.
-        // totalFrameUnits stays 0 when the image file is missing, and this division then throws
-        // ArithmeticException.
-        previewHeight = (int) (virtualHeight * previewWidth) / totalFrameUnits;
+        // Height keeps the virtual aspect ratio. Example: 1080 px wide gives previewWidth 540;
+        // virtualHeight 26.5 and virtualWidth 22.5 give 14310 / 22.5 = 636.
+        previewHeight = (int) (virtualHeight * previewWidth / virtualWidth);
         // Pixels per unit. Example: 540 / 22.5 = 24.0, so a 16-unit image is 384 px wide.
         scale = (double) previewWidth / (double) virtualWidth;
         scaledWidth = (float) (Float.parseFloat(imageWidthText) * scale);
@@ -250,8 +249,13 @@ public class FramePreviewFragment extends Fragment
             try {
                 URL url = new URL(cdnUrl);
                 // This writes the fragment's field directly. On IOException the method returns
-                // whatever frameBitmap already held.
-                frameBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                // null.
+                InputStream inputStream = url.openConnection().getInputStream();
+                try {
+                    frameBitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
 
                 System.out.println("For Scale Down");
 
@@ -278,18 +282,18 @@ public class FramePreviewFragment extends Fragment
 
 
 
-                // The bitmap is scaled a second time by the product of both ratios. Example:
-                // 1080x1350 with a limit of 540 becomes 540x675, then 432x540, then 0.5 * 0.8 =
-                // 0.4 of that, giving 172x216.
+                // The product of both ratios is applied once to the downloaded size. Example:
+                // 1080x1350 with a limit of 540 gives 0.5 * 0.8 = 0.4, so 432x540.
                 scaleFactor = widthRatio * heightRatio;
-                bitmapWidth = (int) (bitmapWidth * scaleFactor);
-                bitmapHeight = (int) (bitmapHeight * scaleFactor);
+                bitmapWidth = (int) Math.round(frameBitmap.getWidth() * scaleFactor);
+                bitmapHeight = (int) Math.round(frameBitmap.getHeight() * scaleFactor);
                 frameBitmap = Bitmap.createScaledBitmap(frameBitmap, bitmapWidth, bitmapHeight, true);
 
             }
             catch (IOException e) {
 
                 System.out.println(e);
+                frameBitmap = null;
             }
             return frameBitmap;
 
@@ -297,8 +301,9 @@ public class FramePreviewFragment extends Fragment
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-
-
+            if (bitmap == null && getContext() != null) {
+                Toast.makeText(getContext(), "Frame image could not be loaded", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -324,21 +329,24 @@ public class FramePreviewFragment extends Fragment
         // Returns null when the directory can neither be found nor created.
         if (!storageDir.exists() && !storageDir.mkdirs())
             return null;
-        String imagePath = storageDir.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        String imagePath = storageDir.getPath() + File.separator + System.currentTimeMillis() + ".png";
         File imageFile = new File(imagePath);
         Bitmap bitmap = captureView(view);
         try {
             imageFile.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // This is set even when writing threw IOException, so the path may point to an empty or
-        // missing file.
+        // This is set only after the image was written.
         savedImagePath = imageFile.getAbsolutePath();
         return imageFile;
     }
@@ -367,14 +375,14 @@ public class FramePreviewFragment extends Fragment
             bitmapImage.getHeight();
             Toast.makeText(getContext(), frameLipWidth, Toast.LENGTH_LONG).show();
             // When the file is missing, totalFrameUnits keeps its previous value.
-            totalFrameUnits = (int) (Integer.parseInt(w) + borderMargin * 2 + (frameSize - Double.parseDouble(frameLipWidth)) * 2);
+            totalFrameUnits = (int) (Double.parseDouble(w) + borderMargin * 2 + (frameSize - Double.parseDouble(frameLipWidth)) * 2);
         }
 
 
         virtualWidth = Double.parseDouble(w) + (borderMargin * 2) + (frameSize - Double.parseDouble(frameLipWidth)) * 2;
 
 
-        // Unlike onCreate, height here subtracts the lip as well.
+        // As in onCreate, height here subtracts the lip as well.
         virtualHeight =Double.parseDouble(h) + (borderMargin * 2) + (frameSize - Double.parseDouble(frameLipWidth)) * 2;
 
         // This uses previewWidth from the previous layout, because it is only recomputed further
@@ -386,7 +394,7 @@ public class FramePreviewFragment extends Fragment
 
 
         cdnUrl = "https://cdn1.frames-cdn.example/frames/" + frameCode
-                + "/" + (Integer.parseInt(w) + 4) + "x" + (Integer.parseInt(h) + 4) + "/" + scale + ".png?";
+                + "/" + ((int) Double.parseDouble(w) + 4) + "x" + ((int) Double.parseDouble(h) + 4) + "/" + scale + ".png?";
 
         try {
             frameBitmap = new ScaleFrameImageTask().execute().get();
@@ -413,7 +421,7 @@ public class FramePreviewFragment extends Fragment
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         previewWidth = displayMetrics.widthPixels * 50 / 100;
         previewHeight = displayMetrics.heightPixels * 50 / 100;
-        previewHeight = (int) (virtualHeight * previewWidth) / totalFrameUnits;
+        previewHeight = (int) (virtualHeight * previewWidth / virtualWidth);
 
         containerParams = new RelativeLayout.LayoutParams(previewWidth, previewHeight);
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
