@@ -100,6 +100,7 @@ public class GlassDetailsFragment extends Fragment {
     HashMap<String ,Object> map;
     private ArrayList<GlassDetails> glassPrices;
     String paramsString ;
+    private com.android.volley.RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -567,7 +568,7 @@ public class GlassDetailsFragment extends Fragment {
                             loadState = 2;
                             recyclerView.setAdapter(adapter);
 
-                            prefs.edit().clear();
+                            prefs.edit().clear().commit();
                             // The list, now holding relative prices, is stored as "glass_array" in
                             // the "GLASSDETAILS" preferences.
                             String glassArray = new com.google.gson.Gson().toJson(glassList);
@@ -578,6 +579,7 @@ public class GlassDetailsFragment extends Fragment {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -649,7 +651,19 @@ public class GlassDetailsFragment extends Fragment {
                 return params;
             }
         };
-        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(webserviceForGlassPrice);
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        }
+        requestQueue.add(webserviceForGlassPrice);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
