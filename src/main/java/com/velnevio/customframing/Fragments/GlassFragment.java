@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -83,6 +84,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
     FramingDatabase glassDb;
     String glassPrice;
     String requestParams;
+    private RequestQueue requestQueue;
     ArrayList<HardwareDetails> hardwareDetails;
     public static String frameWidth;
     public static String insideHeight;
@@ -417,6 +419,15 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -550,7 +561,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
 
 
                             // prices are shown relative to the selected glass
-                            for(int a = 0; a < matchedGlasses.size(); a++){
+                            for(int a = 0; glassPrice != null && a < matchedGlasses.size(); a++){
                                 for(int k = 0; k < allGlasses.size();k++){
                                     if(matchedGlasses.get(a).getId().equalsIgnoreCase(allGlasses.get(k).getId())){
                                         System.out.println("New  Id"+matchedGlasses.get(a).getId()+ "   prixe"+ matchedGlasses.get(a).getPrice());
@@ -583,12 +594,15 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            GlassDetailsAdapter.showPrice = false;
+                            glassAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                GlassDetailsAdapter.showPrice = false;
+                glassAdapter.notifyDataSetChanged();
             }
         }) {
 
@@ -657,8 +671,11 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
                 return params;
             }
         };
-        // A new request queue is created for every call.
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        // One request queue is reused for all calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
 
