@@ -62,7 +62,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 .dontTransform();
         // An image request is built only for a non-null, non-empty URL.
         if (imageUrl == null || imageUrl.equalsIgnoreCase("")) {
-            ivImageUrl.setVisibility(View.VISIBLE);
+            ivImageUrl.setVisibility(View.GONE);
 
         } else {
             RequestBuilder thumbnail = Glide.with(getApplicationContext()).load(imageUrl).apply(options);
