@@ -46,8 +46,10 @@ import com.velnevio.customframing.model.GlassDetails;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -204,7 +206,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         });
 
         // Likewise, each loadOpeningChoices result selects its first size and triggers
-        // loadChildChoices, which replaces the fragment container.
+        // loadChildChoices, which shows its list over this fragment in place of an earlier list.
         openingSizeSpinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -384,6 +386,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                     maxFinishWidth = Double.parseDouble(parts[0]);
                                     maxFinishHeight = Double.parseDouble(parts[1]);
                                     System.out.println("-----------------maxFrameFinishSize" + maxFinishWidth + " x " + maxFinishHeight);
+                                    try {
                                     // width and height take the typed text here, before
                                     // validation. A rejected size stays in these fields even after
                                     // the inputs are reset to 8 x 10.
@@ -529,6 +532,11 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                             Toast.makeText(getContext(), " The complete size should be less than or equal to " + maxFrameFinishSize, Toast.LENGTH_LONG).show();
                                         }
                                     }
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(getContext(), "Please Provide Valid Width and Height", Toast.LENGTH_LONG).show();
+                                        widthInput.setText("8");
+                                        heightInput.setText("10");
+                                    }
                                 }
                             };
                             uiHandler.postDelayed(runnable, 1500);
@@ -581,7 +589,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
     /**
      * Returns the id of the last glass row whose maximum takes the padded size. A row matches
      * either as is, with both sides strictly below its maxima, or turned. For example, a row of 20
-     * x 30 takes a padded 24 x 16, since 24 > 20, 16 < 20 and 24 < 30. Only a match on row 0
+     * x 30 takes a padded 24 x 16, since 16 < 20 and 24 < 30. Only a match on row 0
      * returns at once. With no match or no rows the result is "". paddedWidthText and
      * paddedHeightText must already be set.
      */
@@ -601,7 +609,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                 if(i==0){
                     return defaultInsideWidth;
                 }
-            } else if (((Double.parseDouble(paddedWidthText)) > (Double.parseDouble(glassMaxWidth))) && ((Double.parseDouble(paddedHeightText)) < (Double.parseDouble(glassMaxWidth))) && ((Double.parseDouble(paddedWidthText)) < (Double.parseDouble(glassMaxHeight)))) {
+            } else if (((Double.parseDouble(paddedHeightText)) < (Double.parseDouble(glassMaxWidth))) && ((Double.parseDouble(paddedWidthText)) < (Double.parseDouble(glassMaxHeight)))) {
                 defaultInsideWidth = glassItems.get(i).getId();
                 System.out.println("Default Glass Id: " + defaultInsideWidth);
                 if(i==0){
@@ -809,6 +817,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 System.out.println("Homepage error" + error);
+                getCollageOpenings.dismiss();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 builder.setCancelable(true);
                 builder.setTitle("You are offline!");
@@ -842,7 +851,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         // 30 s timeout, one retry
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
 
-        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -915,6 +924,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 System.out.println("Homepage error" + error);
+                choiceProgress.dismiss();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 builder.setCancelable(true);
                 builder.setTitle("You are offline!");
@@ -949,12 +959,30 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         };
         // 30 s timeout, one retry
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(request);
+        getRequestQueue().add(request);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
+    }
+
+    private com.android.volley.RequestQueue requestQueue;
+
+    private com.android.volley.RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**
@@ -1005,18 +1033,23 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
 
                                 }
 
-                                // An empty array throws here on get(0). That exception is not a
-                                // JSONException and is not caught below.
+                                // An empty array throws here on get(0); that exception is caught
+                                // below.
                                 System.out.println("choice_list_child= "+ childChoices.get(0).getCode());
                                 DisplayImageListFragment fragment = new DisplayImageListFragment();
                                 Bundle args = new Bundle();
                                 args.putSerializable("ARRAYLIST",childChoices);
                                 fragment.setArguments(args);
                                 androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                // The list goes over this fragment, in place of an earlier list.
+                                androidx.fragment.app.Fragment shownList = getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                                if (shownList instanceof DisplayImageListFragment) {
+                                    transaction.remove(shownList);
+                                }
                                 transaction.add(R.id.fragment_container, fragment);
                                 transaction.commit();
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | IndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1026,6 +1059,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 System.out.println("Homepage error" + error);
+                childProgress.dismiss();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 builder.setCancelable(true);
                 builder.setTitle("You are offline!");
@@ -1063,7 +1097,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         };
         // 30 s timeout, one retry
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -1097,11 +1131,11 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
 
     /**
      * "#.##" keeps at most two decimals and drops trailing zeros: 12.3456 gives 12.35, and 12.0
-     * formats as "12" and parses back to 12.0. The format follows the default locale, and
-     * Double.valueOf reads only '.' as the decimal point.
+     * formats as "12" and parses back to 12.0. The format always uses '.' as the decimal point,
+     * which Double.valueOf reads.
      */
     public Double roundToTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(twoDForm.format(d));
     }
 }
