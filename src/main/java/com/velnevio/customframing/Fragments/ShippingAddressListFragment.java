@@ -124,6 +124,9 @@ public class ShippingAddressListFragment extends Fragment {
 
                     if (status.equals("success")) {
                         pDialog.dismiss();
+                        if (getContext() == null) {
+                            return;
+                        }
                         JSONObject data = jobj.getJSONObject("data");
                         JSONArray ShipAddressDetails = data.getJSONArray("shipAddrList");
 
@@ -174,6 +177,7 @@ public class ShippingAddressListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -408,8 +412,8 @@ public class ShippingAddressListFragment extends Fragment {
 
     /**
      * Fire-and-forget POST (method 1 is Request.Method.POST) of device type, user id, API name,
-     * request and response to the log endpoint. Results and errors are only printed. It uses a new
-     * request queue, not the application's shared one.
+     * request and response to the log endpoint. Results and errors are only printed. It uses the
+     * application's shared request queue.
      */
     public void sendApiLog(final String s, final String s1, final String s2, final String s3, final String s4) {
 
@@ -460,6 +464,6 @@ public class ShippingAddressListFragment extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(stringRequest1);
+        MyApplication.getInstance().addToRequestQueue(stringRequest1, "api_log");
     }
 }
