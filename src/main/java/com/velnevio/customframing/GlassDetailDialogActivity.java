@@ -496,7 +496,7 @@ public class GlassDetailDialogActivity extends AppCompatActivity {
                 // The previous item is unflagged before the new one is flagged, so at most one
                 // glass is marked selected across all groups. A value of -1 means nothing is
                 // selected yet.
-                if( selectedChild > -1) {
+                if( selectedChild > -1 && selectedGroup < groupTitles.size() && selectedChild < groupedGlasses.get(groupTitles.get(selectedGroup)).size()) {
                     groupedGlasses.get(groupTitles.get(selectedGroup)).get(selectedChild).setSelected(false);
                 }
 
