@@ -26,6 +26,7 @@ public class StreamUtils {
 				output.write(b, 0, l);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 	
