@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,6 +42,8 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
     ImageView backButton, cartButton, uploadImageView, facebookFooterIcon, instagramFooterIcon, nextButton, pinterestFooterIcon, amazonFooterIcon, youtubeFooterIcon, reviewsButton;
     TextView aboutUsText, shipDaysText, termsOfUseText, returnPolicyText, contactUsText, helpCenterText, blogText;
     FramingDatabase cartManager;
+    AlertDialog offlineAlert;
+    RequestQueue requestQueue;
 
     ArrayList<String> NUM_PAGES = new ArrayList<String>();
 
@@ -66,8 +69,8 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
             }
             });
 
-            AlertDialog alert = builder.create();
-            alert.show();
+            offlineAlert = builder.create();
+            offlineAlert.show();
         }
 
             facebookFooterIcon = (ImageView) findViewById(R.id.ivFacebookFooter);
@@ -273,14 +276,15 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
         // 1.0 = 6000 ms, so the error listener can fire about 9 s after the request starts.
         req.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
         // Each call creates its own queue rather than using MyApplication.getRequestQueue.
-        Volley.newRequestQueue(this).add(req);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(req);
     }
 
     @Override protected void onResume(){
         super.onResume();
         // This check repeats on every return to the screen, so going offline while away shows the
         // notice on coming back.
-        if (!ConnectivityReceiver.isConnected()) {
+        if (!ConnectivityReceiver.isConnected() && (offlineAlert == null || !offlineAlert.isShowing())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(LandingPageActivity.this);
             builder.setCancelable(true);
             builder.setTitle("You are offline!");
@@ -294,5 +298,12 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
             AlertDialog alert = builder.create();
             alert.show();
         }
+    }
+
+    @Override protected void onDestroy(){
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
