@@ -345,7 +345,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 		// Timeout is 30 s with one retry. The backoff multiplier of 1.0 adds the current timeout
 		// again, so the retry waits up to 60 s.
 		request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
-		Volley.newRequestQueue(ShippingAddressActivity.this).add(request);
+		MyApplication.getInstance().addToRequestQueue(request, "get_search_array");
 
 	}
 
@@ -577,7 +577,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 			}
 		};
 		// No retry policy is set here, so Volley's default applies.
-		Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+		MyApplication.getInstance().addToRequestQueue(stringRequest, "get_search_array");
 
 	}
 
@@ -656,6 +656,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 
 					}
@@ -732,6 +733,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
 						}
 
 					}
@@ -1019,7 +1021,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 				return params;
 			}
 		};
-		// Each log call builds its own request queue rather than using the application queue.
-		Volley.newRequestQueue(this).add(strReq);
+		// Each log call goes through the application request queue.
+		MyApplication.getInstance().addToRequestQueue(strReq, "get_search_array");
 	}
 }
