@@ -66,7 +66,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
                 Intent cartIntent = new Intent(UploadImageActivity.this, Activity_Cart_Items.class);
                 startActivity(cartIntent);
             }
-
+            return;
         }
         // Footer icons and text links each open a fixed web address through ACTION_VIEW, and the
         // system picks the app that shows it.
