@@ -359,7 +359,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
                 openingObject.put("shape", shapeCode);
                 openingObject.put("w", openingWidth);
                 openingObject.put("h", openingHeight);
-                openingObject.put("x", posX);
+                openingObject.put("x", posX - (Integer.parseInt(wordLength) - i) * (3 + 1));
                 openingObject.put("y", posY);
                 JSONObject imageObject = new JSONObject();
                 imageObject.put("url", "http:www.shop.example");
@@ -488,7 +488,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             System.out.println("code is here 123");
             scaleHeight = (deviceHeight) / (canvasHeight);
             canvasHeight = deviceHeight;
-            canvasWidth = (deviceWidth * scaleHeight);
+            canvasWidth = (canvasWidth * scaleHeight);
         }
 
         // The product of both reductions, or 1 when the canvas already fits.
@@ -652,8 +652,10 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             }
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.replace(R.id.collage_fragment_container, fr);
-            fragmentTransaction.commit();
+            if (fr != null) {
+                fragmentTransaction.replace(R.id.collage_fragment_container, fr);
+                fragmentTransaction.commit();
+            }
         }
 
         @Override
