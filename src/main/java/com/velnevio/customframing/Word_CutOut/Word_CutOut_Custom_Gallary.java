@@ -36,9 +36,11 @@ public class Word_CutOut_Custom_Gallary extends AppCompatActivity {
 
         GalleryFragment fragment = new GalleryFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fm_gallery_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fm_gallery_container, fragment);
+            fragmentTransaction.commit();
+        }
 
         // These locals are not kept; selectGalleryFrag looks the same views up again by id.
         LinearLayout phoneLL=(LinearLayout) findViewById(R.id.llPhone);
