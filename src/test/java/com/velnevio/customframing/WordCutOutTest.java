@@ -168,7 +168,7 @@ public class WordCutOutTest {
         JSONArray openings = config.getJSONArray("openings");
         assertEquals(5, openings.length());
         for (int i = 0; i < 5; i++) {
-            assertEquals(6 + 4 * i, openings.getJSONObject(i).getInt("x"));
+            assertEquals(2 + 4 * i, openings.getJSONObject(i).getInt("x"));
             assertEquals(2, openings.getJSONObject(i).getInt("y"));
             assertEquals(3 + 2 * i, openings.getJSONObject(i).getInt("shape"));
         }

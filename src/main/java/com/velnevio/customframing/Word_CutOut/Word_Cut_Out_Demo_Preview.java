@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -216,6 +217,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     ArrayList<String> newLetters;
     ArrayList<LetterItem> newLetterItems;
     int maxImageWidth, maxImageHeight;
+    private RequestQueue requestQueue;
 
 
     /**
@@ -673,6 +675,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
 
                     colorItems.clear();
+                    colorList.clear();
+                    colorList.add(new OrderItem("0", "color"));
                     colorItems = framingDatabase.loadColors();
                     System.out.println("SIZE OF FRAME COLORS: " + colorItems.size());
                     colorList.addAll(colorItems);
@@ -1017,9 +1021,10 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.i("TAG", "There was an issue saving the image.");
+                    imageFile = null;
                 }
-                // imagePath is set even when writing the file failed above.
-                imagePath = imageFile.getAbsolutePath();
+                // imagePath is "" when writing the file failed above, so the cart row has no picture.
+                imagePath = imageFile == null ? "" : imageFile.getAbsolutePath();
                 System.out.println("PATH OF IMAGE: " + imagePath);
 
                 // cartParams is the first entry of "cuts" inside orderParams, so the image path
@@ -1290,7 +1295,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             public void onItemClick(View view, int position) {
 
 
-                MouldingDetails selectedFrame = frameItems.get(position);
+                MouldingDetails selectedFrame = frameAdapter.frames.get(position);
                 String word_frame_code = selectedFrame.getCode();
                 String word_frame_id = selectedFrame.getId();
                 String frame_width = selectedFrame.getWidth();
@@ -1441,6 +1446,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
      * CONFIGSTRING.
      */
     public void buildOrderJson() {
+        openingsArray = new JSONArray();
+        shapeCode = 3;
         // There is one rectangle and one opening JSON per letter, and the count comes from the
         // text in AppConfig.customerEmail, not from the letter list. Callers must keep the two in
         // step. If the count is 0 the loop never runs and orderJson keeps its earlier value, which
@@ -1462,9 +1469,9 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             System.out.println("1/1=11 x_axis : " + AppConfig.selectedFrameId);
             System.out.println("1/1=11 openingwidth : " + openingWidthInt);
             System.out.println("1/1=11 openingheight : " + openingHeightInt);
-            float right = (AppConfig.selectedFrameId + 1 + openingWidthInt) * dpi * scaleFactor;
+            float right = (float) ((AppConfig.extraChargeRate - AppConfig.discountRate + AppConfig.selectedFrameId + openingWidthInt) * dpi * scaleFactor);
             System.out.println("right : " + right);
-            float bottom = (openingWidthInt + 3) * dpi * scaleFactor;
+            float bottom = (float) ((AppConfig.extraChargeRate - AppConfig.discountRate + yOffset + openingHeightInt) * dpi * scaleFactor);
             System.out.println("bottom : " + bottom);
             lastRect = new Rect((int) left, (int) top, (int) right, (int) bottom);
 
@@ -1480,6 +1487,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             // Advance the running x by a 3-wide opening plus a 1-wide gap, giving 2, 6, 10 for
             // three letters. Every caller resets AppConfig.selectedFrameId to 2 before calling, so
             // the word always starts at the same place.
+            Object openingX = AppConfig.selectedFrameId;
             AppConfig.selectedFrameId = AppConfig.selectedFrameId + 3 + 1;
             System.out.println("x-axis is letter : " + AppConfig.selectedFrameId);
 
@@ -1488,7 +1496,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 openingJson.put("shape", shapeCode);
                 openingJson.put("w", openingWidth);
                 openingJson.put("h", openingHeight);
-                openingJson.put("x", AppConfig.selectedFrameId);
+                openingJson.put("x", openingX);
                 openingJson.put("y", yOffset);
 
                 JSONObject imageJson = new JSONObject();
@@ -1637,6 +1645,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         System.out.println("original canvas sizes are : " + canvasWidth + " " + canvasHeight);
 
         // shrink the canvas so that it fits on the screen
+        scaleX = 1.0f;
+        scaleY = 1.0f;
         if (canvasWidth > deviceWidth) {
 
             // Fitting to the screen width scales both sides by the same factor. A 1512 x 648
@@ -1655,12 +1665,12 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
             scaleY = deviceHeight / canvasHeight;
             canvasHeight = deviceHeight;
-            canvasWidth = deviceWidth * scaleY;
+            canvasWidth = canvasWidth * scaleY;
         }
 
         // scaleFactor is the product of both fits and drives every letter rectangle in
-        // buildOrderJson. scaleX and scaleY are fields that change only when the canvas overflows,
-        // so a later call that fits keeps the values from the earlier one.
+        // buildOrderJson. scaleX and scaleY are reset to 1 above and change only when the canvas
+        // overflows, so a later call that fits draws at full size.
         scaleFactor = scaleX * scaleY;
 
         System.out.println("value scale is : " + scaleFactor);
@@ -1806,7 +1816,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     /**
      * Posts a getPrice request built from the current AppConfig state. On success it shows the
      * price and stores it in AppConfig.deviceToken for addToCart. Errors and unparsable replies
-     * are only logged, so the previous price stays. Each call creates its own request queue.
+     * are only logged, so the previous price stays. All calls share one request queue.
      */
     public void fetchPrice() {
         System.out.println("base_url: " + ApiConfig.BASE_URL);
@@ -1886,7 +1896,10 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 return map;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
 
@@ -2069,6 +2082,14 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Tab handler: one highlighted icon and one visible panel. The Frames, Mats and Glass panels
      * are rebuilt on every tap.
@@ -2242,7 +2263,12 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         // and 180° copies used by the right, left and bottom bands; the top band uses the
         // unrotated tile.
         try {
-            swatchBitmap = BitmapFactory.decodeStream((InputStream) new URL(swatchUrl).getContent());
+            InputStream swatchStream = (InputStream) new URL(swatchUrl).getContent();
+            try {
+                swatchBitmap = BitmapFactory.decodeStream(swatchStream);
+            } finally {
+                swatchStream.close();
+            }
             swatchBitmapRotated = rotateBitmap(swatchBitmap, 90);
 
             rotateBitmap(swatchBitmap, 360);
@@ -2250,10 +2276,11 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             swatchBitmap180 = rotateBitmap(swatchBitmap, 180);
 
         } catch (IOException e) {
-            // On IOException only a log line is written, and the swatch fields keep their earlier
-            // values (null on first use). decodeStream also returns null for data it cannot
-            // decode. The shaders below are built from these fields either way.
+            // On IOException a log line is written, the swatch fields keep their earlier values
+            // (null on first use) and the bands below are not drawn. decodeStream also returns
+            // null for data it cannot decode.
             Log.e("swatch tag", e.getMessage());
+            return;
         }
 
 
