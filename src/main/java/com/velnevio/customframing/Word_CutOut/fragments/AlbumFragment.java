@@ -1,5 +1,6 @@
 package com.velnevio.customframing.Word_CutOut.fragments;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MergeCursor;
@@ -82,16 +83,27 @@ public class AlbumFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * onPreExecute and onPostExecute run on the UI thread and doInBackground on a worker, so
      * albums is cleared, filled and shown in that order.
      */
     public class AlbumLoadTask extends AsyncTask<String, Void, String> {
+        ContentResolver resolver;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             albums.clear();
+            resolver = getActivity().getContentResolver();
         }
 
         @Override
@@ -102,8 +114,8 @@ public class AlbumFragment extends Fragment {
 
             // The album name is bound through "?" rather than concatenated, so quotes in a bucket
             // name cannot break the selection.
-            Cursor cursorExternal = getActivity().getContentResolver().query(external, projection, "bucket_display_name = ?", new String[]{String.valueOf(albumName)},   null);
-            Cursor cursorInternal = getActivity().getContentResolver().query(internal, projection, "bucket_display_name = ?", new String[]{String.valueOf(albumName)} , null);
+            Cursor cursorExternal = resolver.query(external, projection, "bucket_display_name = ?", new String[]{String.valueOf(albumName)},   null);
+            Cursor cursorInternal = resolver.query(internal, projection, "bucket_display_name = ?", new String[]{String.valueOf(albumName)} , null);
 
             // External rows come first, then internal ones.
             Cursor cursor = new MergeCursor(new Cursor[]{cursorExternal, cursorInternal});
