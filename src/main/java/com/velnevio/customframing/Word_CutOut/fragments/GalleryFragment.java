@@ -40,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ import java.util.List;
 public class GalleryFragment extends Fragment {
 
     LoadGalleryTask loadTask;
+    boolean permissionsAsked;
     GridView gridView;
     ArrayList<HashMap<String,String>> galleryItems = new ArrayList<>();
 
@@ -117,10 +119,13 @@ public class GalleryFragment extends Fragment {
         super.onResume();
 
         String[] permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
-        // Asks again on every resume while either permission is missing, so a denial brings the
-        // prompt back each time. With both held, the albums are loaded.
+        // Asks once from here while either permission is missing, so a denial does not bring the
+        // prompt back on each resume. With both held, the albums are loaded.
         if (!AppUtils.hasPermissions(getActivity(), permissions)) {
-            ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+            if (!permissionsAsked) {
+                permissionsAsked = true;
+                ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+            }
         } else {
             loadTask = new LoadGalleryTask();
             loadTask.execute();
@@ -141,43 +146,57 @@ public class GalleryFragment extends Fragment {
 
     class LoadGalleryTask extends AsyncTask <String, Void, String> {
 
+        ArrayList<HashMap<String,String>> loadedItems = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            galleryItems.clear();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return "";
+            }
             Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Uri internal = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED};
 
-            // the selection closes the WHERE clause early to group the rows by album
-            Cursor cursorExternal = getActivity().getContentResolver().query(external, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name",
+            // the rows are grouped by album in the loop below
+            Cursor cursorExternal = activity.getContentResolver().query(external, projection, "_data IS NOT NULL",
                     null,   null);
-            Cursor cursorInternal = getActivity().getContentResolver().query(internal, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name",
+            Cursor cursorInternal = activity.getContentResolver().query(internal, projection, "_data IS NOT NULL",
                     null , null);
 
-            // Each query groups by bucket on its own, so an album on both volumes appears twice.
+            // Only the first row seen for each album name is kept, across both volumes.
             Cursor cursor = new MergeCursor(new Cursor[] {cursorExternal, cursorInternal});
+            HashSet<String> albums = new HashSet<>();
 
-            while (cursor.moveToNext()) {
-                String image = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
-                // Runs once per album row, on the worker thread.
-                String dateText = AppUtils.getAlbumCount(getActivity(), name);
-                galleryItems.add(AppUtils.createAlbumMap(name, image, date, AppUtils.convertToTime(date), dateText));
+            try {
+                while (cursor.moveToNext()) {
+                    String image = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                    String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
+                    if (!albums.add(name)) {
+                        continue;
+                    }
+                    // Runs once per album row, on the worker thread.
+                    String dateText = AppUtils.getAlbumCount(activity, name);
+                    loadedItems.add(AppUtils.createAlbumMap(name, image, date, AppUtils.convertToTime(date), dateText));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             // Sorted before onPostExecute, so the adapter sees the final order.
-            Collections.sort(galleryItems, new ItemComparator("timestamp", "dsc"));
+            Collections.sort(loadedItems, new ItemComparator("timestamp", "dsc"));
             return "";
         }
 
         @Override
         protected void onPostExecute(String args) {
+            galleryItems.clear();
+            galleryItems.addAll(loadedItems);
             GalleryAdapter adapter = new GalleryAdapter(getActivity(), galleryItems);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,8 +232,8 @@ public class GalleryFragment extends Fragment {
 
         public GalleryAdapter(Activity a, ArrayList<HashMap<String,String>> b) {
             activity = a;
-            // items is the same list as galleryItems, not a copy, so clearing it in onPreExecute
-            // also empties an attached adapter.
+            // items is the same list as galleryItems, not a copy, so refilling it in onPostExecute
+            // also changes an attached adapter.
             items = b;
         }
 
