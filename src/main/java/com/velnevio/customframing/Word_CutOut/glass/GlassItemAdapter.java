@@ -42,6 +42,7 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
     public int selectedPosition;
     public String glassName, pricePerFoot, textDescription, imagePath, glassId;
     private SharedPreferences prefs;
+    private static RequestQueue requestQueue;
     AppConfig config;
     GlassItemAdapter.GlassSelectionListener listener;
 
@@ -136,8 +137,10 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
                 return params;
             }
         };
-        RequestQueue newRequestQueue = Volley.newRequestQueue(context);
-        newRequestQueue.add(getPriceREquest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(getPriceREquest);
     }
 
     /**
