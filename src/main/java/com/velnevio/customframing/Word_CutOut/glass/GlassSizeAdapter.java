@@ -104,7 +104,7 @@ public class GlassSizeAdapter extends RecyclerView.Adapter<GlassSizeAdapter.Size
                                 String imgPath = ApiConfig.shop("https://www.shop.example") + imagepath;
                                 System.out.println("GLASS IMAGE URL Update: " + imgPath);
 
-                                RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
+                                RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true);
                                 RequestBuilder<Drawable> glideRequest = Glide.with(context).load(imgPath).apply(options);
                                 glideRequest.thumbnail(0.5f);
                                 glideRequest.into((ImageView) ((Activity) context).findViewById(R.id.ivGlassImage));
