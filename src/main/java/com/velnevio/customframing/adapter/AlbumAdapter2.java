@@ -166,7 +166,11 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
             albumCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String strImageUrl=items.get(getAdapterPosition()).getExtra();
+                    int pos=getAdapterPosition();
+                    if(pos==RecyclerView.NO_POSITION){
+                        return;
+                    }
+                    String strImageUrl=items.get(pos).getExtra();
 
                     // toUrl returns null for a malformed string. The running task is kept in
                     // loadTask.
@@ -193,6 +197,9 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
             Bitmap result=null;
 
             URL url = params[0];
+            if (url == null) {
+                return null;
+            }
             HttpURLConnection connection = null;
             try {
                 // Create the URL Connection
@@ -211,7 +218,9 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
                 e.printStackTrace();
             } finally {
                 // Disconnect
-                connection.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return result;
 
@@ -259,9 +268,16 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
             // Use the compress method on the BitMap object to write image to the OutputStream
             imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
       return Uri.parse(mypath.getAbsolutePath());
     }
