@@ -203,10 +203,10 @@ String mat1Id,mat2Id;
                 SharedPreferences.Editor editor = Activity_HomePage.configPrefs.edit();
                 editor.putString("jsonObjString", jsonString);
                 editor.apply();
-            }catch (JsonParseException e){
+            }catch (Exception e){
                 e.printStackTrace();
             }
-        }catch (JsonParseException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
 
@@ -278,6 +278,7 @@ String mat1Id,mat2Id;
             public void onClick(View v) {
                 changeType ="FRAME_CHANGE";
                 lastPosition =frames.get(i).getId();
+                lastCheckedPosition = i;
                 System.out.println("Selected lastCheckedPosition: " + lastCheckedPosition);
                 // The rebind this requests happens on a later layout pass, after this handler has
                 // updated lastPosition, so rows see the new selection.
