@@ -148,14 +148,18 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
 
 
 
-        // Both views use frameId as the key, so on a hit the row frame and the corner show the
-        // same bitmap.
+        // The row frame uses frameId as the key and the corner uses its own key, so each view
+        // shows its own bitmap.
+        String cornerKey = frameId + "_corner";
         if (imageCache.hasBitmap(frameId)){
             holder.rowFrame.setImageBitmap(imageCache.getBitmap(frameId));
-            holder.cornerImage.setImageBitmap(imageCache.getBitmap(frameId));
         } else {
             imageCache.loadBitmap(frameId, frameImageUrl, context, holder.rowFrame);
-            imageCache.loadBitmap(frameId,cornerImageUrl,context,holder.cornerImage);
+        }
+        if (imageCache.hasBitmap(cornerKey)){
+            holder.cornerImage.setImageBitmap(imageCache.getBitmap(cornerKey));
+        } else {
+            imageCache.loadBitmap(cornerKey,cornerImageUrl,context,holder.cornerImage);
         }
         String amount = items.get(position).getPrice();
         holder.nameText.setText(items.get(position).getName());
