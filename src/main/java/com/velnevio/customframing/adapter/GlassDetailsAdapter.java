@@ -3,6 +3,7 @@ package com.velnevio.customframing.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
     }
 
     private void loadFromPreferences() {
-        JSONString = Activity_HomePage.configPrefs.getString("jsonObjString", "null");
+        JSONString = Activity_HomePage.configPrefs.getString("jsonObjString", null);
         if (JSONString != null) { // get the jsonObject from the pref
             JsonParser parser = new JsonParser();
             JsonObject jobject = parser.parse(JSONString).getAsJsonObject();
@@ -189,6 +190,8 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
         // '#' separates bullet points. For example, "A#B" becomes "● A<br> ● B".
         holder.descriptionText.setText(Html.fromHtml("● "+glassList.get(position).getTextDescription().replaceAll("#", "<br> ● ")));
         // A row whose name matches GlassFragment.glassName, ignoring case, shows as Selected.
+        holder.selectButton.setBackground(holder.defaultBackground);
+        holder.selectButton.setText(holder.defaultText);
         if(GlassFragment.glassName != null) {
             if (glassList.get(position).getName().equalsIgnoreCase(GlassFragment.glassName)) {
                 holder.selectButton.setBackground(context.getResources().getDrawable(R.drawable.button_selected));
@@ -257,6 +260,8 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
     public class GlassDetailsViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText, priceText, descriptionText;
         public Button selectButton;
+        private Drawable defaultBackground;
+        private CharSequence defaultText;
 
 
         public GlassDetailsViewHolder(View itemView) {
@@ -265,6 +270,8 @@ public class GlassDetailsAdapter extends RecyclerView.Adapter<GlassDetailsAdapte
             priceText = (TextView) itemView.findViewById(R.id.price);
             descriptionText = (TextView) itemView.findViewById(R.id.description);
             selectButton = (Button) itemView.findViewById(R.id.btnSelect);
+            defaultBackground = selectButton.getBackground();
+            defaultText = selectButton.getText();
         }
     }
 
