@@ -227,8 +227,8 @@ public class MatColorAdapter extends RecyclerView.Adapter<MatColorAdapter.MatCol
             holder.bottomSelectIcon.setVisibility(View.INVISIBLE);
 
             SharedPreferences.Editor editor = matColorPrefs.edit();
-            editor.putInt("topMatColorPos", 0);
-            editor.putInt("bottomMatColorPos", 0);
+            editor.putString("topMatColorPos", selectedTopMatColor);
+            editor.putString("bottomMatColorPos", selectedBottomMatColor);
             editor.apply();
         }
 
