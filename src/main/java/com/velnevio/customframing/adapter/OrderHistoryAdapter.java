@@ -58,6 +58,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         // placed icon and hides the shipped step; "16" fills placed and shipped.
         if (status.equalsIgnoreCase("55")){
             holder.frameDetailView.setVisibility(View.GONE);
+            holder.orderDataLayout.setVisibility(View.VISIBLE);
+            holder.placedIconView.setVisibility(View.VISIBLE);
+            holder.shippedIconView.setVisibility(View.VISIBLE);
+            holder.expectedIconView.setVisibility(View.VISIBLE);
+            holder.orderPlaceDateView.setVisibility(View.VISIBLE);
+            holder.orderExpectDateView.setVisibility(View.VISIBLE);
             holder.frameNameView.setText("In Transit- Expected On "+order.getItemNotes()+"\n"+order.getItemQty());
             holder.frameNameView.setTextColor(Color.parseColor("#000000"));
             holder.placedIconView.setImageResource(R.drawable.order_placed);
@@ -71,6 +77,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             holder.orderExpectView.setVisibility(View.VISIBLE);
         } else if (status.equalsIgnoreCase("16")){
             holder.frameDetailView.setVisibility(View.GONE);
+            holder.orderDataLayout.setVisibility(View.VISIBLE);
+            holder.placedIconView.setVisibility(View.VISIBLE);
+            holder.shippedIconView.setVisibility(View.VISIBLE);
+            holder.expectedIconView.setVisibility(View.VISIBLE);
+            holder.orderPlaceDateView.setVisibility(View.VISIBLE);
+            holder.orderShipDateView.setVisibility(View.VISIBLE);
+            holder.orderExpectDateView.setVisibility(View.VISIBLE);
             holder.frameNameView.setText("In Transit- Expected On "+order.getItemNotes()+"\n"+order.getItemQty());
             holder.frameNameView.setTextColor(Color.parseColor("#000000"));
             holder.placedIconView.setImageResource(R.drawable.order_placed);
@@ -108,12 +121,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
         }
         RequestOptions options = new RequestOptions()
+                .dontTransform()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
                 .dontAnimate()
-                .skipMemoryCache(true)
-                .dontTransform();
+                .skipMemoryCache(true);
        // The image is loaded from the item's SKU value.
        RequestBuilder<?> load =
                 Glide.with(this.context).load(order.getItemSku()).apply(options);
@@ -126,8 +139,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
     @Override
     public OrderHistoryAdapter.OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the row root's layout_ attributes are not applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_order_history, (ViewGroup) null);
+        // The parent supplies the row root's layout_ attributes; the row is not attached here.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_order_history, parent, false);
         return new OrderViewHolder(inflate);
     }
 
