@@ -154,8 +154,8 @@ public class FramingDatabase {
         // Returns null when no hardware row has this id.
         if (c != null && c.moveToFirst()) {
             name = c.getString(c.getColumnIndex("name"));
-            c.close();
         }
+        c.close();
         return name;
     }
 
@@ -382,8 +382,8 @@ public class FramingDatabase {
         Cursor c = database.rawQuery(glassQuery, new String[]{String.valueOf(id)});
         if (c != null && c.moveToFirst()) {
             name = c.getString(c.getColumnIndex("name"));
-            c.close();
         }
+        c.close();
         return name;
     }
 
@@ -1463,6 +1463,7 @@ public class FramingDatabase {
             c.getString(c.getColumnIndex("mask_id"));
             c.moveToNext();
         }
+        c.close();
     }
 
     public ArrayList<String> loadOpeningNames() {
@@ -1632,11 +1633,12 @@ public class FramingDatabase {
             Cursor cursor = database.rawQuery(matQuery, new String[]{code});
             cursor.moveToFirst();
             // With no matching row the read throws. The exception is printed and the method
-            // returns whatever matId held before, which may come from an earlier call.
+            // returns "".
             try {
                 matId = cursor.getString(cursor.getColumnIndex("id"));
             } catch (Exception e) {
                 e.printStackTrace();
+                matId = "";
             }
             cursor.close();
             return matId;
@@ -1842,7 +1844,11 @@ public class FramingDatabase {
             c.moveToFirst();
         }
 
-        return c.getString(c.getColumnIndex("material_id"));
+        try {
+            return c.getString(c.getColumnIndex("material_id"));
+        } finally {
+            c.close();
+        }
     }
 
 
