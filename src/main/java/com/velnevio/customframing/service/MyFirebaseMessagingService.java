@@ -154,7 +154,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // payload's icon string under the same key.
                 pushNotification.putExtra("icon", R.drawable.ios_logo);
                 pushNotification.putExtra("push_noti_user_id", push_noti_user_id);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 PriceItem notification = new PriceItem();
                 notification.setTitle(title);
