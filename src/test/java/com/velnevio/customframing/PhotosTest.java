@@ -312,9 +312,10 @@ public class PhotosTest {
         Robolectric.buildIntentService(com.velnevio.customframing.service.UploadImageService.class,
                 new Intent().putExtra("Image_Uri", thumb.getPath())).create().handleIntent();
         assertTrue(ShopHost.runUntil(() -> com.velnevio.customframing.Hepler.AppConstants.imageUploadStatus == 1, 5000));
-        assertEquals(Uri.fromFile(new java.io.File(images, "thumb")).toString(), AppConfig.promoCode);
+        String url = AppConfig.promoCode;
+        assertTrue(url, url.startsWith(Uri.fromFile(new java.io.File(images, "thumb_")).toString()));
         assertEquals(thumb.getPath(), MyApplication.getDataPrefs().getString("cart_image_url", null));
-        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(new java.io.File(images, "thumb").toPath())));
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(new java.io.File(Uri.parse(url).getPath()).toPath())));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
 import java.io.File;
+import java.util.UUID;
 
 public class UploadImageService extends IntentService {
 
@@ -40,8 +41,8 @@ public class UploadImageService extends IntentService {
 
         if (imageUri != null) {
             UploadTask uploadTask;
-            // Every upload targets the same "images/thumb" object, so each one replaces the last.
-            StorageReference storageThumbRef = storage.child("images/thumb");
+            // Every upload targets its own object under "images/", so none replaces another.
+            StorageReference storageThumbRef = storage.child("images/thumb_" + UUID.randomUUID().toString());
             // store the thumb image
             uploadTask = storageThumbRef.putFile(imageUri);
             // These listeners fire later on the main thread, after onHandleIntent has returned.
@@ -59,6 +60,16 @@ public class UploadImageService extends IntentService {
                             NavigationFragment.prefsHelper.putString("image", imageUri.getPath());
                             AppConfig.promoCode = fullImageUri;
                             AppConstants.imageUploadStatus = 1;
+                            uploadStatus = 1;
+                            broadcastUploadResult("imageUploaded", 1);
+                        }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception exception) {
+                            AppConfig.promoCode = "";
+                            AppConstants.imageUploadStatus = 0;
+                            uploadStatus = 0;
+                            broadcastUploadResult("imageUploaded", 0);
                         }
                     });
 
@@ -71,6 +82,8 @@ public class UploadImageService extends IntentService {
                     System.out.println("failed: " + exception.getMessage());
                     AppConfig.promoCode = "";
                     AppConstants.imageUploadStatus = 0;
+                    uploadStatus = 0;
+                    broadcastUploadResult("imageUploaded", 0);
                 }
             });
 
