@@ -18,6 +18,7 @@ import com.velnevio.customframing.simplecropview.animation.AnimationListener;
 import com.velnevio.customframing.simplecropview.animation.ValueAnimatorController;
 import com.velnevio.customframing.simplecropview.util.ImageUtils;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
@@ -207,7 +208,9 @@ public class CropImageView extends ImageView {
             @Override
             public Uri call() throws Exception {
                 try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
-                    image.compress(format, quality, out);
+                    if (out == null || !image.compress(format, quality, out)) {
+                        throw new IOException("Could not write image to " + saveUri);
+                    }
                 }
                 return saveUri;
             }
