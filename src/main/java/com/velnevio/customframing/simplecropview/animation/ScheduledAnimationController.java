@@ -58,7 +58,11 @@ public class ScheduledAnimationController implements AnimationController {
         listener.onStart();
 
         startTime = SystemClock.uptimeMillis();
-        // Each start creates its own executor. Only the end of frameTask or cancel shuts it down.
+        // Each start creates its own executor and shuts down the previous one. Otherwise only the
+        // end of frameTask or cancel shuts it down.
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(frameTask, 0, FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
     }
