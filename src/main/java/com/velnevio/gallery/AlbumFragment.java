@@ -1,6 +1,7 @@
 package com.velnevio.gallery;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -103,7 +104,10 @@ public class AlbumFragment extends Fragment {
     }
 
     public class AlbumLoadTask extends AsyncTask<String, Void, String> {
+        private final ContentResolver resolver;
+
         public AlbumLoadTask() {
+            resolver = getActivity().getApplicationContext().getContentResolver();
         }
 
         @Override
@@ -122,9 +126,9 @@ public class AlbumFragment extends Fragment {
             // The name is bound to the ? placeholder rather than joined into the selection.
             // String.valueOf turns a null name (arguments without "name") into the text "null".
             String[] selectionArgs = {String.valueOf(albumName)};
-            Cursor photoCursor = getActivity().getContentResolver().query(photoUri, projection, Media.BUCKET_DISPLAY_NAME + " = ?", selectionArgs, null);
+            Cursor photoCursor = resolver.query(photoUri, projection, Media.BUCKET_DISPLAY_NAME + " = ?", selectionArgs, null);
 
-            Cursor c2 = getActivity().getContentResolver().query(intPhotoUri, projection, Media.BUCKET_DISPLAY_NAME + " = ?", selectionArgs, null);
+            Cursor c2 = resolver.query(intPhotoUri, projection, Media.BUCKET_DISPLAY_NAME + " = ?", selectionArgs, null);
             // Rows from external storage come first, then internal ones, and positions in albums
             // follow that order.
             Cursor c = new MergeCursor(new Cursor[]{photoCursor, c2});
