@@ -62,6 +62,7 @@ public class CollageMatFragment extends Fragment implements View.OnClickListener
                 } else if (singleWrapState == 1) {
                     singleToggle.setImageResource(R.drawable.gift_wrap_off);
                     singleMatLabel.setTextColor(getResources().getColor(R.color.colorMatToggleChange));
+                    singleMatLabel.setTypeface(Typeface.create(singleMatLabel.getTypeface(), Typeface.NORMAL));
                     singleWrapState = 0;
                 }
                 break;
@@ -71,6 +72,7 @@ public class CollageMatFragment extends Fragment implements View.OnClickListener
                 if (doubleWrapState == 0) {
                     doubleToggle.setImageResource(R.drawable.gift_wrap_off);
                     doubleMatLabel.setTextColor(getResources().getColor(R.color.colorMatToggleChange));
+                    doubleMatLabel.setTypeface(Typeface.create(doubleMatLabel.getTypeface(), Typeface.NORMAL));
                     doubleWrapState = 1;
 
                 } else if (doubleWrapState == 1) {
