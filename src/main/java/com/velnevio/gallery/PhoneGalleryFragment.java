@@ -43,6 +43,7 @@ public class PhoneGalleryFragment extends Fragment {
 
     AlbumsLoadTask albumsLoadTask;
     private boolean thumbnailsEnabled;
+    private boolean permissionsRequested;
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -57,7 +58,8 @@ public class PhoneGalleryFragment extends Fragment {
         // onRequestPermissionsResult matches.
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         if (!AppUtils.hasPermissions(getActivity(), permissions)) {
-            ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+            this.permissionsRequested = true;
+            requestPermissions(permissions, 1);
         }
         // Same sizing as AlbumFragment: width in dp is pixels / (densityDpi / 160). Below 360 dp a
         // column gets (width - 17) / 2 dp, so 320 dp gives 151.5 dp.
@@ -101,7 +103,10 @@ public class PhoneGalleryFragment extends Fragment {
             return;
         }
         // Without permissions, loading waits for onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+        if (!this.permissionsRequested) {
+            this.permissionsRequested = true;
+            requestPermissions(permissions, 1);
+        }
     }
 
     /**
@@ -112,15 +117,19 @@ public class PhoneGalleryFragment extends Fragment {
     }
 
     class AlbumsLoadTask extends AsyncTask<String, Void, String> {
+        private Activity activity;
+        private ArrayList<Material> loaded;
+
         AlbumsLoadTask() {
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared on the main thread before the background fill, so each run rebuilds the list
+            // Created on the main thread before the background fill, so each run rebuilds the list
             // instead of appending.
-            PhoneGalleryFragment.this.albums.clear();
+            this.loaded = new ArrayList<>();
+            this.activity = getActivity();
 
         }
 
@@ -130,19 +139,19 @@ public class PhoneGalleryFragment extends Fragment {
             Uri intPhotoUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             String[] projection = {Media.DATA, Media.BUCKET_DISPLAY_NAME, Media.DATE_MODIFIED};
             // The selection closes the WHERE clause early so that one row is returned per bucket
-            Cursor photoCursor = getActivity().getContentResolver().query(photoUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
+            Cursor photoCursor = activity.getContentResolver().query(photoUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
             // Grouping happens per volume, so a bucket name present on both external and internal
             // storage yields two entries after the merge.
-            Cursor intPhotoCursor = getActivity().getContentResolver().query(intPhotoUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
+            Cursor intPhotoCursor = activity.getContentResolver().query(intPhotoUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
             photoCursor = new MergeCursor(new Cursor[]{photoCursor, intPhotoCursor});
             while (photoCursor.moveToNext()) {
                 String path = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATA));
                 String name = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME));
                 String folder = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATE_MODIFIED));
-                String imagesPath = AppUtils.getBucketPath(getActivity(), name);
+                String imagesPath = AppUtils.getBucketPath(activity, name);
                 // The path is from whichever row SQLite picks within the group, and the adapter
                 // shows it as the cell's image.
-                albums.add(new Material(name, path, folder, imagesPath, thumbnailsEnabled));
+                loaded.add(new Material(name, path, folder, imagesPath, thumbnailsEnabled));
             }
             photoCursor.close();
             return "";
@@ -150,6 +159,7 @@ public class PhoneGalleryFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String file_url) {
+            albums = loaded;
             AlbumGridAdapter adapter = new AlbumGridAdapter(getActivity(), albums);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
