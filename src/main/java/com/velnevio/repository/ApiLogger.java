@@ -1,6 +1,7 @@
 package com.velnevio.repository;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -14,6 +15,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ApiLogger {
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue() {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(MyApplication.getInstance());
+        }
+        return sQueue;
+    }
     /**
      * Posts one log entry without waiting. The outcome is only printed, and nothing is returned to
      * the caller.
@@ -64,8 +73,8 @@ public class ApiLogger {
             }
         };
 
-        // Each call builds its own Volley queue from the application context, so this class needs
+        // All calls share one Volley queue built from the application context, so this class needs
         // no Context of its own.
-        Volley.newRequestQueue(MyApplication.getInstance()).add(request);
+        getQueue().add(request);
     }
 }
