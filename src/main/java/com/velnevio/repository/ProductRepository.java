@@ -57,6 +57,7 @@ public class ProductRepository {
                     if (body != null && !body.isEmpty()) {
                         Log.d("StandOffMutableList", body.get(0).getName());
                     }
+                    result.setValue(null);
                 }
             }
 
