@@ -845,11 +845,13 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                     // userId.
                     FramingDatabase database = FramingDatabase.getInstance(Activity_Cart_Items.this);
                     database.clearCart();
+                    AppConstants.cartCount = 0;
 
                     cartPref.edit().clear().apply();
                     myPrefs.edit().clear().commit();
 
                     Intent i = new Intent(Activity_Cart_Items.this, Activity_Intro_Page.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     return false;
                 }
@@ -1425,6 +1427,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                         progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
+                    progressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
