@@ -298,6 +298,7 @@ public  class Activity_Checkout_Page extends FragmentActivity implements Navigat
 					myPrefs.edit().clear().commit();
 
 					Intent appIntent = new Intent(Activity_Checkout_Page.this, Activity_Intro_Page.class);
+					appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(appIntent);
 					return false;
 				}

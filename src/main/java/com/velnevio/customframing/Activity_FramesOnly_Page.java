@@ -147,6 +147,7 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
                     // screen starts.
                     preferences.edit().clear().commit();
                     Intent in = new Intent(Activity_FramesOnly_Page.this, Activity_Intro_Page.class);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(in);
                     return false;
                 }

@@ -114,6 +114,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                     // Reopening this screen then shows the guest view.
                     userPrefs.edit().clear().commit();
                     Intent logOutIntent = new Intent(MyAccountActivity.this, Activity_Intro_Page.class);
+                    logOutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(logOutIntent);
                 }
             });
