@@ -474,10 +474,12 @@ public class Activity_Registration extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // register registration complete receiver
-        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
-        // register new push message receiver
-        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
+        if (registrationReceiver != null) {
+            // register registration complete receiver
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+            // register new push message receiver
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
+        }
         // clearing the notification tray
         NotificationHelper.cancelAllNotifications(getApplicationContext());
         if (!googleApiClient.isConnected()) {
