@@ -125,7 +125,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden first, whether or not the address then validates.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // validateEmail also stores the field text in newsEmail, which is what gets passed
                 // on the next line.
