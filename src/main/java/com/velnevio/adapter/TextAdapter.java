@@ -75,9 +75,8 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
         }
 
         holder.itemView.setOnClickListener(view -> {
-            // After any tap, rebinding no longer re-highlights the initial label. Only the card
-            // set green just below keeps the highlight.
-            selectedLabel = "";
+            // After any tap, rebinding highlights the tapped label instead of the initial one.
+            selectedLabel = labels.get(position);
             listener.onSelected3(key, labels.get(position));
 
             // Resets every card bound so far, then marks the tapped one.
