@@ -289,7 +289,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     // looks up city and state once at least five characters of the zip are entered
@@ -435,7 +435,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
         // Waits 30 seconds with the default retry count. A retry after a timeout resends the same
         // newAddress POST.
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(strReq);
+        MyApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**
@@ -533,7 +533,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(strReq);
+        MyApplication.getInstance().addToRequestQueue(strReq);
     }
 
     /**
@@ -626,9 +626,7 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
                 return params;
             }
         };
-        // Uses the application context and a fresh queue per lookup, unlike the shared
-        // MyApplication queue used elsewhere.
-        Volley.newRequestQueue(getApplicationContext()).add(strReq);
+        MyApplication.getInstance().addToRequestQueue(strReq);
 
     }
 

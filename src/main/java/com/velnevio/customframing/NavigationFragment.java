@@ -32,7 +32,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -594,7 +593,7 @@ public class NavigationFragment extends AppCompatActivity implements View.OnClic
         if (priceText != null && price != null) {
             priceText.setText("$" + price);
         }
-        Volley.newRequestQueue(appContext).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**

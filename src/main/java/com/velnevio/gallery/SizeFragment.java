@@ -30,12 +30,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Activity_HomePage;
 import com.velnevio.customframing.Activity_View_All_Review;
 import com.velnevio.customframing.AppConfig;
 import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.Hepler.AppConstants;
+import com.velnevio.customframing.MyApplication;
 import com.velnevio.customframing.NavigationFragment;
 import com.velnevio.customframing.R;
 import com.velnevio.customframing.database.FramingDatabase;
@@ -361,9 +361,9 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
         // Adding request to request queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         // The retry policy above allows one retry, each attempt with a 30 second timeout; the
-        // multiplier of 1.0 keeps the second timeout at 30 seconds. newRequestQueue creates and
-        // starts a new queue on every call.
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        // multiplier of 1.0 keeps the second timeout at 30 seconds. The request goes to the
+        // application's shared queue.
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -435,7 +435,7 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
         };
 
         // Adding request to request queue
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
 
     }
 
