@@ -156,11 +156,11 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
             System.out.println("glassMaxSize1: "+ glassMaxWidth);
             System.out.println("glassMaxSize2: "+ glassMaxHeight);
             // In the first clause both sides must be strictly below the glass maximums, so a side
-            // equal to its maximum does not fit. The second clause handles the turned case only
-            // when the width alone exceeds the maximum width: the width must then be below the
-            // maximum height, and the height below the maximum width. The loop stops at the first
-            // match, so list order decides which fitting glass is picked.
-            if((Double.parseDouble(frameOuterWidthStr) < Double.parseDouble(glassMaxWidth) && Double.parseDouble(frameOuterHeightStr) < Double.parseDouble(glassMaxHeight)) || (Double.parseDouble(frameOuterWidthStr) > Double.parseDouble(glassMaxWidth) &&  Double.parseDouble(frameOuterHeightStr) < Double.parseDouble(glassMaxWidth) && Double.parseDouble(frameOuterWidthStr) < Double.parseDouble(glassMaxHeight)))
+            // equal to its maximum does not fit. The second clause handles the turned case: the
+            // width must then be below the maximum height, and the height below the maximum width.
+            // The loop stops at the first match, so list order decides which fitting glass is
+            // picked.
+            if((Double.parseDouble(frameOuterWidthStr) < Double.parseDouble(glassMaxWidth) && Double.parseDouble(frameOuterHeightStr) < Double.parseDouble(glassMaxHeight)) || (Double.parseDouble(frameOuterHeightStr) < Double.parseDouble(glassMaxWidth) && Double.parseDouble(frameOuterWidthStr) < Double.parseDouble(glassMaxHeight)))
             {
                 System.out.println("Sam glassMaxWidth insideWidth: "+ frameOuterWidthStr +"glassMaxHeight insideHeight: "+ frameOuterHeightStr+"glassMaxSize1: "+ glassMaxWidth+"glassMaxSize2: "+ glassMaxWidth);
                 defaultGlassId=glassList.get(i).getId();
