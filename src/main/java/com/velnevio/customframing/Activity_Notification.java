@@ -257,8 +257,7 @@ public class Activity_Notification extends AppCompatActivity implements SwipeAct
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .dontAnimate()
-                    .skipMemoryCache(true)
-                    .dontTransform();
+                    .skipMemoryCache(true);
             RequestBuilder mrequestBuilder = Glide.with(context).load(notification.getIcon()).apply(options);
             mrequestBuilder.thumbnail(0.5f);
             mrequestBuilder.into(holder.frameImage);

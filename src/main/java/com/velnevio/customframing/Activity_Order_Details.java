@@ -221,8 +221,7 @@ public class Activity_Order_Details extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
                 .dontAnimate()
-                .skipMemoryCache(true)
-                .dontTransform();
+                .skipMemoryCache(true);
 
         // Loaded with the application context, so the request is not bound to this activity's
         // lifecycle the way a load with the activity context would be.

@@ -110,7 +110,7 @@ public class Activity_Tracking_Details extends AppCompatActivity {
         statusText.setText(order.getItemQty());
         final RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).dontTransform();
+                .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true);
 
         // Loading through the application context ties the image request to the app lifecycle
         // rather than this activity's.

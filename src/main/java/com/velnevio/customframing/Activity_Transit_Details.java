@@ -355,7 +355,6 @@ public class Activity_Transit_Details extends AppCompatActivity{
 
         com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         requestOptions = requestOptions.centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).dontAnimate().skipMemoryCache(true);
-        requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.dontTransform();
 
         com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(orderHistory.getItemSku()).apply(requestOptions);
         requestBuilder.thumbnail(0.5f);

@@ -156,8 +156,7 @@ public class GlassFragment extends Fragment {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
                 .dontAnimate()
-                .skipMemoryCache(true)
-                .dontTransform();
+                .skipMemoryCache(true);
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(getContext()).load(imageUrl).apply(option);
         thumbnailRequest.thumbnail(0.5f);
         thumbnailRequest.into(glassImageView);
@@ -200,8 +199,7 @@ public class GlassFragment extends Fragment {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .dontAnimate()
-                        .skipMemoryCache(true)
-                        .dontTransform();
+                        .skipMemoryCache(true);
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(getContext()).load(glassImgURl).apply(option);
                 thumbnailRequest.thumbnail(0.5f);
                 thumbnailRequest.into(glassImageView);
