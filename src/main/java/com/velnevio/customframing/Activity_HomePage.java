@@ -324,8 +324,13 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // Retries at once on any error, with no delay and no attempt limit.
-                loadFrameColors();
+                // Retries after 2000 ms on any error, with no attempt limit.
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadFrameColors();
+                    }
+                }, 2000);
             }
         }) {
             @Override
@@ -336,7 +341,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -443,7 +448,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -527,7 +532,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                     loadingDialog.dismiss();
                 }
 
-                // As in loadBackings, the retry here waits 2000 ms. It is posted to the main
+                // As in the other loaders, the retry waits 2000 ms. It is posted to the main
                 // looper so it starts on the UI thread, like the Volley callbacks.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -539,7 +544,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -667,12 +672,12 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
      * Loads hardware and inserts it on every successful response; no table flag guards it. Any
-     * request error retries at once, with no delay.
+     * request error retries after 2000 ms.
      */
     private void loadHardware() {
 
@@ -725,16 +730,21 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                loadHardware();
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadHardware();
+                    }
+                }, 2000);
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
      * Loads printing papers. A malformed element is dropped by the empty catch. Any request error
-     * retries at once, with no delay.
+     * retries after 2000 ms.
      */
     private void loadPrintingPapers() {
 
@@ -783,16 +793,21 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                loadPrintingPapers();
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadPrintingPapers();
+                    }
+                }, 2000);
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
      * Loads glaze price curves. Prices and the curve stay as strings. The list is inserted on
-     * every successful response. Any request error retries at once.
+     * every successful response. Any request error retries after 2000 ms.
      */
     private void loadGlazeCurves() {
 
@@ -840,11 +855,16 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                loadGlazeCurves();
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadGlazeCurves();
+                    }
+                }, 2000);
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -1058,9 +1078,14 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any error retries at once, with no delay and no attempt limit.
+                // Any error retries after 2000 ms, with no attempt limit.
                 loadingDialog.dismiss();
-                loadMultiOpenings();
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadMultiOpenings();
+                    }
+                }, 2000);
             }
         }) {
             @Override
@@ -1071,8 +1096,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 return params;
             }
         };
-        // Goes through MyApplication's shared queue. Most other loaders here create a new queue
-        // for each request.
+        // Goes through MyApplication's shared queue, like the other loaders.
         MyApplication.getInstance().addToRequestQueue(request, "get_search_array");
     }
 
@@ -1116,8 +1140,13 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     loadingDialog.dismiss();
-                    // Any error retries at once, with no delay and no attempt limit.
-                    loadSizes();
+                    // Any error retries after 2000 ms, with no attempt limit.
+                    new Handler(getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadSizes();
+                        }
+                    }, 2000);
                 }
             }) {
                 @Override
@@ -1128,7 +1157,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                     return params;
                 }
             };
-            Volley.newRequestQueue(this).add(request);
+            MyApplication.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
         }
     }
@@ -1746,6 +1775,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                     // already empty.
                     userPrefs.edit().clear().commit();
                     Intent i = new Intent(Activity_HomePage.this,Activity_Intro_Page.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     return false;
                 }
@@ -1990,8 +2020,8 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
     /**
      * Fetches the initial config and saves it in configPrefs under "jsonObjString" with apply().
      * The first callback handles a received response, the second a failure to get one. A rejected
-     * response shows a dialog whose Ok fetches again. A failure retries at once, with no delay and
-     * no attempt limit.
+     * response shows a dialog whose Ok fetches again. A failure retries after 2000 ms, with no
+     * attempt limit.
      */
     private void fetchConfig() {
         ApiClient.getClient().create(ApiService.class).fetchInitialData().enqueue(new retrofit2.Callback<com.google.gson.JsonElement>() {
@@ -2036,7 +2066,12 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                fetchConfig();
+                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchConfig();
+                    }
+                }, 2000);
             }
         });
     }
@@ -2328,7 +2363,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
             }
 
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
 
     }
 
@@ -2366,7 +2401,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     @Override
