@@ -581,8 +581,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 }
                 System.out.println("LAST CHECKED COLOR: " + selectedMatPosition);
             }
-            colorPrefs.getInt("topMatColorPos", 0);
-            colorPrefs.getInt("bottomMatColorPos", 0);
+            colorPrefs.getString("topMatColorPos", "");
+            colorPrefs.getString("bottomMatColorPos", "");
         }
 
         @Override
@@ -862,8 +862,6 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
         requestOptions.dontAnimate();
         requestOptions.skipMemoryCache(true);
 
-        requestOptions.dontTransform();
-
         RequestBuilder<Drawable> glideRequest = Glide.with(getApplication())
                 .load(imageUrl)
                 .apply(requestOptions);
@@ -910,8 +908,6 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
                 requestOptions.dontAnimate();
                 requestOptions.skipMemoryCache(true);
-
-                requestOptions.dontTransform();
 
                 RequestBuilder<Drawable> glideRequest = Glide.with(getApplication())
                         .load(imageUrl)
