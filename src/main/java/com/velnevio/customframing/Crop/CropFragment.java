@@ -503,7 +503,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
 
             System.out.println("rotatedigree " + rotatedValue + " / " + ratioKey);
 
-            if (AppConfig.customText != "") {
+            if (!"".equals(AppConfig.customText)) {
                 imagePath = AppConfig.customText;
             } else {
                 SharedPreferences sharedPreferences = getContext().getSharedPreferences("imgstore", Context.MODE_PRIVATE);
