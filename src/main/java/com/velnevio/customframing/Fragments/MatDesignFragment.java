@@ -71,6 +71,9 @@ public class MatDesignFragment extends Fragment {
     private void loadSavedData() {
 
         jsonString = Activity_HomePage.configPrefs.getString("jsonObjString","");
+        if (jsonString.isEmpty()) {
+            return;
+        }
         com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
         rootObject = parser.parse(jsonString).getAsJsonObject();
         String status = String.valueOf(rootObject.get("status"));
