@@ -347,8 +347,10 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
         // shows the black frames below the list
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.flBlackFrames, blackFrames).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.flBlackFrames, blackFrames).commit();
+        }
 
         Typeface pricetagFont = Typeface.createFromAsset(FrameWithColorActivity.this.getAssets(), "fonts/productsansregular.ttf");
 

@@ -577,7 +577,9 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             letterItems = new ArrayList<>();
             hideActionBar();
             bindViews();
-            initFragment();
+            if (savedInstanceState == null) {
+                initFragment();
+            }
             setUploadClickListener();
             letterItems = buildLetterItems();
             System.out.println("letter size : " + letters.size());
