@@ -184,7 +184,9 @@ public class ShippingAddressListFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("shipping error : " + error.toString());
-                Toast.makeText(getContext(), "Error..check internet", Toast.LENGTH_LONG).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error..check internet", Toast.LENGTH_LONG).show();
+                }
                 pDialog.dismiss();
             }
         }) {
