@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +60,8 @@ public class GalleryFragment extends Fragment {
         // Request code 1 is the only one onRequestPermissionsResult handles.
         String [] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if(!AppUtils.hasPermissions(getActivity(), permissions)) {
-            ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+            permissionsAsked = true;
+            requestPermissions(permissions, 1);
         }
     }
 
@@ -119,12 +119,12 @@ public class GalleryFragment extends Fragment {
         super.onResume();
 
         String[] permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
-        // Asks once from here while either permission is missing, so a denial does not bring the
-        // prompt back on each resume. With both held, the albums are loaded.
+        // Asks once, here or in onCreate, while either permission is missing, so a denial does not
+        // bring the prompt back on each resume. With both held, the albums are loaded.
         if (!AppUtils.hasPermissions(getActivity(), permissions)) {
             if (!permissionsAsked) {
                 permissionsAsked = true;
-                ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+                requestPermissions(permissions, 1);
             }
         } else {
             loadTask = new LoadGalleryTask();
