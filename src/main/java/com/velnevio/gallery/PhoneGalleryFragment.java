@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists one grid cell per image bucket across external and internal storage. Tapping a cell opens
@@ -138,19 +139,22 @@ public class PhoneGalleryFragment extends Fragment {
             Uri photoUri = Media.EXTERNAL_CONTENT_URI;
             Uri intPhotoUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             String[] projection = {Media.DATA, Media.BUCKET_DISPLAY_NAME, Media.DATE_MODIFIED};
-            // The selection closes the WHERE clause early so that one row is returned per bucket
-            Cursor photoCursor = activity.getContentResolver().query(photoUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
-            // Grouping happens per volume, so a bucket name present on both external and internal
-            // storage yields two entries after the merge.
-            Cursor intPhotoCursor = activity.getContentResolver().query(intPhotoUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
+            // Rows come sorted by bucket; the loop below keeps one per bucket name
+            Cursor photoCursor = activity.getContentResolver().query(photoUri, projection, "_data IS NOT NULL", null, "bucket_display_name");
+            // A bucket name present on both external and internal storage yields one entry.
+            Cursor intPhotoCursor = activity.getContentResolver().query(intPhotoUri, projection, "_data IS NOT NULL", null, "bucket_display_name");
             photoCursor = new MergeCursor(new Cursor[]{photoCursor, intPhotoCursor});
+            HashSet<String> names = new HashSet<>();
             while (photoCursor.moveToNext()) {
                 String path = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATA));
                 String name = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME));
                 String folder = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATE_MODIFIED));
+                if (!names.add(name)) {
+                    continue;
+                }
                 String imagesPath = AppUtils.getBucketPath(activity, name);
-                // The path is from whichever row SQLite picks within the group, and the adapter
-                // shows it as the cell's image.
+                // The path is from the bucket's first row, and the adapter shows it as the cell's
+                // image.
                 loaded.add(new Material(name, path, folder, imagesPath, thumbnailsEnabled));
             }
             photoCursor.close();
