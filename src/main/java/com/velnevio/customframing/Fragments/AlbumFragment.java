@@ -1,5 +1,6 @@
 package com.velnevio.customframing.Fragments;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,6 +241,7 @@ public class AlbumFragment extends Fragment {
 
 
     public class AlbumLoadTask extends AsyncTask<String, Void, String> {
+        ContentResolver resolver;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -253,8 +255,8 @@ public class AlbumFragment extends Fragment {
             String selection = MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ?";
             String[] selectionArgs = {String.valueOf(albumName)};
 
-            Cursor externalCursor = getActivity().getContentResolver().query(external, projection, selection, selectionArgs, null);
-            Cursor internalCursor = getActivity().getContentResolver().query(internal, projection, selection, selectionArgs, null);
+            Cursor externalCursor = resolver.query(external, projection, selection, selectionArgs, null);
+            Cursor internalCursor = resolver.query(internal, projection, selection, selectionArgs, null);
             // External rows come first, then internal ones, each in the provider's own order,
             // since no sort order is passed.
             Cursor cursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
@@ -275,7 +277,7 @@ public class AlbumFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
+            resolver = getActivity().getContentResolver();
         }
 
         @Override
