@@ -120,6 +120,14 @@ public class CollageTest {
         Activity custom = Robolectric.buildActivity(com.velnevio.collage_framing.activities.Collage_CustomFrameActivity.class).setup().get();
         custom.findViewById(R.id.btnCustomize).performClick();
         assertEquals(Collage_PreviewWithTabsActivity.class.getName(), ShopHost.nextScreen(1000).getComponent().getClassName());
+
+        // another opening, no size picked: the gallery gets that opening's first size and mat number
+        row(collage, R.id.recOpenings, 1).findViewById(R.id.item_label).performClick();
+        collage.findViewById(R.id.btnCreate).performClick();
+        Intent other = ShopHost.nextScreen(2000);
+        assertEquals("3", other.getStringExtra("Openings"));
+        assertEquals("4x6,4x6,4x6", other.getStringExtra("Opening_size"));
+        assertEquals("1", app.getSharedPreferences("collageprefs", 0).getString("mat_number", ""));
     }
 
     private void addPicture(String folder, String name) throws Exception {

@@ -171,7 +171,7 @@ public class FramingEditorTest {
         NavigationFragment editor = goWith("8", "10");
         EditText width = editor.findViewById(R.id.etOpeningWidth);
         EditText height = editor.findViewById(R.id.etOpeningHeight);
-        for (String[] size : new String[][]{{"2.5", "10"}, {"41", "58"}}) {
+        for (String[] size : new String[][]{{"2.5", "10"}, {"41", "58"}, {".", "10"}}) {
             width.setText(size[0]);
             height.setText(size[1]);
             editor.findViewById(R.id.tvAppy).performClick();

@@ -209,6 +209,8 @@ public class OrdersTest {
         assertEquals("Walnut Flat frame", order(toTransit).getItemDescription());
         search.setText("");
         assertEquals(5, list.getAdapter().getItemCount());
+        list.scrollBy(0, 10000);
+        history(screen, 8); // with the search cleared, later pages show
 
         search.setText("100004");
         tapRow(list, 0);

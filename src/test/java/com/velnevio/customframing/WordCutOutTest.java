@@ -200,6 +200,12 @@ public class WordCutOutTest {
         config = new JSONObject(app.getSharedPreferences("CONFIGSTRING", 0).getString("ConfigArray", ""));
         assertEquals("art", config.getString("word"));
         assertEquals(15.0, config.getDouble("insidewidth"), 0);
+        openings = config.getJSONArray("openings"); // only the new word's letters
+        assertEquals(3, openings.length());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(2 + 4 * i, openings.getJSONObject(i).getInt("x"));
+            assertEquals(3 + 2 * i, openings.getJSONObject(i).getInt("shape"));
+        }
         // and priced: the label and the cart row take the new word's quote
         String art = quote(3, AppConfig.productId, AppConfig.skuCode);
         assertTrue("the new word priced", ShopHost.runUntil(() -> text(demo, R.id.txtPrice).equals(art), 10000));
@@ -345,6 +351,10 @@ public class WordCutOutTest {
         ((TextView) page.findViewById(R.id.txtPrice)).setText("");
         glass.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_label).performClick();
         assertTrue("glass priced", ShopHost.runUntil(() -> text(page, R.id.txtPrice).startsWith("$"), 10000));
+        // the Frame tab has no panel of its own here: tapping it keeps the Glass panel
+        page.findViewById(R.id.ivFrame).performClick();
+        idle();
+        assertNotNull(page.findViewById(R.id.glass_item_recycler_view));
         page.findViewById(R.id.ivText).performClick();
         idle();
         ((EditText) page.findViewById(R.id.etWord)).setText("Dad");
