@@ -68,8 +68,8 @@ public class ActivityOrderConfirmationPage extends Activity {
 
         String REQUEST_TAG = "get_search_array";
         String url = ApiConfig.url;
-        // Method 1 is Volley's POST, so getParams is sent as the form body.
-        StringRequest stringRequest = new StringRequest(1, url,
+        // POST, so getParams is sent as the form body.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -258,7 +258,7 @@ public class ActivityOrderConfirmationPage extends Activity {
         final String[] listParams = new String[1];
         String REQUEST_TAG = "get_search_array";
         String url = ApiConfig.url;
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -355,7 +355,7 @@ public class ActivityOrderConfirmationPage extends Activity {
 
         String REQUEST_TAG = "get_search_array";
         String url = ApiConfig.url;
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

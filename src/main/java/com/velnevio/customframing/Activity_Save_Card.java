@@ -131,7 +131,7 @@ public class Activity_Save_Card extends AppCompatActivity
         progressDialog.setMessage("Loading..");
         progressDialog.show();
 
-        Request<String> stringRequest = new StringRequest(1,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -260,7 +260,7 @@ public class Activity_Save_Card extends AppCompatActivity
         progressDialog.setMessage("Loading..");
         progressDialog.show();
 
-        Request<String> stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index_demo_2.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("webserviceForPayment response: " + response);
@@ -489,7 +489,7 @@ public class Activity_Save_Card extends AppCompatActivity
      */
     public void logApiCall(String device_type, String user_id, String api_name, String request_json, String response_json) {
         System.out.println("data 1= "+ device_type + " / "+ user_id +"/ "+api_name+" / "+request_json+"/ "+response_json);
-        StringRequest stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("log response "+response);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -81,8 +82,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
         progressDialog.setMessage("Loading..");
         progressDialog.show();
         String url = Info.url;
-        // Method 1 is POST in Volley's Request.Method numbering.
-        StringRequest reviewRequest = new StringRequest(1, url,
+        StringRequest reviewRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

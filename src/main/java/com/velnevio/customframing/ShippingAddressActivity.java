@@ -983,8 +983,7 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 		String url = ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php");
 
 
-		// Method 1 is Request.Method.POST.
-		StringRequest strReq = new StringRequest(1,
+		StringRequest strReq = new StringRequest(Request.Method.POST,
 				url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

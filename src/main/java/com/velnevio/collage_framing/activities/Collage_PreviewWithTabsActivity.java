@@ -624,7 +624,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
      * request queue, created on first use.
      */
     public void loadMatsForOpening(final String openings) {
-        Request<String> stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/custom_framing/preview/actions/getMatsNewUI_NG.php?"), new OpeningsResponseListener(this, openings), new OpeningsErrorListener(this, openings)) {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/custom_framing/preview/actions/getMatsNewUI_NG.php?"), new OpeningsResponseListener(this, openings), new OpeningsErrorListener(this, openings)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

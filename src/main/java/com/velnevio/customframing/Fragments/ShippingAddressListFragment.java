@@ -421,7 +421,7 @@ public class ShippingAddressListFragment extends Fragment {
 
         System.out.println("data 1= "+s+" / "+s1+"/ "+s2+" / "+s3+"/ "+s4);
 
-        StringRequest stringRequest1 = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"),
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -28,6 +28,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -160,8 +161,7 @@ public class Activity_Word_Home_Page extends AppCompatActivity implements View.O
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        // Method 1 is POST in Volley's Request.Method constants.
-        StringRequest stringRequest = new StringRequest(1, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/index.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("news word letter response :" + response);
