@@ -281,8 +281,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
             @Override
             public void onClick(View v)
             {
-                // 3 is the value of Gravity.LEFT, so this closes the left-hand drawer.
-                dl.closeDrawer(3);
+                dl.closeDrawer(Gravity.LEFT);
             }
         });
         // Clears the whole framing session, both static selections and the config and mat

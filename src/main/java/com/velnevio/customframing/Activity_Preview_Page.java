@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.velnevio.customframing.Hepler.AppConstants;
@@ -60,7 +61,7 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
             }
 
         }
-        ((DrawerLayout)this.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)this.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
