@@ -1344,7 +1344,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
         });
 
         mainPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        myPrefs = getSharedPreferences("mypref", 0);
+        myPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
         userIdPref = myPrefs.getString("userId", "");
 
         for (int i = 0; i < cartDetailLayout.getChildCount(); i++) {
@@ -1397,7 +1397,7 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
     protected void onResume() {
         super.onResume();
 
-        myPrefs = getSharedPreferences("mypref", 0);
+        myPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
         userId = myPrefs.getString("userId", "");
         System.out.println("USER_ID 2=: " + userId);
     }

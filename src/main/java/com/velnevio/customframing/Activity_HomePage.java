@@ -1428,7 +1428,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         AppConstants.pendingAction = "";
         AppConstants.selectedIndex = 0;
 
-        SharedPreferences shpinday = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences shpinday = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editorshp = shpinday.edit();
         // Clearing "MyPref" here cannot remove the "_shpinday" value saved by loadShippingDays.
         // That response can only be delivered after onCreate returns. positionPrefs and
@@ -1437,7 +1437,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         editorshp.clear();
         editorshp.commit();
 
-        SharedPreferences shppref = getApplicationContext().getSharedPreferences("prevtotal", 0);
+        SharedPreferences shppref = getApplicationContext().getSharedPreferences("prevtotal", MODE_PRIVATE);
 
         SharedPreferences sharedPreferences = getSharedPreferences("imageRatio", MODE_PRIVATE);
         // apply() updates the in-memory values at once and writes to disk later, so readers in
@@ -2379,7 +2379,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                 // shippingRequest was set in getParams, which Volley calls while building the
                 // request body, before any response can arrive.
                 logApiCall("Android", userId, "getShppingDays", shippingRequest, response);
-                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                 editor.putString("_shpinday", response);
                 // commit() writes synchronously, so the stored value is on disk when this callback
                 // returns.

@@ -572,7 +572,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_login);
         getSupportActionBar().hide();
 
-        preferences = getSharedPreferences("mypref", 0);
+        preferences = getSharedPreferences("mypref", MODE_PRIVATE);
         firebasePreferences = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -460,7 +460,7 @@ public class Activity_Order_History extends AppCompatActivity implements Navigat
 
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/productsansregular.ttf");
         // Missing userId or udid read as "" and are sent as empty request fields.
-        preferences = getSharedPreferences("mypref", 0);
+        preferences = getSharedPreferences("mypref", MODE_PRIVATE);
         userId = preferences.getString("userId", "");
         udid = preferences.getString("udid", "");
         preferences.getString("orderId", "");

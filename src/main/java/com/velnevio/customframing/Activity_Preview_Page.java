@@ -103,7 +103,7 @@ public class Activity_Preview_Page extends AppCompatActivity implements View.OnC
         actionBarDrawerToggle.syncState();
         ((NavigationView)this.findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // This is the same "mypref" file from which Activity_Save_Card reads userId and udid.
-        this.prefs = this.getSharedPreferences("mypref", 0);
+        this.prefs = this.getSharedPreferences("mypref", MODE_PRIVATE);
 
         previewImage = findViewById(R.id.imgPreviewPage);
         cartIcon = findViewById(R.id.ivCartItemsMenu);

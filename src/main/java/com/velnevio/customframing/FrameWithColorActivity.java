@@ -320,7 +320,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
 
         // Stored mat selection and mat positions are reset each time this screen opens, so an
         // earlier choice does not carry into this flow.
-        matColorPrefs = getSharedPreferences("mat_color_selection_pos", 0);
+        matColorPrefs = getSharedPreferences("mat_color_selection_pos", MODE_PRIVATE);
         matColorPrefs.edit().clear().apply();
         AppConstants.framingTypeFlag = "2";
         AppConstants.matPosition = 0;

@@ -44,7 +44,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
         // Preference names are case-sensitive: "mypref" here is a different file from "MyPref",
         // which MyApplication.onTerminate clears.
-        userPrefs = getSharedPreferences("mypref", 0);
+        userPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
         userId = userPrefs.getString("userId", "");
 
         backButtonContainer = (RelativeLayout) findViewById(R.id.rlBackBtnContainer);

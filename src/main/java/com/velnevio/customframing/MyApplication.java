@@ -136,13 +136,13 @@ public class MyApplication extends BaseApplication {
 
         // dataPrefs must be assigned before ensurePhotoVersion below, or that call returns without
         // writing.
-        dataPrefs = getSharedPreferences("MyData_v1", 0);
-        getSharedPreferences("CONFIGSTRING", 0);
+        dataPrefs = getSharedPreferences("MyData_v1", MODE_PRIVATE);
+        getSharedPreferences("CONFIGSTRING", MODE_PRIVATE);
 
-        matStatusPrefs = getSharedPreferences("MAT_STATUS", 0);
-        colorSelectionPrefs = getSharedPreferences("mat_color_selection_pos", 0);
-        cartPrefs = getSharedPreferences("cartpref", 0);
-        myPrefs = getSharedPreferences("MyPref", 0);
+        matStatusPrefs = getSharedPreferences("MAT_STATUS", MODE_PRIVATE);
+        colorSelectionPrefs = getSharedPreferences("mat_color_selection_pos", MODE_PRIVATE);
+        cartPrefs = getSharedPreferences("cartpref", MODE_PRIVATE);
+        myPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
 
 
         ensurePhotoVersion();

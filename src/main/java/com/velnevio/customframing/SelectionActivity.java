@@ -131,7 +131,7 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        loginPrefs = getSharedPreferences("mypref", 0);
+        loginPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
 
         cartMenuIcon = (ImageView)findViewById(R.id.ivCartItemsMenu);
         profileMenuIcon = (ImageView)findViewById(R.id.ivProfileMenu);

@@ -325,7 +325,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
         System.out.println("-----166--initialization collagetab");
         collageDbHelper = FramingDatabase.getInstance(this);
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences("collageprefs", 0);
+        prefs = getSharedPreferences("collageprefs", MODE_PRIVATE);
         // Both fields read the same "mat_code" key and get an empty string when it is missing.
         savedMatCode = prefs.getString("mat_code", "");
         matNumberPref = prefs.getString("mat_code", "");

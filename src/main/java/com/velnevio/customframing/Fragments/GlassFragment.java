@@ -140,7 +140,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
         System.out.println("inside= "+insideWidth+"  "+insideHeight);
         allGlasses=glassDb.loadGlassesOfType(glassType);
         fittingGlasses =glassDb.loadDefaultGlasses();
-        glassPrefs=getActivity().getSharedPreferences("MyPref", 0);
+        glassPrefs=getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         glassName=glassPrefs.getString("key_glassName","");
         System.out.println("glass name-----"+glassName);
         String userId = glassPrefs.getString("userId","");
@@ -239,7 +239,7 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
         TextView type=rootView.findViewById(R.id.tvType);
         TextView quality=rootView.findViewById(R.id.tvQuality);
         TextView moreOptions=rootView.findViewById(R.id.tv);
-        totalPrefs=getActivity().getSharedPreferences("MyPrefs",0);
+        totalPrefs=getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         total=totalPrefs.getString("key_total","");
         System.out.println("-----------total  --"+total);
         Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/productsansregular.ttf");

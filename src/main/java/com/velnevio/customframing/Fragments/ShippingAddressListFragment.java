@@ -90,13 +90,13 @@ public class ShippingAddressListFragment extends Fragment {
         super.onCreate(bundle);
         // Mode 0 is MODE_PRIVATE. Missing keys come back as "", and those strings go into the
         // request params unchanged.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         userPrefs = sharedPreferences;
         this.userId = sharedPreferences.getString("userId", "");
         System.out.println("USER_ID: " + this.userId);
         this.udid = this.userPrefs.getString("udid", "");
         System.out.println("UDID: " + this.udid);
-        SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences("cartpref", 0);
+        SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences("cartpref", Context.MODE_PRIVATE);
         this.cartPrefs = sharedPreferences2;
         this.cartId = sharedPreferences2.getString("cart_id", "");
     }
@@ -233,7 +233,7 @@ public class ShippingAddressListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    SharedPreferences sharedPreferences = ShippingAddressListFragment.this.getContext().getSharedPreferences("mypref", 0);
+                    SharedPreferences sharedPreferences = ShippingAddressListFragment.this.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     billingCartId = sharedPreferences.getString("billingCartId", "");
                 } catch (Exception e) {
                 }

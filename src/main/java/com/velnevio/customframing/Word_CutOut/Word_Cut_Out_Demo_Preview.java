@@ -316,8 +316,8 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
             System.out.println("SIZE OF frameCornerImagesList: " + frames);
             this.context = context;
             mode = flag;
-            prefs = context.getSharedPreferences("cartpref", 0);
-            context.getSharedPreferences("mat_type_selection", 0);
+            prefs = context.getSharedPreferences("cartpref", Context.MODE_PRIVATE);
+            context.getSharedPreferences("mat_type_selection", Context.MODE_PRIVATE);
             // The default of 111 is never used, because of the contains check.
             if (prefs.contains("lastMatCheckedPosition")) {
                 selectedPosition = prefs.getInt("lastMatCheckedPosition", 111);
