@@ -118,8 +118,8 @@ class EditCanvasPrintActivity :
         if (resultCode == RESULT_OK && requestCode == 1120) {
             // If uCrop omits the size extras, both dimensions fall back to defaultDimension, which
             // is 10.
-            val width = data!!.getIntExtra("com.yalantis.ucrop.ImageWidth",defaultDimension)
-            val height = data.getIntExtra("com.yalantis.ucrop.ImageHeight",defaultDimension)
+            val width = data!!.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH,defaultDimension)
+            val height = data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT,defaultDimension)
             val resultUri = UCrop.getOutput(data)
 
             // set width and height and
@@ -127,7 +127,7 @@ class EditCanvasPrintActivity :
             binding!!.imageView.setImageURI(null)
             binding!!.imageView.setImageURI(resultUri);
 
-        } else if ((resultCode == 96)) {
+        } else if ((resultCode == UCrop.RESULT_ERROR)) {
             val cropError = UCrop.getError(data!!)
             Toast.makeText(this, cropError?.message ?: "Crop failed", Toast.LENGTH_LONG).show()
         }
@@ -143,8 +143,7 @@ class EditCanvasPrintActivity :
         val listStandardSizeListType = object : TypeToken<List<ItemSummary>>() {}.type
 
         val mItemsSummary: List<ItemSummary> = gson.fromJson(jsonFileString, listStandardSizeListType)
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
-        val linearLayoutManager = LinearLayoutManager(this, 1, false)
+        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         binding!!.sizeOptionsView.productDetailsList.layoutManager = linearLayoutManager
 
@@ -166,7 +165,7 @@ class EditCanvasPrintActivity :
         val listStandardSizeListType = object : TypeToken<List<ItemSummary>>() {}.type
 
         val mItemsSummary: List<ItemSummary> = gson.fromJson(jsonFileString, listStandardSizeListType)
-        val linearLayoutManager = LinearLayoutManager(this, 1, false)
+        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         binding!!.sizeOptionsView.productDetailsList.layoutManager = linearLayoutManager
 

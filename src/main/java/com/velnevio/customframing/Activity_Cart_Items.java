@@ -2680,9 +2680,9 @@ public class Activity_Cart_Items extends BaseActivity<DrawerActivityBinding, Car
                                     System.out.println("ID OF REMOVED ITEM: " + cartItems.get(selectedItemPosition).getId());
                                     items.deleteCartItem(cartItems.get(selectedItemPosition).getId());
 
-                                    // -1 is RecyclerView.NO_POSITION, returned when the holder is
+                                    // NO_POSITION is returned when the holder is
                                     // no longer bound. In that case the list is left as it is.
-                                    if (getAdapterPosition() != -1) {
+                                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                                         cartItems.remove(getAdapterPosition());
                                     }
 

@@ -1,6 +1,7 @@
 package com.velnevio.gallery;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MergeCursor;
 import android.net.Uri;
@@ -77,16 +78,15 @@ public class PhoneGalleryFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED. An empty
+            // Only the first result is checked. An empty
             // array, as delivered for an interrupted request, falls through to the toast.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AlbumsLoadTask albumsLoadTask = new AlbumsLoadTask();
                 this.albumsLoadTask = albumsLoadTask;
                 albumsLoadTask.execute(new String[0]);
                 return;
             }
-            // The literal 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), "You must accept permissions.", 1).show();
+            Toast.makeText(getActivity(), "You must accept permissions.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -20,9 +21,9 @@ public class ImagePicker {
 
     public static Uri pickImage(Activity activity) {
         final int CAMERA = 100;
-        // -1 is PackageManager.PERMISSION_DENIED. Without camera permission only the request is
+        // Without camera permission only the request is
         // made and no dialog is shown, so the user must pick again after granting.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == -1) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             // The permission result returns with request code 100, which is distinct from the
             // camera and gallery codes.
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA);

@@ -24,6 +24,7 @@ import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -220,9 +221,9 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
                 applyDialog.dismiss();
             }
         });
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+        // The feature has to be requested before setContentView, or
         // the framework throws.
-        applyDialog.requestWindowFeature(1);
+        applyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         applyDialog.setContentView(inflate);
         applyDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         applyDialog.show();

@@ -245,8 +245,7 @@ public class ShippingAddressListFragment extends Fragment {
                     if (shippingSelected == 1) {
                         startActivity(new Intent(checkoutActivity, ActivityOrderConfirmationPage.class));
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(ShippingAddressListFragment.this.getActivity(), "Please select Shipping Address!", 0).show();
+                        Toast.makeText(ShippingAddressListFragment.this.getActivity(), "Please select Shipping Address!", Toast.LENGTH_SHORT).show();
                     }
                 } else if (billingCartId == null || billingCartId.equals("")) {
                     Intent intent = new Intent(ShippingAddressListFragment.this.checkoutActivity, BillingAddressActivity.class);

@@ -162,7 +162,7 @@ public class GlassFragment extends Fragment {
         thumbnailRequest.into(glassImageView);
 
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext());
-        categoryLayoutManager.setOrientation(0);
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         categoryRecycler.setLayoutManager(categoryLayoutManager);
 
