@@ -442,12 +442,12 @@ public class Activity_Save_Card extends AppCompatActivity
             }
 
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
                 this.len = Activity_Save_Card.this.expiryField.getText().toString().length();
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
             }
         });
         // Inserting a space fires this watcher again, and isFormatting stops that re-entry. Spaces

@@ -426,9 +426,8 @@ public class BillingAddressFragment extends Fragment {
      * is only parsed and printed, and errors are printed, so logging never affects the checkout
      * flow.
      */
-    public void sendApiLog(final String data1,final String data2,final String data3,final String data4,final String data5){
-        //data1 - device type, data2 - userid, data3 - api name, data4 - request, data5 - response
-        System.out.println("data 1= "+data1+" / "+data2+"/ "+data3+" / "+data4+"/ "+data5);
+    public void sendApiLog(final String deviceType,final String userId,final String apiName,final String requestJson,final String responseJson){
+        System.out.println("data 1= "+deviceType+" / "+userId+"/ "+apiName+" / "+requestJson+"/ "+responseJson);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://api.example/cfqaapi/v4/create_api_logs.php",
                 new Response.Listener<String>() {
@@ -456,11 +455,11 @@ public class BillingAddressFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("device_type", data1);
-                params.put("user_id", data2);
-                params.put("api_name", data3);
-                params.put("request_json", data4);
-                params.put("response_json", data5);
+                params.put("device_type", deviceType);
+                params.put("user_id", userId);
+                params.put("api_name", apiName);
+                params.put("request_json", requestJson);
+                params.put("response_json", responseJson);
                 System.out.println("log request "+params);
 
                 return params;

@@ -416,9 +416,9 @@ public class ShippingAddressListFragment extends Fragment {
      * request and response to the log endpoint. Results and errors are only printed. It uses the
      * application's shared request queue.
      */
-    public void sendApiLog(final String s, final String s1, final String s2, final String s3, final String s4) {
+    public void sendApiLog(final String deviceType, final String userId, final String apiName, final String requestJson, final String responseJson) {
 
-        System.out.println("data 1= "+s+" / "+s1+"/ "+s2+" / "+s3+"/ "+s4);
+        System.out.println("data 1= "+deviceType+" / "+userId+"/ "+apiName+" / "+requestJson+"/ "+responseJson);
 
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/cfqaapi/v4/create_api_logs.php"),
                 new Response.Listener<String>() {
@@ -453,11 +453,11 @@ public class ShippingAddressListFragment extends Fragment {
 
                 Map<String, String> params = new HashMap<>();
 
-                params.put("device_type", s);
-                params.put("user_id", s1);
-                params.put( "api_name", s2);
-                params.put("request_json", s3);
-                params.put( "response_json", s4);
+                params.put("device_type", deviceType);
+                params.put("user_id", userId);
+                params.put( "api_name", apiName);
+                params.put("request_json", requestJson);
+                params.put( "response_json", responseJson);
 
                 System.out.println("log request "+params);
 
