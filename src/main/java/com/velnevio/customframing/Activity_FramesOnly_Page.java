@@ -190,12 +190,10 @@ public class Activity_FramesOnly_Page extends AppCompatActivity implements View.
 
         }
 
-        // A final local lets the anonymous listener below capture the drawer.
-        final DrawerLayout drawer2 = drawer;
         drawerOpenImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawer2.closeDrawer(Gravity.LEFT);
+                drawer.closeDrawer(Gravity.LEFT);
             }
         });
 

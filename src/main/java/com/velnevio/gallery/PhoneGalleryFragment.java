@@ -81,9 +81,8 @@ public class PhoneGalleryFragment extends Fragment {
             // Only the first result is checked. An empty
             // array, as delivered for an interrupted request, falls through to the toast.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AlbumsLoadTask albumsLoadTask = new AlbumsLoadTask();
-                this.albumsLoadTask = albumsLoadTask;
-                albumsLoadTask.execute(new String[0]);
+                this.albumsLoadTask = new AlbumsLoadTask();
+                this.albumsLoadTask.execute(new String[0]);
                 return;
             }
             Toast.makeText(getActivity(), "You must accept permissions.", Toast.LENGTH_LONG).show();
@@ -98,9 +97,8 @@ public class PhoneGalleryFragment extends Fragment {
         super.onResume();
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         if (AppUtils.hasPermissions(getActivity(), permissions)) {
-            AlbumsLoadTask albumsLoadTask2 = new AlbumsLoadTask();
-            this.albumsLoadTask = albumsLoadTask2;
-            albumsLoadTask2.execute(new String[0]);
+            this.albumsLoadTask = new AlbumsLoadTask();
+            this.albumsLoadTask.execute(new String[0]);
             return;
         }
         // Without permissions, loading waits for onRequestPermissionsResult.
@@ -194,9 +192,9 @@ public class PhoneGalleryFragment extends Fragment {
         private ArrayList<Material> albums;
         private Activity activity;
 
-        public AlbumGridAdapter(Activity activity2, ArrayList<Material> albums2) {
-            this.activity = activity2;
-            this.albums = albums2;
+        public AlbumGridAdapter(Activity activity, ArrayList<Material> albums) {
+            this.activity = activity;
+            this.albums = albums;
         }
 
         public int getCount() {

@@ -58,7 +58,6 @@ public final class BorderOptions {
     }
 
     static {
-        BorderOptions instance = new BorderOptions();
-        INSTANCE = instance;
+        INSTANCE = new BorderOptions();
     }
 }
