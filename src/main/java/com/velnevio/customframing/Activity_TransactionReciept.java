@@ -660,7 +660,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
                     .load(item.getImageUrl())
                     .apply(op);
 
-            tr.thumbnail((float) 0.5);
+            tr.thumbnail(0.5f);
             tr.into(holder.frameImage);
 
         }

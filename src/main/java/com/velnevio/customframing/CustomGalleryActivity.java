@@ -56,7 +56,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.add(R.id.fm_gallery_container, fragment);
             fragmentTransaction.commit();
         }
@@ -173,7 +173,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
             fragment = new FacebookFragment();
         }
 
-        // Tab switches make no addToBackStack((String) null) call, unlike the first transaction in onCreate.
+        // Tab switches make no addToBackStack(null) call, unlike the first transaction in onCreate.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fm_gallery_container, fragment);
         ft.commit();

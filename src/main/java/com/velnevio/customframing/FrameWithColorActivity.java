@@ -464,7 +464,7 @@ public class FrameWithColorActivity extends AppCompatActivity {
     public void applyFontScale(Configuration configuration) {
         // This changes the Configuration object passed in, which onCreate takes from the current
         // resources.
-        configuration.fontScale =  (float) 1;
+        configuration.fontScale =  1f;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);

@@ -82,7 +82,7 @@ public class AlbumFragment extends Fragment {
         System.out.println("g_flag is : " + openings);
         // Screen width in dp is pixels divided by densityDpi / 160. For 640 px at 320 dpi that is
         // 640 / 2 = 320 dp.
-        float screenWidth = ((float) getResources().getDisplayMetrics().widthPixels) / (((float) getActivity().getResources().getDisplayMetrics().densityDpi) / 160.0f);
+        float screenWidth = ((float) getResources().getDisplayMetrics().widthPixels) / (getActivity().getResources().getDisplayMetrics().densityDpi / 160.0f);
         // Only screens narrower than 360 dp get a column width: the width minus 17 dp, halved. For
         // example, 320 dp gives (320 - 17) / 2 = 151.5 dp before conversion.
         if (screenWidth < 360.0f) {

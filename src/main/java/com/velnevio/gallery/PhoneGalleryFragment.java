@@ -65,7 +65,7 @@ public class PhoneGalleryFragment extends Fragment {
         }
         // Same sizing as AlbumFragment: width in dp is pixels / (densityDpi / 160). Below 360 dp a
         // column gets (width - 17) / 2 dp, so 320 dp gives 151.5 dp.
-        float screenWidth = ((float) getResources().getDisplayMetrics().widthPixels) / (((float) getActivity().getResources().getDisplayMetrics().densityDpi) / 160.0f);
+        float screenWidth = ((float) getResources().getDisplayMetrics().widthPixels) / (getActivity().getResources().getDisplayMetrics().densityDpi / 160.0f);
         if (screenWidth < 360.0f) {
             this.columnWidth = AppUtils.dpToPx((screenWidth - 17.0f) / 2.0f, getActivity());
         }

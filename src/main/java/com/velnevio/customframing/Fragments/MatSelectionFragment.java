@@ -277,7 +277,7 @@ public class MatSelectionFragment extends Fragment {
                 fragment.setArguments(args);
                 androidx.fragment.app.FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 fragmentManager.replace(R.id.fragment_container, fragment);
-                fragmentManager.addToBackStack((String) null);
+                fragmentManager.addToBackStack(null);
                 fragmentManager.commit();
             }
         });

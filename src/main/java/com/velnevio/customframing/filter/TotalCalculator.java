@@ -31,7 +31,7 @@ public final class TotalCalculator {
                 // "%" matches ignoring case. For example, subtotal 200 with disValue "10" gives
                 // 20.
                 if (inPercent != "" && StringsKt.equals(inPercent, "%", true)) {
-                    deiscount = subtotal * v / (double)100;
+                    deiscount = subtotal * v / 100.0;
                     Log.d("TotalCalculationLocalDB", "Discount in percentage " + deiscount);
                 } else {
                     deiscount = v;
