@@ -1457,11 +1457,11 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
         ProgressDialog progressDialog = new ProgressDialog(this);
 
         // Labels for the product spinner. No selection listener is attached here.
-        String[] plants = new String[]{"Frame", "Acrylic pring", "Acrylic", "Floating Frame", "Canvas Print"};
+        String[] productTypes = new String[]{"Frame", "Acrylic pring", "Acrylic", "Floating Frame", "Canvas Print"};
 
         Spinner spinner = (Spinner) findViewById(R.id.sp_frame);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                R.layout.my_spinner_item, plants);
+                R.layout.my_spinner_item, productTypes);
 
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 

@@ -887,15 +887,13 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
                 String address = streetEdit.getText().toString();
                 String address2 = street2Edit.getText().toString();
                 String zipcode = zipEdit.getText().toString();
-                // Despite its name, street_add1 holds the company field and is sent as
-                // bill_to_company. Likewise spinner_street below holds selectedState.
-                String street_add1 = companyEdit.getText().toString();
+                String company = companyEdit.getText().toString();
                 String city = selectedCity;
                 String bphonenumber = phoneEdit.getText().toString();
                 System.out.println("-----phone number" + bphonenumber);
                 String billing_email = emailEdit.getText().toString();
 
-                String spinner_street = selectedState;
+                String state = selectedState;
 
                 params.put("action", "updateAddress");
                 params.put("cartId", addressId);
@@ -904,11 +902,11 @@ public class BillingAddressActivity extends AppCompatActivity implements Adapter
                 params.put("addressType", "billing");
                 params.put("bill_first_name", fname);
                 params.put("bill_last_name", lname);
-                params.put("bill_to_company", street_add1);
+                params.put("bill_to_company", company);
                 params.put("bill_address1", address);
                 params.put("bill_address2", address2);
                 params.put("bill_city", city);
-                params.put("bill_state", spinner_street);
+                params.put("bill_state", state);
                 params.put("bill_zip", zipcode);
                 params.put("bill_country", countryCode);
                 params.put("bill_to_phone", phoneEdit.getText().toString());

@@ -146,14 +146,14 @@ public class PhoneGalleryFragment extends Fragment {
             while (photoCursor.moveToNext()) {
                 String path = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATA));
                 String name = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME));
-                String folder = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATE_MODIFIED));
+                String dateModified = photoCursor.getString(photoCursor.getColumnIndexOrThrow(Media.DATE_MODIFIED));
                 if (!names.add(name)) {
                     continue;
                 }
                 String imagesPath = AppUtils.getBucketPath(activity, name);
                 // The path is from the bucket's first row, and the adapter shows it as the cell's
                 // image.
-                loaded.add(new Material(name, path, folder, imagesPath, thumbnailsEnabled));
+                loaded.add(new Material(name, path, dateModified, imagesPath, thumbnailsEnabled));
             }
             photoCursor.close();
             return "";

@@ -669,7 +669,7 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         final String dirPath = getSaveDirectory();
         final String fileName = "scv" + title + "." + extensionOf(format);
         final String path = dirPath + "/" + fileName;
-        final File lampFile = new File(path);
+        final File imageFile = new File(path);
 
         final ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.TITLE, title);
@@ -685,8 +685,8 @@ public class CropFragment extends Fragment implements GLSurfaceView.Renderer, Vi
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, seconds);
 
         // SIZE is only set when the file already exists.
-        if (lampFile.exists()) {
-            values.put(MediaStore.MediaColumns.SIZE, lampFile.length());
+        if (imageFile.exists()) {
+            values.put(MediaStore.MediaColumns.SIZE, imageFile.length());
         }
 
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -173,13 +173,13 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
         posX = 2;
         shapeCode = 3;
 
-        String jokeTxt = applyWord;
+        String word = applyWord;
         // Splitting on the empty pattern breaks the word into single characters, and the result is
         // only logged. A missing ApplyWord extra makes this throw NullPointerException.
-        String[] jokeSplit = jokeTxt.split("");
+        String[] wordLetters = word.split("");
 
-        for (int i = 0; i < jokeSplit.length; i++) {
-            System.out.println("split word is : " + jokeSplit[i]);
+        for (int i = 0; i < wordLetters.length; i++) {
+            System.out.println("split word is : " + wordLetters[i]);
         }
 
     }

@@ -167,9 +167,9 @@ public class FramingDatabase {
         GlassDetails itemData;
         // The category is fixed in the query text and only type is bound. The literal must match
         // the stored category exactly, including case.
-        String GlaceQuery = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category,type from GlassData where category = 'No Glass' AND type = ?";
+        String query = "select name,rating,priceperfoot,text_description,image,max_size1,max_size2,id,category,type from GlassData where category = 'No Glass' AND type = ?";
         openDatabase();
-        Cursor c = database.rawQuery(GlaceQuery, new String[]{String.valueOf(type)});
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(type)});
         nonGlareItems = new ArrayList<>();
         itemData = new GlassDetails();
         c.moveToFirst();
@@ -640,18 +640,18 @@ public class FramingDatabase {
         }
     }
 
-    public void insertSizes(ArrayList<FrameSpec> FrameSpecs) {
+    public void insertSizes(ArrayList<FrameSpec> frameSpecs) {
         openDatabase();
         // All-or-nothing batch: a constraint failure rolls back every size row of this call.
         database.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            for (int i = 0; i < FrameSpecs.size(); i++) {
-                FrameSpec FrameSpec = FrameSpecs.get(i);
+            for (int i = 0; i < frameSpecs.size(); i++) {
+                FrameSpec frameSpec = frameSpecs.get(i);
                 // finish goes to sizeratio, sizeLabel to insidewidth and colour to insideheight.
-                values.put("sizeratio", FrameSpec.getFinish());
-                values.put("insidewidth", FrameSpec.getSizeLabel());
-                values.put("insideheight", FrameSpec.getColour());
+                values.put("sizeratio", frameSpec.getFinish());
+                values.put("insidewidth", frameSpec.getSizeLabel());
+                values.put("insideheight", frameSpec.getColour());
                 database.insertOrThrow("SizeData", null, values);
             }
             database.setTransactionSuccessful();
@@ -1494,8 +1494,8 @@ public class FramingDatabase {
         ArrayList<OpeningChoice2> openingItems;
         OpeningChoice2 itemData;
 
-        String glaceQuery = "select openings from MultiOpeningData GROUP BY openings ORDER BY openings ASC";
-        Cursor c = database.rawQuery(glaceQuery, null);
+        String query = "select openings from MultiOpeningData GROUP BY openings ORDER BY openings ASC";
+        Cursor c = database.rawQuery(query, null);
         openingItems = new ArrayList<>();
         c.moveToFirst();
         openingItems.clear();
@@ -1521,8 +1521,8 @@ public class FramingDatabase {
 
         // GROUP BY mat_number gives one row per mat number for this opening. SQLite takes
         // openings_size and thumb_path from one row of each group without saying which.
-        String glaceQuery = "select openings,openings_size,thumb_path,mat_number from MultiOpeningData where openings =? GROUP BY mat_number ";
-        Cursor c = database.rawQuery(glaceQuery, new String[]{String.valueOf(openingName)});
+        String query = "select openings,openings_size,thumb_path,mat_number from MultiOpeningData where openings =? GROUP BY mat_number ";
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(openingName)});
         openingItems = new ArrayList<>();
         c.moveToFirst();
         openingItems.clear();
@@ -1550,8 +1550,8 @@ public class FramingDatabase {
         OpeningChoice2 itemData;
 
         // The arguments are bound in query order: matNumber first, then openingName.
-        String glaceQuery = "select openings,openings_size,thumb_path,mat_code from MultiOpeningData where mat_number = ? and openings = ?";
-        Cursor c = database.rawQuery(glaceQuery, new String[]{String.valueOf(matNumber), String.valueOf(openingName)});
+        String query = "select openings,openings_size,thumb_path,mat_code from MultiOpeningData where mat_number = ? and openings = ?";
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(matNumber), String.valueOf(openingName)});
         openingItems = new ArrayList<>();
         c.moveToFirst();
         openingItems.clear();
@@ -1579,8 +1579,8 @@ public class FramingDatabase {
 
         // There is no GROUP BY here, so every row for the opening is returned.
         openDatabase();
-        String glaceQuery = "select openings_size,mat_code,mat_number from MultiOpeningData where openings = ?";
-        Cursor c = database.rawQuery(glaceQuery, new String[]{String.valueOf(openingName)});
+        String query = "select openings_size,mat_code,mat_number from MultiOpeningData where openings = ?";
+        Cursor c = database.rawQuery(query, new String[]{String.valueOf(openingName)});
         openingItems = new ArrayList<>();
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -1669,8 +1669,8 @@ public class FramingDatabase {
 
         openDatabase();
         ArrayList<CartData> cartData;
-        String glaceQuery = "select * from CartItems";
-        Cursor c = database.rawQuery(glaceQuery, null);
+        String query = "select * from CartItems";
+        Cursor c = database.rawQuery(query, null);
         cartData = new ArrayList<>();
         c.moveToFirst();
         cartData.clear();
@@ -1716,8 +1716,8 @@ public class FramingDatabase {
         ArrayList<CartData> cartData;
         // Selects the row or rows with the largest id. On an empty table MAX is NULL, nothing
         // equals NULL, and the list is empty.
-        String glaceQuery = "select * from CartItems WHERE id = (SELECT MAX(id)  FROM CartItems)";
-        Cursor c = database.rawQuery(glaceQuery, null);
+        String query = "select * from CartItems WHERE id = (SELECT MAX(id)  FROM CartItems)";
+        Cursor c = database.rawQuery(query, null);
         cartData = new ArrayList<>();
         c.moveToFirst();
         cartData.clear();

@@ -56,8 +56,7 @@ public final class TotalCalculator {
                 CartData cartData = CartItemsList.get(i);
                 String TotalPrice = cartData.getTotalPrice();
                 double price = Double.parseDouble(TotalPrice);
-                CartData quantityItem = CartItemsList.get(i);
-                String Quantity = quantityItem.getQuantity();
+                String Quantity = cartData.getQuantity();
                 subTotal = add(subTotal, multiply(price, Integer.parseInt(Quantity)));
             }
 
@@ -68,12 +67,12 @@ public final class TotalCalculator {
         }
 
         public final double calculateGiftWrapCost(ArrayList<CartData> CartItemsList) {
-            int quantity = 0;
+            int i = 0;
             int sum = 0;
 
-            for (int size = CartItemsList.size(); quantity < size; ++quantity) {
-                CartData sum1 = CartItemsList.get(quantity);
-                String quantityText = sum1.getQuantity();
+            for (int size = CartItemsList.size(); i < size; ++i) {
+                CartData cartData = CartItemsList.get(i);
+                String quantityText = cartData.getQuantity();
                 sum += Integer.parseInt(quantityText);
             }
 
