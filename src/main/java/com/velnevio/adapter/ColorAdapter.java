@@ -47,7 +47,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     List<CardView> cardViews = new ArrayList<>();
 
     public interface ColorCallback<T> {
-        void onSelected2(String tag, T edgeStyle);
+        void onColorSelected(String tag, T border);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // The listener is told first, then all tracked cards are reset and this card turns green.
         // position is the value captured when the row was bound.
         holder.itemView.setOnClickListener(view -> {
-            listener.onSelected2(tag, colors.get(position));
+            listener.onColorSelected(tag, colors.get(position));
             selectedColor = colors.get(position).getBorderName();
 
             for(CardView cardView: cardViews){

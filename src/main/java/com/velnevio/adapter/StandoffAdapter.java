@@ -37,7 +37,7 @@ public class StandoffAdapter extends RecyclerView.Adapter<StandoffAdapter.Stando
     List<CardView> cardViews = new ArrayList<>();
 
     public interface StandoffCallback<T> {
-        void onSelected(String key, T edgeStyle);
+        void onStandoffSelected(String key, T item);
     }
 
     /**
@@ -77,7 +77,7 @@ public class StandoffAdapter extends RecyclerView.Adapter<StandoffAdapter.Stando
         // The listener receives the whole ProductItem for the position captured at bind time,
         // before the highlight is moved.
         holder.itemView.setOnClickListener(view -> {
-            listener.onSelected(key, items.get(position));
+            listener.onStandoffSelected(key, items.get(position));
             selectedLabel = items.get(position).getColorName();
 
             for(CardView cardView: cardViews){

@@ -37,7 +37,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
     List<CardView> cardViews = new ArrayList<>();
 
     public interface TextCallback<T> {
-        void onSelected3(String key, T edgeStyle);
+        void onTextSelected(String key, T label);
     }
 
     /**
@@ -77,7 +77,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
         holder.itemView.setOnClickListener(view -> {
             // After any tap, rebinding highlights the tapped label instead of the initial one.
             selectedLabel = labels.get(position);
-            listener.onSelected3(key, labels.get(position));
+            listener.onTextSelected(key, labels.get(position));
 
             // Resets every card bound so far, then marks the tapped one.
             for(CardView cardView: cardViews){

@@ -312,7 +312,7 @@ class EditCanvasPrintActivity :
         binding!!.optionLayout.setOnClickListener {
 
             // productType is compared case-insensitively. It starts as "canvas" and is replaced in
-            // onSelected3. A value matching none of these branches leaves the option
+            // onTextSelected. A value matching none of these branches leaves the option
             // sheet unopened.
             if(productType.equals("canvas", ignoreCase = true)){
                 collapseAllSheets()
@@ -501,7 +501,7 @@ class EditCanvasPrintActivity :
         // This is an empty string when no frame has been chosen yet.
         val checkedValue: String = bottomOption?.borderName ?: ""
         // The "bottomoptions" tag routes clicks from this list to the frame branch of
-        // onSelected2.
+        // onColorSelected.
         val adapter = ColorAdapter(this, mJson,checkedValue, this, "bottomoptions")
         rv.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -514,7 +514,7 @@ class EditCanvasPrintActivity :
         rv.layoutManager = layoutManager
         val checkedValue: String = topOption?.borderName ?: ""
         // The "topoptions" tag routes clicks from this list to the border branch of
-        // onSelected2.
+        // onColorSelected.
         val adapter = ColorAdapter(this, mJson,checkedValue, this, "topoptions")
         rv.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -591,7 +591,7 @@ class EditCanvasPrintActivity :
             val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             binding!!.optionsView.frameList.layoutManager = layoutManager
             // standOffName starts as "canvas" and is replaced by the colorName of the item chosen
-            // in onSelected.
+            // in onStandoffSelected.
             val adapter = StandoffAdapter(this, list, standOffName, this, "STANDOFF")
             binding!!.optionsView.frameList.adapter = adapter
             adapter.notifyDataSetChanged()
@@ -599,7 +599,7 @@ class EditCanvasPrintActivity :
     }
 
     // Canvas, Acrylic, Print on wood, Print on metal
-    override fun onSelected3(name: String?, obj: Any?) {
+    override fun onTextSelected(name: String?, obj: Any?) {
         // obj must be a String. Any other type throws ClassCastException.
         productType = obj as String
     }
@@ -675,7 +675,7 @@ class EditCanvasPrintActivity :
     }
 
     // handles a click on a border or frame option
-    override fun onSelected2(name: String?, obj: Any?) {
+    override fun onColorSelected(name: String?, obj: Any?) {
         // The name tag tells the two ColorAdapter lists apart. Picking "Stand off" from the border
         // list immediately shows the standoff choices.
         if (name.equals("topoptions", ignoreCase = true)) {
@@ -696,7 +696,7 @@ class EditCanvasPrintActivity :
         }
     }
 
-    override fun onSelected(name: String?, obj: Any?) {
+    override fun onStandoffSelected(name: String?, obj: Any?) {
         // obj must be a ProductItem. Any other type throws ClassCastException.
         standOffModel = obj as ProductItem
         standOffName = standOffModel!!.colorName
