@@ -325,7 +325,6 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
         System.out.println("-----166--initialization collagetab");
         collageDbHelper = FramingDatabase.getInstance(this);
-        // Mode 0 is Context.MODE_PRIVATE.
         prefs = getSharedPreferences("collageprefs", MODE_PRIVATE);
         // Both fields read the same "mat_code" key and get an empty string when it is missing.
         savedMatCode = prefs.getString("mat_code", "");
@@ -620,7 +619,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
 
     /**
-     * POSTs (Volley method 1) the opening to the server. The response replaces
+     * POSTs the opening to the server. The response replaces
      * openingsRepository.frames, which drawBottomMat reads by selectedIndex. All calls share one
      * request queue, created on first use.
      */

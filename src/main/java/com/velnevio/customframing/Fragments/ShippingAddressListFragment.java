@@ -88,7 +88,7 @@ public class ShippingAddressListFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Mode 0 is MODE_PRIVATE. Missing keys come back as "", and those strings go into the
+        // Missing keys come back as "", and those strings go into the
         // request params unchanged.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         userPrefs = sharedPreferences;
@@ -412,7 +412,7 @@ public class ShippingAddressListFragment extends Fragment {
 
 
     /**
-     * Fire-and-forget POST (method 1 is Request.Method.POST) of device type, user id, API name,
+     * Fire-and-forget POST of device type, user id, API name,
      * request and response to the log endpoint. Results and errors are only printed. It uses the
      * application's shared request queue.
      */
