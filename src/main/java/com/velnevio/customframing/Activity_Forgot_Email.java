@@ -16,11 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Hepler.ApiConfig;
 
 import java.util.HashMap;
@@ -37,16 +35,7 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 	String email;
 	String udid;
 	SuccessDialog successDialog;
-	private RequestQueue requestQueue;
 
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-			requestQueue = null;
-		}
-		super.onDestroy();
-	}
 
 	/**
 	 * Posts a forgot-password request for the address stored by validateEmail. The progress dialog
@@ -106,10 +95,7 @@ public class Activity_Forgot_Email extends AppCompatActivity {
 			}
 		};
 
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(getApplicationContext());
-		}
-		requestQueue.add(stringRequest);
+		MyApplication.getInstance().addToRequestQueue(stringRequest);
 	}
 
 

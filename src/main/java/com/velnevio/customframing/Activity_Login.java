@@ -35,11 +35,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.filter.NotificationHelper;
 import com.facebook.AccessToken;
@@ -94,7 +92,6 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
     int[] connectionTypes = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
     int passwordVisible = 0;
     public BroadcastReceiver registrationReceiver;
-    private static RequestQueue requestQueue;
 
     private AccessTokenTracker accessTokenTracker;
     private ProfileTracker profileTracker;
@@ -127,12 +124,6 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     private void setupProfileTracker() {
         profileTracker = new ProfileTracker() {
@@ -258,7 +249,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        getRequestQueue().add(postRequest);
+        MyApplication.getInstance().addToRequestQueue(postRequest);
 
     }
 
@@ -346,7 +337,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        getRequestQueue().add(postRequest);
+        MyApplication.getInstance().addToRequestQueue(postRequest);
 
     }
 
@@ -446,7 +437,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        getRequestQueue().add(postRequest);
+        MyApplication.getInstance().addToRequestQueue(postRequest);
 
     }
 
@@ -960,7 +951,7 @@ public class Activity_Login extends AppCompatActivity implements View.OnClickLis
                     return params;
                 }
             };
-            getRequestQueue().add(postRequest);
+            MyApplication.getInstance().addToRequestQueue(postRequest);
             return "success";
         }
 

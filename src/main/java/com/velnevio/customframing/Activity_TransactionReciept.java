@@ -21,11 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.database.FramingDatabase;
 import com.bumptech.glide.Glide;
@@ -68,7 +66,6 @@ public class Activity_TransactionReciept extends AppCompatActivity {
     private JsonObject parsedJson, dataObject;
 
     SharedPreferences prefs;
-    private RequestQueue requestQueue;
 
     ImageView headerImage;
     Button continueShoppingButton;
@@ -214,21 +211,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
         finish();
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        return requestQueue;
-    }
 
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -511,8 +494,8 @@ public class Activity_TransactionReciept extends AppCompatActivity {
         // 30 s first timeout and one retry. With multiplier 1 the retry waits 30000 + 30000 × 1 =
         // 60000 ms, so up to about 90 s in all before the error listener runs.
         req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        // The screen's single request queue is created on first use.
-        getRequestQueue().add(req);
+        // The request goes to the application's shared queue.
+        MyApplication.getInstance().addToRequestQueue(req);
     }
 
     /**
@@ -553,7 +536,7 @@ public class Activity_TransactionReciept extends AppCompatActivity {
             }
 
         };
-          getRequestQueue().add(req);
+          MyApplication.getInstance().addToRequestQueue(req);
     }
 
     /**

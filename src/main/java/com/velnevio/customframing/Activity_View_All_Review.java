@@ -20,11 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Hepler.Info;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -58,7 +56,6 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
     ImageView backButton;
     ImageView amazonIcon,instaIcon,youtubeIcon,pinterestIcon,facebookIcon;
     TextView txtAboutUs,tvReviewCount,txtTermOfUse,txtRetrnPolicy,txtContactUs,txtHelpCenter,txtMobNo;
-    private RequestQueue requestQueue;
     /**
      * The number of reviews with 1 to 5 stars, counted from the loaded reviews.
      */
@@ -174,10 +171,7 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(reviewRequest);
+        MyApplication.getInstance().addToRequestQueue(reviewRequest);
     }
 
     @Override
@@ -249,13 +243,6 @@ public class Activity_View_All_Review extends AppCompatActivity implements View.
                     }
                 })
         );
-    }
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
     }
     /**
      * Shows Review items from a list owned by the activity. Changes to that list are what the rows

@@ -33,11 +33,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Fragments.CornerShapeFragment;
 import com.velnevio.customframing.Fragments.FramePreviewFragment;
 import com.velnevio.customframing.Fragments.SwatchImageFragment;
@@ -89,7 +87,6 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
     com.google.gson.JsonObject jsonObject,dataObject,config,cut,glass;
     public String selectedLipWidth;
     private SharedPreferences cartPrefs;
-    private RequestQueue requestQueue;
 
 
     /**
@@ -546,20 +543,11 @@ public class CustomFrameActivity extends AppCompatActivity implements View.OnCli
         // doubles the timeout, so the retry gets 60 s, about 90 s in total before the error
         // listener runs. The POST may reach the server twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        // Each call creates its own request queue.
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
 
 
     }
 
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
-    }
 
 
     /**

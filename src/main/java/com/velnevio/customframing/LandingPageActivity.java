@@ -16,11 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.Hepler.AppConstants;
 import com.velnevio.customframing.Hepler.ConnectivityReceiver;
@@ -43,7 +41,6 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
     TextView aboutUsText, shipDaysText, termsOfUseText, returnPolicyText, contactUsText, helpCenterText, blogText;
     FramingDatabase cartManager;
     AlertDialog offlineAlert;
-    RequestQueue requestQueue;
 
     ArrayList<String> NUM_PAGES = new ArrayList<String>();
 
@@ -275,9 +272,7 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
         // The timeout is 3000 ms, with one retry and multiplier 1.0. The retry gets 3000 + 3000 ×
         // 1.0 = 6000 ms, so the error listener can fire about 9 s after the request starts.
         req.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
-        // Each call creates its own queue rather than using MyApplication.getRequestQueue.
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(req);
+        MyApplication.getInstance().addToRequestQueue(req);
     }
 
     @Override protected void onResume(){
@@ -300,10 +295,4 @@ public class LandingPageActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @Override protected void onDestroy(){
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
-    }
 }

@@ -1,11 +1,9 @@
 package com.velnevio.repository;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Hepler.ApiConfig;
 import com.velnevio.customframing.MyApplication;
 
@@ -15,14 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ApiLogger {
-    private static RequestQueue sQueue;
 
-    private static synchronized RequestQueue getQueue() {
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(MyApplication.getInstance());
-        }
-        return sQueue;
-    }
     /**
      * Posts one log entry without waiting. The outcome is only printed, and nothing is returned to
      * the caller.
@@ -73,8 +64,8 @@ public class ApiLogger {
             }
         };
 
-        // All calls share one Volley queue built from the application context, so this class needs
+        // All calls share the application's request queue, so this class needs
         // no Context of its own.
-        getQueue().add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 }

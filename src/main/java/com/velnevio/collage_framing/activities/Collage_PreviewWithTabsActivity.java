@@ -46,11 +46,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.velnevio.customframing.MyApplication;
 import com.velnevio.catalog.adapter.CornerFrameAdapter;
 import com.velnevio.catalog.adapter.OpeningChoiceAdapter;
 import com.velnevio.callbacks.DataChangeListener;
@@ -117,7 +116,6 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
     public static String collageFrameSku = "FRBW26079";
     private String savedMatCode;
     private String matNumberPref;
-    private RequestQueue requestQueue;
     String colorCode1;
     String colorCode2;
     Context appContext;
@@ -260,10 +258,6 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
     protected void onDestroy() {
         if (previewImage != null && previewImage == findViewById(R.id.ivCapturedImage)) {
             previewImage = null;
-        }
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
         }
         super.onDestroy();
     }
@@ -620,8 +614,8 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
     /**
      * POSTs the opening to the server. The response replaces
-     * openingsRepository.frames, which drawBottomMat reads by selectedIndex. All calls share one
-     * request queue, created on first use.
+     * openingsRepository.frames, which drawBottomMat reads by selectedIndex. It goes to the
+     * application's request queue.
      */
     public void loadMatsForOpening(final String openings) {
         Request<String> stringRequest = new StringRequest(Request.Method.POST, ApiConfig.shop("https://www.shop.example/custom_framing/preview/actions/getMatsNewUI_NG.php?"), new OpeningsResponseListener(this, openings), new OpeningsErrorListener(this, openings)) {
@@ -637,10 +631,7 @@ public class Collage_PreviewWithTabsActivity extends AppCompatActivity implement
 
         // 30 s timeout with one retry; a backoff multiplier of 1.0 keeps the retry at 30 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getBaseContext());
-        }
-        requestQueue.add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**

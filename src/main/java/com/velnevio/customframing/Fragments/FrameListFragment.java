@@ -25,11 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.MyApplication;
 import com.velnevio.customframing.R;
 import com.velnevio.customframing.adapter.FrameAdapter;
@@ -77,7 +75,6 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
     boolean loadedMore;
     private boolean keepSortOnColorReset;
     private boolean keepInitialFrames;
-    private RequestQueue requestQueue;
     FramingDatabase frameRepository;
     FloatingActionButton upArrowButton;
     ProgressBar progressBar;
@@ -105,14 +102,6 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
     public FrameListFragment() {
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-    }
 
     @Override
     public void onAttach(Context context) {
@@ -296,17 +285,13 @@ public class FrameListFragment extends Fragment implements View.OnClickListener 
             }
         };
 
-        // One request queue is created on the first color change and reused after that.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext());
-        }
         // Uses a 10 second timeout and one retry. The multiplier of 1.0 keeps the retry at 10
         // seconds too.
         reqest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f));
-        requestQueue.add(reqest);
+        MyApplication.getInstance().addToRequestQueue(reqest);
     }
 
     @Override

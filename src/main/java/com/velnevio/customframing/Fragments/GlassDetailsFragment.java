@@ -1,5 +1,6 @@
 package com.velnevio.customframing.Fragments;
 
+import com.velnevio.customframing.MyApplication;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -100,7 +101,6 @@ public class GlassDetailsFragment extends Fragment {
     HashMap<String ,Object> map;
     private ArrayList<GlassDetails> glassPrices;
     String paramsString ;
-    private com.android.volley.RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -651,20 +651,9 @@ public class GlassDetailsFragment extends Fragment {
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
-        }
-        requestQueue.add(webserviceForGlassPrice);
+        MyApplication.getInstance().addToRequestQueue(webserviceForGlassPrice);
     }
 
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
-    }
 
 
     /**

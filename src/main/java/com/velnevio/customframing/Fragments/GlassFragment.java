@@ -22,11 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.velnevio.customframing.MyApplication;
 import com.velnevio.customframing.NavigationFragment;
 import com.velnevio.customframing.R;
 import com.velnevio.customframing.adapter.GlassDetailsAdapter;
@@ -84,7 +83,6 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
     FramingDatabase glassDb;
     String glassPrice;
     String requestParams;
-    private RequestQueue requestQueue;
     ArrayList<HardwareDetails> hardwareDetails;
     public static String frameWidth;
     public static String insideHeight;
@@ -418,14 +416,6 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
         System.out.println("----------------stop");
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -671,11 +661,8 @@ public class GlassFragment extends Fragment implements View.OnClickListener{
                 return params;
             }
         };
-        // One request queue is reused for all calls.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext());
-        }
-        requestQueue.add(stringRequest);
+        // The request goes to the application's shared queue.
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
 

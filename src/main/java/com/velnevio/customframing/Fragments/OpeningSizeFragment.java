@@ -1,5 +1,6 @@
 package com.velnevio.customframing.Fragments;
 
+import com.velnevio.customframing.MyApplication;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -851,7 +852,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         // 30 s timeout, one retry
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
 
-        getRequestQueue().add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -959,7 +960,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         };
         // 30 s timeout, one retry
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        getRequestQueue().add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -967,23 +968,8 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         int id = v.getId();
     }
 
-    private com.android.volley.RequestQueue requestQueue;
 
-    private com.android.volley.RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
-        }
-        return requestQueue;
-    }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-    }
 
     /**
      * Fetches child rows and hands them as "ARRAYLIST" to a new DisplayImageListFragment in
@@ -1097,7 +1083,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
         };
         // 30 s timeout, one retry
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
-        getRequestQueue().add(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -45,11 +45,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.velnevio.customframing.Activity_Cart_Items;
 import com.velnevio.customframing.Activity_HomePage;
 import com.velnevio.customframing.Activity_Zoom_Picture;
@@ -217,7 +215,6 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     ArrayList<String> newLetters;
     ArrayList<LetterItem> newLetterItems;
     int maxImageWidth, maxImageHeight;
-    private RequestQueue requestQueue;
 
 
     /**
@@ -1812,7 +1809,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
     /**
      * Posts a getPrice request built from the current AppConfig state. On success it shows the
      * price and stores it in AppConfig.deviceToken for addToCart. Errors and unparsable replies
-     * are only logged, so the previous price stays. All calls share one request queue.
+     * are only logged, so the previous price stays. All calls share the application's request queue.
      */
     public void fetchPrice() {
         System.out.println("base_url: " + ApiConfig.BASE_URL);
@@ -1892,10 +1889,7 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
                 return map;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
 
@@ -2078,13 +2072,6 @@ public class Word_Cut_Out_Demo_Preview extends AppCompatActivity implements View
 
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-    }
 
     /**
      * Tab handler: one highlighted icon and one visible panel. The Frames, Mats and Glass panels

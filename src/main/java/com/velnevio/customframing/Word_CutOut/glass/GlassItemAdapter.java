@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.velnevio.customframing.MyApplication;
 import com.velnevio.customframing.AppConfig;
 import com.velnevio.customframing.Fragments.GlassFragment;
 import com.velnevio.customframing.Hepler.ApiConfig;
@@ -42,7 +41,6 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
     public int selectedPosition;
     public String glassName, pricePerFoot, textDescription, imagePath, glassId;
     private SharedPreferences prefs;
-    private static RequestQueue requestQueue;
     AppConfig config;
     GlassItemAdapter.GlassSelectionListener listener;
 
@@ -137,10 +135,7 @@ public class GlassItemAdapter extends RecyclerView.Adapter<GlassItemAdapter.Item
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(getPriceREquest);
+        MyApplication.getInstance().addToRequestQueue(getPriceREquest);
     }
 
     /**
