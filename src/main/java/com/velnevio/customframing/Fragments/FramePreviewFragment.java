@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 public class FramePreviewFragment extends Fragment
 {
@@ -131,18 +130,9 @@ public class FramePreviewFragment extends Fragment
         cdnUrl = "https://cdn1.frames-cdn.example/frames/" + frameCode
                 + "/" + ((int) Double.parseDouble(imageWidthText) + 4) + "x" + ((int) Double.parseDouble(imageHeightText) + 4) + "/" + scale + ".png?";
 
-        try {
-            // get() waits for doInBackground to finish, so frameBitmap is set before onCreateView
-            // reads it. Failures inside the task arrive here as ExecutionException.
-            frameBitmap = new ScaleFrameImageTask().execute().get();
-            bitmapCache.put("bitmapFrameImage", bitmapFrameImage);
-
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // The frame is downloaded in the background; onPostExecute shows it once it is in.
+        new ScaleFrameImageTask().execute();
+        bitmapCache.put("bitmapFrameImage", bitmapFrameImage);
 
         MyApplication.getDataPrefs().getInt("top_mat_num_color", 0);
         // The mat colour falls back to black only when the key is absent.
@@ -259,8 +249,8 @@ public class FramePreviewFragment extends Fragment
 
                 System.out.println("For Scale Down");
 
-                // decodeStream returns null for an unreadable stream. The NullPointerException
-                // here is not an IOException, so it reaches get() as ExecutionException.
+                // decodeStream returns null for an unreadable stream; the NullPointerException
+                // here is caught below like an IOException.
                 bitmapWidth = frameBitmap.getWidth();
                 bitmapHeight = frameBitmap.getHeight();
                 // Both limits come from the screen width, so the frame is bounded by a square of
@@ -290,7 +280,7 @@ public class FramePreviewFragment extends Fragment
                 frameBitmap = Bitmap.createScaledBitmap(frameBitmap, bitmapWidth, bitmapHeight, true);
 
             }
-            catch (IOException e) {
+            catch (IOException | RuntimeException e) {
 
                 System.out.println(e);
                 frameBitmap = null;
@@ -303,6 +293,11 @@ public class FramePreviewFragment extends Fragment
         protected void onPostExecute(Bitmap bitmap) {
             if (bitmap == null && getContext() != null) {
                 Toast.makeText(getContext(), "Frame image could not be loaded", Toast.LENGTH_SHORT).show();
+            }
+            // The snapshot is taken again with the frame in it.
+            if (frameRowView != null) {
+                frameRowView.setImageBitmap(bitmap);
+                saveViewAsImage(getActivity(), frameContainer);
             }
         }
     }
@@ -352,7 +347,7 @@ public class FramePreviewFragment extends Fragment
     }
 
     /**
-     * The views from onCreateView must already exist, and the task blocks until the new frame is
+     * The views from onCreateView must already exist; the new frame is shown once it is
      * downloaded.
      */
     public void updatePreview(String frameLipWidth,String frameDesignCode,String imageUri, String frameCode, double frameSize,String w,String h,int defaultFrameColor) {
@@ -396,14 +391,8 @@ public class FramePreviewFragment extends Fragment
         cdnUrl = "https://cdn1.frames-cdn.example/frames/" + frameCode
                 + "/" + ((int) Double.parseDouble(w) + 4) + "x" + ((int) Double.parseDouble(h) + 4) + "/" + scale + ".png?";
 
-        try {
-            frameBitmap = new ScaleFrameImageTask().execute().get();
-            bitmapCache.put("bitmapFrameImage", bitmapFrameImage);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        new ScaleFrameImageTask().execute();
+        bitmapCache.put("bitmapFrameImage", bitmapFrameImage);
 
         MyApplication.getDataPrefs().getInt("top_mat_num_color", 0);
         if (MyApplication.getDataPrefs().contains("bottom_mat_num_color")) {
