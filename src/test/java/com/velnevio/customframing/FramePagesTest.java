@@ -196,8 +196,11 @@ public class FramePagesTest {
     }
 
     @Test
-    public void selectionShowsTheEditorsGlassAndFrameTabsAndOkOpensTheEditorWithTheSize() throws Exception {
+    public void selectionShowsTheMatGlassAndFrameTabsAndOkOpensTheEditorWithTheSize() throws Exception {
         SelectionActivity page = open(SelectionActivity.class, new Intent(app, SelectionActivity.class));
+        androidx.recyclerview.widget.RecyclerView mats = page.findViewById(R.id.rvColorList);
+        assertEquals("the Colors tab lists every mat", com.velnevio.customframing.database.FramingDatabase.getInstance(app)
+                .loadAllMats().size(), mats.getAdapter().getItemCount());
         FramingEditorTest.row(page, R.id.rvRGCategoryGlass, 0);
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
         FramingEditorTest.row(page, R.id.rvFrameCornerImage, 0);

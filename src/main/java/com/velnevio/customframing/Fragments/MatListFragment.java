@@ -41,8 +41,8 @@ public class MatListFragment extends Fragment {
         new ArrayList<>();
         this.matRepository          = FramingDatabase.getInstance(this.context);
         // Runs on every onCreate through the shared FramingDatabase instance from getInstance.
-        // Nothing here stores its result.
-        this.matRepository.loadAllMats();
+        // This tab has no mat toggles.
+        this.matAdapter = new MatColorAdapter(this.context, this.matRepository.loadAllMats(), null, null, null);
         SharedPreferences sharedPreferences = MyApplication.getDataPrefs();
         sharedPreferences.getString("jsonObjString", "");
     }
