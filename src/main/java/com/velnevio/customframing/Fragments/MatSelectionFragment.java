@@ -564,7 +564,7 @@ public class MatSelectionFragment extends Fragment {
                     NavigationFragment.matLayoutMode=0;
                     NavigationFragment prevwFram = new NavigationFragment();
                     jsonConfig.addProperty("mat2_id", mat2Id);
-                    jsonConfig.addProperty("mat2_id", color2Id);
+                    jsonConfig.addProperty("color2_id", color2Id);
                     // The fallback is saved so the next reload of the stored JSON sees it.
                     SharedPreferences.Editor prefsEditor = Activity_HomePage.configPrefs.edit();
                     prefsEditor.putString("jsonObjString", jsonRoot.toString());
