@@ -32,6 +32,7 @@ public class MatFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         matList = new ArrayList<>();
+        context = getActivity();
 
         matManager = FramingDatabase.getInstance(context);
         // Loaded once per instance and replaces the empty list above. The adapter gets this list
