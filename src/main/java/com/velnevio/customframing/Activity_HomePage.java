@@ -118,7 +118,7 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
 
     private EditText widthEdit, heightEdit;
 
-    int matWidth, matHeight;
+    double matWidth, matHeight;
     TextView itemsText, goButton;
     ImageView accountIcon,facebookFooterIcon,instaFooterIcon,pinterestFooterIcon,amazonFooterIcon;
     ImageView youtubeFooterIcon,newsArrowIcon;
@@ -1584,11 +1584,10 @@ public class Activity_HomePage extends AppCompatActivity implements NavigationVi
                         widthEdit.setText("8");
                         heightEdit.setText("10");
                     } else {
-                        // Each part is truncated to int separately before adding. Width "8.9" with
-                        // matBorder "1.75" gives 8 + (int) 3.5 = 11. matBorder is parsed from
-                        // AppConstants on every tap.
-                        matWidth = Integer.parseInt(String.valueOf((int) Double.parseDouble(widthText) + (int) Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.matBorder) * 2))));
-                        matHeight = Integer.parseInt(String.valueOf((int) Double.parseDouble(heightText) + (int) Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.matBorder) * 2))));
+                        // Fractions are kept: width "8.9" with matBorder "1.75" gives 12.4.
+                        // matBorder is parsed from AppConstants on every tap.
+                        matWidth = Double.parseDouble(widthText) + Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.matBorder) * 2));
+                        matHeight = Double.parseDouble(heightText) + Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.matBorder) * 2));
 
                         // visible and finish use the same total: matWidth + 2 × (1.25 − 0.25) =
                         // matWidth + 2.0. Outer adds 2 × (1.25 + 0.25) = 3.0. With matWidth 11

@@ -327,13 +327,12 @@ public class NavigationFragment extends AppCompatActivity implements View.OnClic
         NavigationFragment.mat2Id = mat2Id;
         frameWidthInches = Double.parseDouble(frameWidth);
 
-        // The same sizes OpeningSizeFragment works out: the inside adds the mat on both sides
-        // (each part truncated), finished and outside add the frame less its lip, finalized adds
-        // frame and lip.
+        // The same sizes OpeningSizeFragment works out: the inside adds the mat on both sides,
+        // finished and outside add the frame less its lip, finalized adds frame and lip.
         double frame = frameWidthInches;
         double lip = Double.parseDouble(lipWidth);
-        int insideWidth = (int) Double.parseDouble(cutWidth) + (int) (Double.parseDouble(matWidth) * 2);
-        int insideHeight = (int) Double.parseDouble(cutHeight) + (int) (Double.parseDouble(matWidth) * 2);
+        double insideWidth = Double.parseDouble(cutWidth) + Double.parseDouble(matWidth) * 2;
+        double insideHeight = Double.parseDouble(cutHeight) + Double.parseDouble(matWidth) * 2;
         double finishedWidth = insideWidth + (frame - lip) * 2;
         double finishedHeight = insideHeight + (frame - lip) * 2;
         DecimalFormat inches = new DecimalFormat("0.##");

@@ -329,7 +329,10 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
@@ -585,7 +588,11 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
                 // Runnable runs, not at the moment of the tap.
                 handler.postDelayed(new Runnable() {
                     public void run() {
-
+                        // A fragment that has left its screen applies nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
+                        try {
                         width = widthInput.getText().toString();
                         System.out.println("SizeFragmnet width: " + width);
                         height = heightInput.getText().toString();
@@ -618,13 +625,11 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
 
                             if((height!=null)&&(!height.equalsIgnoreCase(""))){
 
-                                // Both the width and twice the border are truncated to whole
-                                // numbers before they are added, so the inside size is always a
-                                // whole number. A width of 8.75 with a border of 0.5 gives 8 + 1 =
-                                // 9, while the outer size from 547 is 9.75.
-                                insideWidth= String.valueOf((int) Double.parseDouble(width) + (int) Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.borderWidth) * 2)));
+                                // The inside size keeps fractions: a width of 8.75 with a border of
+                                // 0.5 gives 9.75, as the outer size does.
+                                insideWidth= String.valueOf(Double.parseDouble(width) + Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.borderWidth) * 2)));
                                 System.out.println("For Sizevaid insideWidth: " + insideWidth); //inside
-                                insideHeight = String.valueOf((int)Double.parseDouble(height) + (int)Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.borderWidth) * 2)));
+                                insideHeight = String.valueOf(Double.parseDouble(height) + Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.borderWidth) * 2)));
                                 System.out.println("For Sizevaid insideHeight: " + insideHeight); //inside
                                 // The outside size is the inside size plus the frame width on both
                                 // sides, less the lip on both sides. Inside 10, frame width 1.25
@@ -799,6 +804,11 @@ public class SizeFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(getContext(), "Please Provide Valid Width", Toast.LENGTH_LONG).show();
                             widthInput.setText("");
                             heightInput.setText("");
+                            widthInput.setText("8");
+                            heightInput.setText("10");
+                        }
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), "Please Provide Valid Width and Height", Toast.LENGTH_LONG).show();
                             widthInput.setText("8");
                             heightInput.setText("10");
                         }

@@ -57,10 +57,14 @@ public class CollageTest {
         instance.set(null, null);
     }
 
+    /** The screen opened last, to close it as the back key does. */
+    private org.robolectric.android.controller.ActivityController<?> lastScreen;
+
     private <T extends Activity> T open(Intent intent, Class<T> type) {
         assertNotNull("no screen opened", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        lastScreen = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(lastScreen.get());
     }
 
     /** Splash -> home of a signed-in customer, with the catalogue and the collage layouts synced. */
@@ -239,8 +243,7 @@ public class CollageTest {
 
     private String applySize(Activity preview, String width, String height) throws Exception {
         shadowOf(preview.getMainLooper()).idle();
-        assertTrue("typing focuses the field", preview.findViewById(R.id.etOpeningWidth).requestFocus());
-        shadowOf(preview).setCurrentFocus(preview.findViewById(R.id.etOpeningWidth)); // this host's activity keeps focus apart
+        // no view of this host's activity holds the focus
         ((TextView) preview.findViewById(R.id.etOpeningWidth)).setText(width);
         ((TextView) preview.findViewById(R.id.etOpeningHeight)).setText(height);
         preview.findViewById(R.id.tvAppy).performClick();
@@ -282,22 +285,32 @@ public class CollageTest {
 
         // frame width 1.25 lies in the 1..2 band: finished size at most 20x24
         assertTrue(applySize(preview, "18", "22").contains("less than or equal to 20.0\"x24.0\""));
+        assertTrue("20.5 wide", applySize(preview, "14.5", "18").contains("less than or equal to 20.0\"x24.0\""));
         assertEquals("8", ((TextView) preview.findViewById(R.id.etOpeningWidth)).getText().toString());
         assertEquals("8", config().getAsJsonArray("cuts").get(0).getAsJsonObject().get("w").getAsString());
         assertTrue(applySize(preview, "2", "5").contains("minimum size of 3"));
         assertEquals("10", ((TextView) preview.findViewById(R.id.etOpeningHeight)).getText().toString());
+        assertEquals("Please Provide Valid Width and Height", applySize(preview, "", "10"));
+        assertEquals("8", ((TextView) preview.findViewById(R.id.etOpeningWidth)).getText().toString());
 
-        applySize(preview, "12", "16");
-        assertTrue("the shop's price for 12x16", ShopHost.runUntil(() -> price.getText().toString().matches("\\$\\d+\\.\\d\\d")
+        applySize(preview, "12", "16.5");
+        assertTrue("the shop's price for 12x16.5", ShopHost.runUntil(() -> price.getText().toString().matches("\\$\\d+\\.\\d\\d")
                 && !price.getText().toString().equals(openingPrice), 5000));
         com.google.gson.JsonObject config = config(), cut = config.getAsJsonArray("cuts").get(0).getAsJsonObject(),
                 glass = config.getAsJsonObject("glass");
         assertEquals("12", cut.get("w").getAsString());
-        assertEquals("16", cut.get("h").getAsString());
-        assertEquals("16", glass.get("insidewidth").getAsString());
-        assertEquals("20", glass.get("insideheight").getAsString());
+        assertEquals("16.5", cut.get("h").getAsString());
+        assertEquals("16.0", glass.get("insidewidth").getAsString());
+        assertEquals("20.5", glass.get("insideheight").getAsString());
         assertEquals("inside + 2 x (1.25 - 0.25)", 18.0, glass.get("finishedwidth").getAsDouble(), 0.001);
-        assertEquals("inside + 2 x (1.25 + 0.25)", 23.0, glass.get("finalizedheight").getAsDouble(), 0.001);
-        assertEquals("the first glass that fits 16x20", db.loadDefaultGlasses().get(0).getId(), config.get("glass_id").getAsString());
+        assertEquals("inside + 2 x (1.25 + 0.25)", 23.5, glass.get("finalizedheight").getAsDouble(), 0.001);
+        assertEquals("the first glass that fits 16x20.5", db.loadDefaultGlasses().get(0).getId(), config.get("glass_id").getAsString());
+
+        // closed before the apply runs: nothing is applied
+        ((TextView) preview.findViewById(R.id.etOpeningWidth)).setText("14");
+        preview.findViewById(R.id.tvAppy).performClick();
+        lastScreen.pause().stop().destroy();
+        shadowOf(preview.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertEquals("12", config().getAsJsonArray("cuts").get(0).getAsJsonObject().get("w").getAsString());
     }
 }

@@ -96,6 +96,9 @@ public class FramingEditorTest {
         ShopHost.runUntil(() -> false, millis);
     }
 
+    /** The editor goWith opened last, to close it as the back key does. */
+    private org.robolectric.android.controller.ActivityController<NavigationFragment> editorScreen;
+
     private NavigationFragment goWith(String width, String height) throws InterruptedException {
         ((EditText) home.findViewById(R.id.etWidth)).setText(width);
         ((EditText) home.findViewById(R.id.etHeight)).setText(height);
@@ -105,7 +108,8 @@ public class FramingEditorTest {
             return null;
         }
         assertEquals(NavigationFragment.class.getName(), open.getComponent().getClassName());
-        NavigationFragment editor = Robolectric.buildActivity(NavigationFragment.class, open).setup().get();
+        editorScreen = Robolectric.buildActivity(NavigationFragment.class, open).setup();
+        NavigationFragment editor = editorScreen.get();
         TextView price = editor.findViewById(R.id.tvEditorPrice);
         assertTrue("priced", ShopHost.runUntil(() -> price.getText().toString().startsWith("$"), 10000));
         return editor;
@@ -168,10 +172,11 @@ public class FramingEditorTest {
     public void openingSizesBelowThreeInchesOrPastTheFramesMaximumAreRefused() throws Exception {
         assertNull("home refuses 2.5 in", goWith("2.5", "10"));
         assertNull("home refuses a finish past 40x60", goWith("45", "45"));
+        assertNull("home refuses a finish of 40.5 wide", goWith("34.5", "45"));
         NavigationFragment editor = goWith("8", "10");
         EditText width = editor.findViewById(R.id.etOpeningWidth);
         EditText height = editor.findViewById(R.id.etOpeningHeight);
-        for (String[] size : new String[][]{{"2.5", "10"}, {"41", "58"}, {".", "10"}}) {
+        for (String[] size : new String[][]{{"2.5", "10"}, {"41", "58"}, {"34.5", "45"}, {".", "10"}}) {
             width.setText(size[0]);
             height.setText(size[1]);
             editor.findViewById(R.id.tvAppy).performClick();
@@ -185,14 +190,14 @@ public class FramingEditorTest {
         height.setText("16.5");
         editor.findViewById(R.id.tvAppy).performClick();
         settle(1800);
-        // The opening, plus a 2 in mat each side (each part cut to whole inches), plus the
-        // 1.25 in frame less its 0.25 in lip; finalized adds the lip instead.
+        // The opening, plus a 2 in mat each side, plus the 1.25 in frame less its 0.25 in lip;
+        // finalized adds the lip instead.
         assertEquals("12", cut("w"));
         assertEquals("16.5", cut("h"));
-        assertEquals("16", glass("insidewidth"));
-        assertEquals("20", glass("insideheight"));
+        assertEquals("16.0", glass("insidewidth"));
+        assertEquals("20.5", glass("insideheight"));
         assertEquals("18.0", glass("finishedwidth"));
-        assertEquals("22.0", glass("finishedheight"));
+        assertEquals("22.5", glass("finishedheight"));
         assertEquals("19.0", glass("finalizedwidth"));
         assertTrue("larger size costs more", ShopHost.runUntil(() -> dollars(price(editor)) > dollars(small), 5000));
 
@@ -200,6 +205,14 @@ public class FramingEditorTest {
         settle(1800);
         assertEquals("16.5", width.getText().toString());
         assertEquals("12", height.getText().toString());
+
+        // closed before the apply runs: nothing is applied
+        String applied = cut("w");
+        width.setText("14");
+        editor.findViewById(R.id.tvAppy).performClick();
+        editorScreen.pause().stop().destroy();
+        settle(1800);
+        assertEquals(applied, cut("w"));
     }
 
     private static double dollars(String text) {
@@ -214,13 +227,13 @@ public class FramingEditorTest {
         String matted = price(editor);
         editor.findViewById(R.id.imgNoMat).performClick();
         assertEquals("0", config().get("mat_width").getAsString());
-        assertEquals("11", glass("insidewidth"));
+        assertEquals("11.0", glass("insidewidth"));
         assertTrue("no mat costs less", ShopHost.runUntil(() -> dollars(price(editor)) < dollars(matted), 5000));
 
         editor.findViewById(R.id.imgSingle).performClick();
         settle(300);
         assertEquals("2", config().get("mat_width").getAsString());
-        assertEquals("15", glass("insidewidth"));
+        assertEquals("15.0", glass("insidewidth"));
         assertEquals(0, NavigationFragment.matLayoutMode);
         editor.findViewById(R.id.imgDouble).performClick();
         settle(300);

@@ -376,6 +376,10 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                             Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A fragment that has left its screen applies nothing.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     /**
                                      * getting MaxSize Of Frame
                                      * */
@@ -414,7 +418,7 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                         int pixelheight = yInch*72;
                                         saveScaledImage(pixelwidth,pixelheight);
                                     }
-                                    // Unlike insideWidth, these keep fractions: width 8.75 with
+                                    // Like insideWidth, these keep fractions: width 8.75 with
                                     // borderMargin 0.25 gives "9.25". They must be set before
                                     // findDefaultGlassId runs below, because it reads them.
                                     paddedWidthText = String.valueOf(Double.parseDouble(width) + Double.parseDouble(String.valueOf(Double.parseDouble(AppConstants.borderMargin) * 2)));
@@ -432,14 +436,12 @@ public class OpeningSizeFragment extends Fragment implements View.OnClickListene
                                         widthInput.setText("8");
                                         heightInput.setText("10");
                                     } else {
-                                        // Each part is cast to int before adding, so fractions are
-                                        // dropped separately. Width 8.75 with borderMargin 0.25
-                                        // gives 8 + (int)0.5 = 8, while width 8 with borderMargin
-                                        // 0.5 gives 8 + 1 = 9. The outside, finished and finalized
-                                        // sizes below all build on this truncated value.
-                                        insideWidth = String.valueOf((int) Double.parseDouble(width) + (int) Double.parseDouble(String.valueOf((Double.parseDouble(AppConstants.borderMargin) * 2))));
+                                        // Fractions are kept: width 8.75 with borderMargin 0.25
+                                        // gives 9.25. The outside, finished and finalized sizes
+                                        // below all build on this value.
+                                        insideWidth = String.valueOf(Double.parseDouble(width) + Double.parseDouble(String.valueOf((Double.parseDouble(AppConstants.borderMargin) * 2))));
                                         System.out.println("For Sizevaid insideWidth: " + insideWidth);
-                                        insideHeight = String.valueOf((int) Double.parseDouble(height) + (int) Double.parseDouble(String.valueOf((Double.parseDouble(AppConstants.borderMargin) * 2))));
+                                        insideHeight = String.valueOf(Double.parseDouble(height) + Double.parseDouble(String.valueOf((Double.parseDouble(AppConstants.borderMargin) * 2))));
                                         System.out.println("For Sizevaid insideHeight: " + insideHeight);
                                         // outsideWidth and finishedWidth come out equal: inside
                                         // plus twice frameWidth minus twice lineThickness. With
