@@ -37,6 +37,7 @@ public class UploadImageDemo extends AppCompatActivity {
     FirebaseStorage storage;
 
     Uri selectedImageUri;
+    ProgressDialog progressDialog;
     Button chooseButton, uploadButton;
     ImageView imageView;
 
@@ -62,10 +63,10 @@ public class UploadImageDemo extends AppCompatActivity {
         // If no image has been chosen, the tap does nothing and shows no message.
         if (selectedImageUri != null) {
 
-            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Uploading...");
             // The dialog is shown before the upload starts and is dismissed by either the success
-            // listener or the failure listener.
+            // listener or the failure listener, or by onDestroy if the screen closes first.
             progressDialog.show();
 
 
@@ -128,6 +129,14 @@ public class UploadImageDemo extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
