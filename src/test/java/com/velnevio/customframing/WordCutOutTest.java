@@ -357,10 +357,14 @@ public class WordCutOutTest {
         assertNotNull(page.findViewById(R.id.glass_item_recycler_view));
         page.findViewById(R.id.ivText).performClick();
         idle();
-        ((EditText) page.findViewById(R.id.etWord)).setText("Dad");
+        ((EditText) page.findViewById(R.id.etWord)).setText("Mom and Dad");
         page.findViewById(R.id.btnApplyWord).performClick();
         Intent again = ShopHost.nextScreen(500);
-        assertEquals("Dad", again.getStringExtra("ApplyWord"));
+        assertEquals("Mom and Dad", again.getStringExtra("ApplyWord"));
         assertTrue(page.isFinishing());
+        // more than six letters, and spaces: the word's own letters fill its openings
+        Robolectric.buildActivity(Activity_Word_Frame_Preview_Page.class, again).setup();
+        assertEquals(11, new JSONObject(app.getSharedPreferences("CONFIGSTRING", 0).getString("ConfigArray", ""))
+                .getJSONArray("openings").length());
     }
 }

@@ -214,8 +214,9 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             return text;
         }
 
+        // A space names the empty letter_space, as on the word preview.
         public void setText(String text) {
-            this.text = text;
+            this.text = " ".equals(text) ? "letter_space" : text;
         }
 
     }
@@ -568,12 +569,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
             setContentView(R.layout.activity_word_frame_preview_page);
             // Each letter must name a drawable resource, because the loop below looks them up by
             // name.
-            letters.add("A");
-            letters.add("R");
-            letters.add("E");
-            letters.add("F");
-            letters.add("g");
-            letters.add("h");
+            letters.addAll(java.util.Arrays.asList(getIntent().getStringExtra("ApplyWord").split("")));
             letterItems = new ArrayList<>();
             hideActionBar();
             bindViews();
@@ -599,8 +595,7 @@ public class Activity_Word_Frame_Preview_Page extends AppCompatActivity implemen
                 System.out.println("rectangle are T: " + rectangles.get(i).top);
                 System.out.println("rectangle are B: " + rectangles.get(i).bottom);
 
-                // Letters are matched to rectangles by index, so wordLength above letters.size()
-                // (6) throws IndexOutOfBoundsException.
+                // Letters are matched to rectangles by index; both come from the same word.
                 String letter = letterItems.get(i).getText().toLowerCase();
                 int resourceID = getResources().getIdentifier(letter,
                         "drawable", getPackageName());
