@@ -165,14 +165,23 @@ public class OrdersTest {
         assertEquals("55,55,16,4,1", statusIds(all));
         int[] radios = {R.id.rdOpen, R.id.rdCompleted, R.id.rdReturn};
         String[] expected = {"55,55,16", "4,4,4", "6"};
+        Activity_Order_History shown = all;
         for (int i = 0; i < radios.length; i++) {
             all.findViewById(R.id.txtFilterType).performClick();
             Activity filter = open(ShopHost.nextScreen(3000));
             filter.findViewById(radios[i]).performClick();
             filter.findViewById(R.id.btnSubmit).performClick();
             Intent filtered = ShopHost.nextScreen(3000);
-            assertEquals(expected[i], statusIds(openHistory(filtered, expected[i].split(",").length)));
+            shown = openHistory(filtered, expected[i].split(",").length);
+            assertEquals(expected[i], statusIds(shown));
         }
+        // the returned order bound to a row that showed a delivered one: its own name, no detail
+        RecyclerView list = all.findViewById(R.id.recyclerOrderHistory);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 3);
+        ((RecyclerView.Adapter) ((RecyclerView) shown.findViewById(R.id.recyclerOrderHistory)).getAdapter()).bindViewHolder(row, 0);
+        assertEquals(shown.orders.get(0).getItemDescription(), text(row.itemView, R.id.txtFrameName));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.txtFrameDetail).getVisibility());
     }
 
     @Test

@@ -108,6 +108,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             holder.frameDetailView.setText("Order cancelled");
             holder.orderDataLayout.setVisibility(View.GONE);
         } else {
+            holder.frameNameView.setText(order.getItemDescription());
+            holder.frameNameView.setTextColor(Color.parseColor("#000000"));
+            holder.frameDetailView.setVisibility(View.GONE);
             holder.placedIconView.setVisibility(View.GONE);
             holder.shippedIconView.setVisibility(View.GONE);
             holder.expectedIconView.setVisibility(View.GONE);
