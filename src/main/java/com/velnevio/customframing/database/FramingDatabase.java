@@ -1613,9 +1613,14 @@ public class FramingDatabase {
 
             Cursor cursor = database.rawQuery(matQuery, new String[]{code});
             cursor.moveToFirst();
-            // Needs a matching row; with none, the cursor is past the end and the read throws. The
-            // result is also left in the color field.
-            color = cursor.getString(cursor.getColumnIndex("desc"));
+            // With no matching row the read throws; the description is then "". The result is
+            // also left in the color field.
+            try {
+                color = cursor.getString(cursor.getColumnIndex("desc"));
+            } catch (Exception e) {
+                e.printStackTrace();
+                color = "";
+            }
 
             cursor.close();
             return color;
