@@ -295,11 +295,10 @@ public class ShippingAddressActivity extends AppCompatActivity implements
 							editor.putString("shipping_id", addId);
 							editor.apply();
 						} catch (Exception e) {
-
+							// No address id came back: the user stays on this form.
+							return;
 						}
 
-						// Opens the confirmation page even when the response could not be parsed;
-						// in that case shipping_id keeps its earlier value.
 						Intent ito = new Intent(ShippingAddressActivity.this,
 								ActivityOrderConfirmationPage.class);
 						startActivity(ito);
